@@ -1,0 +1,8 @@
+package action
+
+import tw.geothings.rekotlin.Action
+
+/**
+ * Action without any payload.
+ */
+class NoOpAction : Action

@@ -1,0 +1,31 @@
+package app.childlist
+
+import app.avatar.AvatarPrefs
+import app.child.ChildModel
+import app.child2.ChildState
+import app.child2.ChildViewModel
+import children2.AvatarModel
+
+class ChildListMapper(private val avatarPrefs: AvatarPrefs) {
+
+  fun mapChildList(childList: List<ChildModel>): List<ChildViewModel> {
+    return childList.map { mapChild(it) }.toList()
+  }
+
+  fun mapChild(child: ChildModel): ChildState {
+    // Only the uuid is read from the child's avatar; image urls come from the stored prefs entry
+    // matching it.
+    val avatarPref = avatarPrefs.findByUuid(child.avatar.uuid)
+    return ChildState(
+        child.uuid,
+        AvatarModel(
+            avatarPref.uuid,
+            avatarPref.smallImageUrl,
+            avatarPref.largeImageUrl),
+        child.name,
+        child.age,
+        child.birthDate,
+        child.skillTestLocked
+    )
+  }
+}

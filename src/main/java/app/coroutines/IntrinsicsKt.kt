@@ -1,0 +1,10 @@
+package app.coroutines
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+/**
+ * Only a ContinuationImpl is intercepted; any other continuation is returned unchanged.
+ */
+public fun <T> Continuation<T>.intercepted(): Continuation<T> =
+	(this as? ContinuationImpl)?.intercepted() ?: this

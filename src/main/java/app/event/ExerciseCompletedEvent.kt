@@ -1,0 +1,8 @@
+package app.event
+
+import de.Action
+
+/**
+ * Carries no data; the type alone signals that an exercise was completed.
+ */
+class ExerciseCompletedEvent : Action

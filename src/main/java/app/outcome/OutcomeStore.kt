@@ -1,0 +1,27 @@
+package app.outcome
+
+import com.onesignal.u2_2
+import influence.InfluenceRecord
+
+/**
+ * Keeps outcomes and a mutable set of influence ids. The ids can be saved as a set or one at a
+ * time per source.
+ */
+interface OutcomeStore {
+    val outcomes: List<Outcome>
+    val influenceIds: MutableSet<String>
+
+    fun sendOutcome(name: String, weight: Int, outcome: Outcome, callback: u2_2)
+
+    fun saveOutcome(outcome: Outcome)
+
+    fun addInfluence(outcome: Outcome)
+
+    fun removeInfluence(outcome: Outcome)
+
+    fun filterInfluences(source: String, influences: List<InfluenceRecord>): List<InfluenceRecord>
+
+    fun saveInfluenceIds(ids: Set<String>)
+
+    fun saveInfluenceId(source: String, influenceId: String)
+}

@@ -1,0 +1,75 @@
+package app.profile
+
+import action.NoOpAction
+import action.ToggleAction
+import action.TripleFlagAction
+import app.api.MainApiService
+import app.error2.ApiError
+import app.error2.ApiErrorMapper
+import notifications.NotificationsSettingsModel
+import scheduling.SchedulersProvider
+import ui.callbacks.RxUtils
+import ui.utils.ViewUtils
+
+class ProfileSettingsPresenter(private val schedulersProvider: SchedulersProvider,
+                               private val mainApiService: MainApiService,
+                               private val networkErrorExceptionMapper: ApiErrorMapper) {
+
+  fun updateNotificationSettings(notificationsSettingsModel: NotificationsSettingsModel) {
+    // Toggle is disabled before the request; only success re-enables it, failure posts NoOpAction
+    // instead.
+    ViewUtils.getEventBus().post(ToggleAction(false))
+
+    // The call runs on the IO scheduler, and callbacks return on the main thread where events are
+    // posted.
+    val request = mainApiService.changePushNotificationSettings(notificationsSettingsModel)
+        .subscribeOn(schedulersProvider.iOScheduler)
+        .observeOn(schedulersProvider.mainThreadScheduler)
+
+    RxUtils.subscribeCompletable(request,
+        {
+          t: Throwable ->
+          ViewUtils.getEventBus().post(NoOpAction())
+          val apiError = networkErrorExceptionMapper.toApiError(t)
+          handleErrorResponse(apiError)
+        },
+        {
+          // Flags echo the model that was sent, not a server reply.
+          ViewUtils.getEventBus().post(TripleFlagAction(
+              notificationsSettingsModel.pushEnabled,
+              notificationsSettingsModel.textEnabled,
+              notificationsSettingsModel.emailEnabled))
+          ViewUtils.getEventBus().post(ToggleAction(true))
+        })
+  }
+
+  fun loadProfileDetails() {
+    ViewUtils.getEventBus().post(ToggleAction(false))
+    val request = mainApiService.getProfileDetails()
+        .subscribeOn(schedulersProvider.iOScheduler)
+        .observeOn(schedulersProvider.mainThreadScheduler)
+    RxUtils.subscribeSingle(request,
+        {
+          t: Throwable ->
+          val apiError = networkErrorExceptionMapper.toApiError(t)
+          handleErrorResponse(apiError)
+        },
+        {
+          profileDetails ->
+          val notificationSettings = profileDetails.notificationSettings
+          // A missing settings object or flag reads as off.
+          ViewUtils.getEventBus().post(TripleFlagAction(
+              notificationSettings?.pushNotifications ?: false,
+              notificationSettings?.textMessages ?: false,
+              notificationSettings?.emails ?: false))
+        })
+  }
+
+  private fun handleErrorResponse(apiError: ApiError) {
+    // Only codes 667 and 2004 lead to a screen; other codes show nothing.
+    when (apiError.apiCode) {
+      667 -> ViewUtils.getErrorNavigator().showServerError()
+      2004 -> ViewUtils.getErrorNavigator().showSessionExpired()
+    }
+  }
+}

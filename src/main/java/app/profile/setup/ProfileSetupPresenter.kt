@@ -1,0 +1,193 @@
+package app.profile.setup
+
+import app.account.AccountStateChecker
+import app.avatar2.AvatarReset
+import app.base.BasePresenter
+import app.core.ViewUtils
+import app.profile.state.ProfileState
+import app.profile.state.ProfileStateChecker
+import app.profile.view.ProfileFormView
+import app.redux.StateSource
+import app.redux.StateSubscriber
+import app.state.AppState
+import avatar.AvatarListReducer
+import child.ChildController
+import child2.ChildDevelopmentPlanReducer
+import login.LoginPresenter
+import org.obbenia.kidappolis.school.R
+
+/**
+ * Reacts to AppState changes: the first matching condition in processState picks the one action
+ * taken per state.
+ */
+class ProfileSetupPresenter : BasePresenter<ProfileFormView>(), StateSubscriber<AppState> {
+
+    lateinit var avatarActionDispatcher: AvatarReset
+    lateinit var childActionDispatcher: ChildController
+    lateinit var authActionsDispatcher: LoginPresenter
+
+    /**
+     * Refreshed from every state so submitProfile passes the latest value to register.
+     */
+    private var useAccountTypeSelector = false
+
+    fun bindView(view: ProfileFormView) {
+        super.attachView(view)
+        // StateEventMapper drops consecutive equal states, so processState runs only when the
+        // state changes.
+        ViewUtils.getInstance().registerSubscriber(this, StateEventMapper)
+    }
+
+    /**
+     * Outstanding states may still reach processState; view calls there use view?.
+     */
+    override fun unbindView() {
+        super.unbindView()
+        ViewUtils.getInstance().unregisterSubscriber(this)
+    }
+
+    override fun processState(state: AppState) {
+        useAccountTypeSelector = state.authState.useAccountTypeSelector
+
+        // Order matters: only the first true branch runs. Child setup wins over the profile
+        // checks. Generic profile and avatar errors are shown only when no earlier step matched.
+        when {
+            isChildSetupRequired(state) -> {
+                childActionDispatcher.refreshChildren()
+            }
+            isProfileIncomplete(state) -> {
+                // A null profile makes the first check false, so the session check alone decides.
+                if (state.profileState.profile?.isCompleted == false || !AccountStateChecker.hasSession(state.authState)) {
+                    applyProfileErrors(state.profileState)
+                } else {
+                    authActionsDispatcher.resetState()
+                }
+            }
+            needsSignIn(state) -> {
+                avatarActionDispatcher.reset()
+            }
+            isPhoneStep(state) -> {
+                when {
+                    ProfileStateChecker.hasError(state.profileState) -> {
+                        showError(state.profileState.errorCode)
+                    }
+                    isCodeExpired(state) -> view?.showCodeExpired()
+                    isCodeLocked(state) -> view?.showCodeInvalid()
+                    ChildDevelopmentPlanReducer.isError(state.childListViewState.status) -> {
+                        showError()
+                    }
+                }
+            }
+            ProfileStateChecker.hasError(state.profileState) -> {
+                showError(state.profileState.errorCode)
+            }
+            AvatarListReducer.isError(state.avatarListState) -> {
+                showError()
+            }
+        }
+    }
+
+    /**
+     * Phone-step errors are handled only while avatars are available to show.
+     */
+    private fun isPhoneStep(currentState: AppState): Boolean {
+        return AvatarListReducer.hasAvatarsToShow(currentState.avatarListState)
+    }
+
+    fun submitProfile(fullname: String, email: String, phoneNumber: String) {
+        // Clears the consumed flag so errors from this attempt can be shown again.
+        consumeError()
+        when {
+            // Only an empty name is rejected; a whitespace-only name still goes to register.
+            fullname.isEmpty() -> {
+                view?.onChanged(R.string.fullname_is_required_error)
+            }
+            else -> {
+                view?.setLoading(true)
+                authActionsDispatcher.register(fullname, email, phoneNumber, useAccountTypeSelector)
+            }
+        }
+    }
+
+    private fun applyProfileErrors(currentProfile: ProfileState) {
+        val profile = currentProfile.profile
+        view?.showNameErrors(profile)
+        view?.showEmailErrors(profile)
+        view?.showPhoneErrors(profile)
+    }
+
+    /**
+     * True only when logged in with a valid account, and child status is neither fetching, fetched
+     * nor failed.
+     */
+    private fun isChildSetupRequired(currentState: AppState): Boolean {
+        return with(ChildDevelopmentPlanReducer) {
+            return@with AccountStateChecker.isLoggedIn(currentState.authState)
+                    && !isFetchingOrFetched(currentState.childListViewState.status)
+                    && AccountStateChecker.isValid(currentState.authState.account)
+                    && !isError(currentState.childListViewState.status)
+        }
+    }
+
+    private fun isCodeExpired(currentState: AppState): Boolean {
+        return with(ChildDevelopmentPlanReducer) {
+            return@with isFetchedWithNoPlans(currentState.childListViewState.status)
+        }
+    }
+
+    private fun isCodeLocked(currentState: AppState): Boolean {
+        return with(ChildDevelopmentPlanReducer) {
+            return@with isFetchedWithPlans(currentState.childListViewState.status)
+        }
+    }
+
+    /**
+     * True when logged in but avatars are absent, not loading and not failed.
+     */
+    private fun needsSignIn(currentState: AppState): Boolean {
+        return with(AvatarListReducer) {
+            return@with AccountStateChecker.isLoggedIn(currentState.authState)
+                    && !hasAvatarsToShow(currentState.avatarListState)
+                    && !isFetching(currentState.avatarListState)
+                    && !isError(currentState.avatarListState)
+        }
+    }
+
+    private fun isProfileIncomplete(currentState: AppState): Boolean {
+        return !AccountStateChecker.isProfileCompleted(currentState.authState) && !ProfileStateChecker.hasError(currentState.profileState)
+    }
+
+    /**
+     * Shows at most one error until consumeError clears the flag. Unmapped codes, including the
+     * default -1, get the general message. Loading is always turned off.
+     */
+    private fun showError(errorCode: Int = -1) {
+        if (isErrorConsumed()) return
+
+        setErrorConsumed(true)
+
+        when (errorCode) {
+            3017 -> view?.onChanged(R.string.phone_already_exists_error)
+            3016 -> view?.onChanged(R.string.invalid_email_error)
+            7007 -> view?.onChanged(R.string.incorrect_phone_numer)
+            3020 -> view?.onChanged(R.string.edit_account_phone_unsupported_country_code)
+            else -> {
+                view?.onChanged(R.string.general_critical_error)
+            }
+        }
+        view?.setLoading(false)
+    }
+
+    object StateEventMapper : (StateSource<AppState>) -> StateSource<AppState> {
+        override fun invoke(source: StateSource<AppState>): StateSource<AppState> {
+            // distinctUntilChanged relies on AppState equality to skip repeats.
+            return source.map(IdentityStateMapper).distinctUntilChanged()
+        }
+
+        object IdentityStateMapper : (AppState) -> AppState {
+            override fun invoke(state: AppState): AppState {
+                return state
+            }
+        }
+    }
+}

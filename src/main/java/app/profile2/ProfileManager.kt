@@ -1,0 +1,40 @@
+package app.profile2
+
+import actions.EmptyAction
+import actions.ProfileAction
+import actions.StubAction
+import app.model.ProfileModel
+import app.profile.event.ProfileSessionEvent
+import profile.ProfileInteractor
+import session.SessionManager
+import utils.ViewUtils
+
+class ProfileManager(
+    private val profileService: ProfileInteractor,
+    private val sessionManager: SessionManager
+) {
+
+    /**
+     * Dispatches EmptyAction first, then asks the interactor to reload the profile.
+     */
+    fun logout() {
+        ViewUtils.dispatcher().dispatch(EmptyAction())
+        profileService.loadProfile()
+    }
+
+    fun updateProfile(profile: ProfileModel) {
+        // Reads the session on each call, so the current session is attached, not one captured at
+        // construction.
+        ViewUtils.dispatcher().dispatch(ProfileSessionEvent(profile, sessionManager.session))
+    }
+
+    fun saveProfile(profile: ProfileModel) {
+        ViewUtils.dispatcher().dispatch(ProfileAction(profile, sessionManager.session))
+    }
+
+    fun updatePhoneNumber(phoneNumber: String) {
+        ViewUtils.dispatcher().dispatch(StubAction())
+        profileService.savePhoneNo(phoneNumber)
+    }
+
+}

@@ -1,0 +1,110 @@
+package app.task.presenter
+
+import app.child.ChildDevelopmentPlanModel
+import app.task.model.ActivityTask2
+import child.ChildController
+import child2.ChildDevelopmentPlanListState
+import child2.ChildDevelopmentPlanReducer
+import listitems.ListView
+import mvp.BasePresenter
+import org.obbenia.kidappolis.school.R
+import store.Presenter
+import util.ViewUtils
+
+class ChildPlanPresenter(private val actionDispatcher: ChildController) : BasePresenter<ListView>(), Presenter<ChildDevelopmentPlanListState> {
+
+    private var plans: List<ChildDevelopmentPlanModel> = emptyList()
+    var selectedId: String? = null
+
+    private fun containsSelected(): Boolean = plans.any { it.childUuid == selectedId }
+
+    private fun selectFirstPlan() {
+        selectedId = plans.firstOrNull()?.childUuid
+    }
+
+    /**
+     * The current selection is kept while its child is still in the list; otherwise the first plan
+     * is selected, and an empty list leaves the selection null.
+     */
+    private fun setPlans(plansList: List<ChildDevelopmentPlanModel>) {
+        plans = plansList
+        if (!containsSelected()) {
+            selectFirstPlan()
+        }
+    }
+
+    private fun publishPlans() {
+        view?.setItems2(plans)
+        notifySelected()
+    }
+
+    private fun notifySelected() {
+        // Nothing is added when there is no selection or the selected child is no longer among the
+        // plans.
+        val uuid = selectedId ?: return
+        val optional = plans.find { it.childUuid == uuid } ?: return
+        view?.addItem(optional)
+    }
+
+    override fun detach() {
+        super.detach()
+        ViewUtils.stateStore().unsubscribe(this)
+    }
+
+    override fun attach(view: ListView) {
+        super.attach(view)
+        // Only the child development plan list part of the app state is observed
+        ViewUtils.stateStore().subscribe(this) { source -> source.select { state -> state.childListViewState.state } }
+    }
+
+    override fun onStateChanged(state: ChildDevelopmentPlanListState) {
+        handleCriticalError(state)
+
+        if (ChildDevelopmentPlanReducer.shouldRefetchList(state)) {
+            actionDispatcher.refreshChildren()
+        }
+
+        // A state that is neither fetching nor fetched starts a fetch, so the list loads without
+        // an explicit request.
+        if (!ChildDevelopmentPlanReducer.isFetchingOrFetched(state)) {
+            actionDispatcher.refreshChildren()
+        }
+
+        ChildDevelopmentPlanReducer.isInstallButtonClicked(state)
+
+        // The structural list comparison skips reselecting and republishing when an equal list
+        // arrives again.
+        if (ChildDevelopmentPlanReducer.isFetchedWithPlans(state) && plans != state.childDevelopmentPlanList) {
+            setPlans(state.childDevelopmentPlanList)
+            publishPlans()
+        }
+
+        if (ChildDevelopmentPlanReducer.isFetchedWithNoPlans(state)) {
+            view?.clear()
+        }
+
+        if (ChildDevelopmentPlanReducer.isError(state)) {
+            view?.showEmpty()
+        }
+
+    }
+
+    fun dispatchTask(task: ActivityTask2) {
+        actionDispatcher.deleteTask(task.uuid)
+    }
+
+    private fun handleCriticalError(state: ChildDevelopmentPlanListState) {
+        if (!isErrorShown() && ChildDevelopmentPlanReducer.isError(state)) {
+            setErrorShown(true)
+            view?.onChanged(R.string.general_critical_error)
+        }
+    }
+
+    /**
+     * This selection survives later plan updates as long as the list still holds this child.
+     */
+    fun selectPlan(childDevelopmentPlanModel: ChildDevelopmentPlanModel) {
+        selectedId = childDevelopmentPlanModel.childUuid
+        view?.addItem(childDevelopmentPlanModel)
+    }
+}

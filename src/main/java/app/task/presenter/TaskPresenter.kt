@@ -1,0 +1,86 @@
+package app.task.presenter
+
+import app.child.ChildDevelopmentPlanModel
+import app.task.model.ActivityTask
+import child.ChildController
+import child2.ChildDevelopmentPlanListState
+import child2.ChildDevelopmentPlanReducer
+import listitems.ToggleView
+import mvp.BasePresenter
+import org.obbenia.kidappolis.school.R
+import store.Presenter
+import util.ViewUtils
+
+class TaskPresenter(private val actionDispatcher: ChildController) : BasePresenter<ToggleView>(), Presenter<ChildDevelopmentPlanListState> {
+
+    private var items: List<ChildDevelopmentPlanModel> = emptyList()
+    /**
+     * Must be assigned before the first state arrives: updateItems reads task.uuid, and an unset
+     * lateinit throws.
+     */
+    lateinit var task: ActivityTask
+    private var criticalErrorShown = false
+
+    private fun updateItems(items: List<ChildDevelopmentPlanModel>) {
+        this.items = items
+        // The view refreshes only when this task is found in the fetched plans and is completed; a
+        // missing task does nothing.
+        items.flatMap { it.tasks }.find { it.uuid == task.uuid }.let {
+
+            if (it?.isCompleted() == true) {
+                view?.refresh()
+            }
+        }
+    }
+
+    override fun detach() {
+        super.detach()
+        ViewUtils.stateStore().unsubscribe(this)
+    }
+
+    override fun attach(view: ToggleView) {
+        super.attach(view)
+        // Only the child development plan list part of the app state is observed
+        ViewUtils.stateStore().subscribe(this) { source -> source.select { state -> state.childListViewState.state } }
+    }
+
+    fun retryTask() {
+        // Clearing the flag lets the error be shown again if the retry fails too.
+        criticalErrorShown = false
+        actionDispatcher.deleteTask(task.uuid)
+        view?.setLoading(true)
+    }
+
+    override fun onStateChanged(state: ChildDevelopmentPlanListState) {
+
+        handleCriticalError(state)
+
+        if (ChildDevelopmentPlanReducer.shouldRefetchList(state)) {
+            actionDispatcher.refreshChildren()
+        }
+
+        // The flag keeps the same completing-task error from being shown again on every later
+        // state; retryTask clears it.
+        if (ChildDevelopmentPlanReducer.isCompletingTaskError(state) && !criticalErrorShown) {
+            criticalErrorShown = true
+            view?.setLoading(false)
+            view?.onChanged(R.string.general_critical_error)
+        }
+
+        if (ChildDevelopmentPlanReducer.hasCompletingTaskUuid(state)) {
+            view?.setLoading(true)
+        }
+
+        if (ChildDevelopmentPlanReducer.isFetchedWithPlans(state)) {
+            updateItems(state.childDevelopmentPlanList)
+        }
+    }
+
+    private fun handleCriticalError(state: ChildDevelopmentPlanListState) {
+        if (!isErrorShown() && ChildDevelopmentPlanReducer.isError(state)) {
+            setErrorShown(true)
+            view?.setLoading(false)
+            view?.onChanged(R.string.general_critical_error)
+        }
+    }
+}

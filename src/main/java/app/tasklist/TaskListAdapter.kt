@@ -1,0 +1,83 @@
+package app.tasklist
+
+import ab.ViewIds
+import ae.ImageLoader
+import ae.appComponent
+import ae.onClick
+import ae.setVisible
+import ae.toDisplayName
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.child.ChildDevelopmentPlanModel
+import org.obbenia.kidappolis.school.R
+import java.util.UUID
+import javax.inject.Inject
+
+class TaskListAdapter : RecyclerView.Adapter<TaskListAdapter.TaskViewHolder>() {
+
+    private var items: List<ChildDevelopmentPlanModel> = emptyList()
+    var onItemClick: ((ChildDevelopmentPlanModel) -> Unit)? = null
+    /**
+     * Changing this does not redraw any rows. The adapter must be notified before the highlight
+     * moves.
+     */
+    var selectedId: UUID? = null
+
+    @Inject
+    lateinit var imageLoader: ImageLoader
+
+    /**
+     * Injection runs at construction, so imageLoader is set before the first bind can use it.
+     */
+    init {
+        appComponent().inject(this)
+    }
+
+    fun setItems(value: List<ChildDevelopmentPlanModel>) {
+        items = value
+        // No diff is computed, so every row is rebound.
+        notifyDataSetChanged()
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TaskViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.child_list_item, parent, false)
+
+        return TaskViewHolder(view)
+    }
+
+    override fun onBindViewHolder(holder: TaskViewHolder, position: Int) {
+        holder.bind(items[position])
+    }
+
+    /**
+     * Payloads are ignored, so a partial update rebinds the whole row.
+     */
+    override fun onBindViewHolder(holder: TaskViewHolder, position: Int, payloads: List<Any>) {
+        holder.bind(items[position])
+    }
+
+    override fun getItemCount() = items.size
+
+    inner class TaskViewHolder(private val rowView: View) : ViewHolder(rowView) {
+        /**
+         * Selection is matched by comparing childUuid with the text form of selectedId.
+         */
+        fun bind(model: ChildDevelopmentPlanModel) {
+            rowView.findViewById<TextView>(ViewIds.childName).text = toDisplayName(model.fullName)
+
+            imageLoader.load(model.avatar.url, rowView.findViewById<ImageView>(ViewIds.childAvatar))
+
+            // The listener is set on every bind so a recycled row reports the model it now shows.
+            rowView.onClick {
+                onItemClick?.invoke(model)
+            }
+
+            // Highlight the avatar of the currently selected child
+            rowView.findViewById<View>(ViewIds.avatarSelection).setVisible(model.childUuid == selectedId.toString())
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.toolbar2
+
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import compat.ContextResources
+import extensions.emptyString
+import org.obbenia.kidappolis.school.R
+import toolbar.ToolbarUpdater
+
+class ToolbarTitle(
+    private val titleRes: Int = 0,
+    private val titleString: String = emptyString(),
+    private val tintMode: TitleTint = TitleTint.ACCENT
+) : ToolbarUpdater {
+
+    override fun apply(toolbar: Toolbar) {
+        val title = toolbar.findViewById<View>(R.id.toolbarTitle) as TextView
+        // A zero resource id means no resource, so the plain string is shown. A nonzero titleRes
+        // always wins over titleString.
+        if (titleRes == 0) {
+            title.text = titleString
+        }
+        else {
+            title.setText(titleRes)
+        }
+        // ACCENT gives black text and LIGHT gives white.
+        if (tintMode == TitleTint.ACCENT) {
+            title.setTextColor(ContextResources.getColor(toolbar.context, R.color.black))
+        }
+        else {
+            title.setTextColor(ContextResources.getColor(toolbar.context, R.color.white))
+        }
+    }
+
+    enum class TitleTint {
+        ACCENT, LIGHT
+    }
+}

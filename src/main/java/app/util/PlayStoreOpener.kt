@@ -1,0 +1,30 @@
+package app.util
+
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+
+object PlayStoreOpener {
+    private const val PLAY_STORE_URL_PREFIX = "https://play.google.com/store/apps/details?id="
+    private const val MARKET_URI_PREFIX = "market://details?id="
+
+    fun openStoreListing(context: Context, storeAppId: String) {
+        // The market: URI needs a store app; if nothing handles it, the https listing opens
+        // instead, and that second start is not caught.
+        try {
+            val marketIntent = Intent(Intent.ACTION_VIEW)
+            marketIntent.data = Uri.parse("$MARKET_URI_PREFIX$storeAppId")
+            u.a_2.i(context, marketIntent, null)
+        } catch (e: ActivityNotFoundException) {
+            u.a_2.i(
+                context,
+                Intent(
+                    Intent.ACTION_VIEW,
+                    Uri.parse("$PLAY_STORE_URL_PREFIX$storeAppId")
+                ),
+                null
+            )
+        }
+    }
+}

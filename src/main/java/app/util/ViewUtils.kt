@@ -1,0 +1,172 @@
+package app.util
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.View.GONE
+import android.view.View.INVISIBLE
+import android.view.View.VISIBLE
+import android.view.ViewGroup
+import androidx.annotation.LayoutRes
+import androidx.annotation.StringRes
+import androidx.appcompat.app.AlertDialog
+import app.di.ApplicationComponent
+import app.state.AppState
+import com.google.android.material.snackbar.Snackbar
+import com.google.android.material.textfield.TextInputLayout
+import de.EventBus
+import org.obbenia.kidappolis.KidappolisApplication
+import org.obbenia.kidappolis.school.R
+import java.security.MessageDigest
+import java.security.NoSuchAlgorithmException
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+import java.util.regex.Pattern
+
+val EMPTY = ""
+
+/**
+ * Because a root is passed, the layout is attached to this group and the group itself is returned,
+ * not the inflated view.
+ */
+fun ViewGroup.inflateView(@LayoutRes layoutRes: Int): View = View.inflate(context, layoutRes, this)
+
+val ViewGroup.getLayoutInflater: LayoutInflater
+    get() = LayoutInflater.from(context)
+
+fun View.makeGone() {
+    visibility = GONE
+}
+
+fun View.makeInvisible() {
+    visibility = INVISIBLE
+}
+
+fun View.makeVisible() {
+    visibility = VISIBLE
+}
+
+fun Activity.showAlertDialog(
+    @StringRes title: Int,
+    @StringRes message: Int,
+    @StringRes button: Int,
+    onButtonClicked: View.OnClickListener,
+) {
+    val materialAlertDialog = AlertDialog.Builder(this).a()
+    materialAlertDialog.setTitle(title)
+    materialAlertDialog.setMessage(getString(message))
+    // Back presses and outside taps can't close it, so dismissal is left to onButtonClicked.
+    materialAlertDialog.setCancelable(false)
+    materialAlertDialog.h(-1, getString(button), null)
+    materialAlertDialog.show()
+    // Buttons exist only after show(), so the listener is set here; replacing it means a click no
+    // longer dismisses the dialog by itself.
+    materialAlertDialog.getButton(-1).setOnClickListener(onButtonClicked)
+}
+
+fun Activity.showSnackbar(@StringRes stringRes: Int) {
+    Snackbar.make(this.findViewById(android.R.id.content), getString(stringRes), Snackbar.LENGTH_LONG).N()
+}
+
+fun Activity.showSnackbarText(text: String) {
+    Snackbar.make(this.findViewById(android.R.id.content), text, Snackbar.LENGTH_LONG).N()
+}
+
+fun View.showSnackbarForView(@StringRes stringRes: Int) {
+    Snackbar.make(this, this.context.getString(stringRes), Snackbar.LENGTH_LONG).N()
+}
+
+fun <T> List<T>?.isNullOrEmpty(): Boolean {
+    return this == null || this.isEmpty()
+}
+
+fun Context.isTablet(): Boolean = this.resources.getBoolean(R.bool.isTablet)
+
+fun View.setVisibleIf(visible: Boolean?) {
+    if (visible == true) makeVisible() else makeGone()
+}
+
+// TextInputLayout
+fun TextInputLayout.setErrorMessage(message: String?) {
+    isErrorEnabled = message != null
+    error = message
+}
+
+@SuppressLint("CheckResult")
+fun View.setOnThrottledClick(consumer: (Any) -> Unit) {
+    // Only the first click in each throttle window reaches consumer; later clicks inside it are
+    // dropped.
+    f8.a_2.a(this).throttleFirst(ThrottleConfig.throttleDurationMs, TimeUnit.MILLISECONDS, h9.a_2.a())
+        .subscribe { consumer(it) }
+}
+
+val appComponent: ApplicationComponent
+    get() = KidappolisApplication.instance.appComponent
+
+val userStateFlow: EventBus<AppState>
+    get() = KidappolisApplication.instance.userStateFlow
+
+val application: KidappolisApplication
+    get() = KidappolisApplication.instance
+
+fun <K : Activity> Context.startActivityWithExtras(
+    clazz: Class<K>,
+    bundle: Bundle? = null,
+    flags: List<Int>? = emptyList(),
+    uri: Uri? = null
+) {
+    val intent = Intent(this, clazz)
+    intent.data = uri
+    flags?.forEach {
+        intent.addFlags(it)
+    }
+    bundle?.let {
+        intent.putExtras(it)
+    }
+    startActivity(intent)
+}
+
+@Throws(NoSuchAlgorithmException::class)
+fun String.sha256Hex(): String {
+    // Kotlin encodes as UTF-8; each digest byte becomes two lowercase hex digits, so the result is
+    // 64 chars, e.g. byte -1 gives "ff".
+    val bytes = this.toByteArray()
+    val digest = MessageDigest.getInstance("SHA-256").digest(bytes)
+    var hex = ""
+    for (aB in digest) {
+        hex += String.format("%02x", aB)
+    }
+    return hex
+}
+
+// Upper-cases the first letter and lower-cases the rest of every run of letters
+fun String.capitalizeWords(): String {
+    val capBuffer = StringBuffer()
+    // [a-z] with CASE_INSENSITIVE matches ASCII letters only, so "hELLO wORLD-x9y" becomes "Hello
+    // World-X9Y".
+    val capMatcher = Pattern.compile("([a-z])([a-z]*)", Pattern.CASE_INSENSITIVE).matcher(this)
+    while (capMatcher.find()) {
+        capMatcher.appendReplacement(
+            capBuffer,
+            capMatcher.group(1).uppercase(Locale.getDefault()) + capMatcher.group(2).lowercase(Locale.getDefault())
+        )
+    }
+    return capMatcher.appendTail(capBuffer).toString()
+}
+
+fun String.cleanText(): String = d0.b_2.a(this, 0).toString()
+
+fun String.truncateWithEllipsis(maxLength: Int): String {
+    // The result is exactly maxLength long, e.g. 10 keeps 7 chars plus "..."; truncation needs
+    // maxLength of at least 3.
+    return if (this.length > maxLength) {
+        this.substring(0, maxLength - 3) + "..."
+    } else {
+        this
+    }
+}

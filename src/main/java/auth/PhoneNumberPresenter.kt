@@ -1,0 +1,81 @@
+package auth
+
+import store.ViewUtils
+import app.state.AppState
+import redux.Presenter
+import redux.StateSource
+import views.PhoneNumberView
+import login.LoginPresenter
+import org.obbenia.kidappolis.school.R
+import account.AccountState
+import account.AccountStateChecker
+import presenter.BasePresenter
+
+class PhoneNumberPresenter(private val authActionsDispatcher: LoginPresenter) :
+    BasePresenter<PhoneNumberView>(),
+    Presenter<AccountState> {
+
+    /**
+     * Maps AppState to its authState; attachView registers with this selector.
+     */
+    object PhoneStateSelector : (StateSource<AppState>) -> StateSource<AccountState> {
+        override fun invoke(source: StateSource<AppState>): StateSource<AccountState> {
+            return source.select(PhoneStateExtractor)
+        }
+
+        object PhoneStateExtractor : (AppState) -> AccountState {
+            override fun invoke(appState: AppState): AccountState = appState.authState
+        }
+    }
+
+    override fun attachView(view: PhoneNumberView) {
+        super.attachView(view)
+        // Register after super.attachView so state callbacks can reach the attached view.
+        ViewUtils.getInstance().register(this, PhoneStateSelector)
+    }
+
+    override fun detachView() {
+        // Unregister before super.detachView so no state arrives after the view is gone.
+        ViewUtils.getInstance().unregister(this)
+        super.detachView()
+    }
+
+    fun submitPhoneNumber(phoneNumber: String) {
+        clearError()
+        view?.showProgress()
+        authActionsDispatcher.requestSmsCode(phoneNumber)
+    }
+
+    override fun onStateChanged(state: AccountState) {
+        // An error is shown only while isLoading is false; this class then sets it true and never
+        // clears it.
+        if (!isLoading && AccountStateChecker.hasError(state)) {
+            isLoading = true
+            showPhoneError(state)
+        }
+
+        // Checked on every state change, so the sign-up switch repeats while this state persists.
+        if (AccountStateChecker.isAccountNotFound(state)) {
+            view?.showSignUpPrompt()
+            authActionsDispatcher.showSignUp()
+        }
+
+        view?.setLoading(AccountStateChecker.isLoading(state))
+    }
+
+    /**
+     * Codes not listed below fall back to the general critical error.
+     */
+    private fun showPhoneError(state: AccountState) {
+        // Map API error codes to phone number error messages.
+        when (state.getErrorCode()) {
+            3012 -> view?.showErrorMessage(R.string.user_phone_number_missing)
+
+            3020 -> view?.showErrorMessage(R.string.edit_account_phone_unsupported_country_code)
+
+            7007 -> view?.showErrorMessage(R.string.edit_account_phone_invalid_format)
+
+            else -> view?.onChanged(R.string.general_critical_error)
+        }
+    }
+}

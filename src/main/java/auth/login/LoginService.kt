@@ -1,0 +1,155 @@
+package auth.login
+
+import api.MainApiService
+import api.TokenManagerService
+import app.analytics2.AnalyticsTracker
+import app.auth.LoginRequestModel
+import app.auth.RefreshTokenModel
+import app.auth.SessionModel
+import app.auth.TokenResponse
+import app.auth.request.LoginWithPhoneModel
+import app.auth.request.VerifySessionModel
+import app.error2.ApiError
+import app.error2.ApiErrorMapper
+import app.model.ProfileModel
+import auth.state.Failed
+import auth.state.StatusCode
+import com.facebook.AccessToken
+import com.facebook.CallbackManager
+import com.facebook.FacebookAuthorizationException
+import com.facebook.FacebookCallback
+import com.facebook.FacebookException
+import com.facebook.login.LoginManager
+import com.facebook.login.LoginResult
+import errors.MessageException
+import io.reactivex.Single
+import io.reactivex.rxkotlin.subscribeBy
+import network.TokenAuthenticator
+import org.obbenia.kidappolis.ui.activity.BaseActivity
+import scheduling.SchedulersProvider
+import ui.util.ViewUtils
+
+class LoginService(
+        private val mainApiService: MainApiService,
+        private val tokenManagerService: TokenManagerService,
+        private val schedulersProvider: SchedulersProvider,
+        private val networkExceptionMapper: ApiErrorMapper,
+        private val marketingActionDispatcher: AnalyticsTracker) {
+
+    interface LoginCallback {
+        fun onError(error: ApiError)
+
+        fun onCancel()
+
+        fun onSuccess(session: SessionModel, profile: ProfileModel)
+    }
+
+    // Turns known API error codes into app-wide events or navigation.
+    private fun emitError(apiError: ApiError) {
+        // Codes not listed are dropped, so callers with only a success callback hear nothing of
+        // the failure.
+        when (apiError.apiCode) {
+            666 -> ViewUtils.eventBus()
+                    .post(MessageException(apiError.errorMessage))
+            667 -> ViewUtils.navigator().gotoLogin()
+
+            2004 -> ViewUtils.navigator().gotoOnboarding()
+            3012 -> ViewUtils.eventBus().post(StatusCode(apiError.apiCode))
+            3015 -> ViewUtils.eventBus()
+                .post(Failed(apiError.apiCode, apiError.rawMessage))
+            // These post the same StatusCode event as 3012.
+            3020, 7007 -> ViewUtils.eventBus().post(StatusCode(apiError.apiCode))
+        }
+    }
+
+    /**
+     * Exchanges a provider token for a session. The call runs on the IO scheduler, and both
+     * callbacks run on the main thread.
+     */
+    private fun loginWithToken(token: String, loginCallback: LoginCallback) {
+        mainApiService.login(LoginRequestModel(token))
+                .subscribeOn(schedulersProvider.iOScheduler)
+                .observeOn(schedulersProvider.mainThreadScheduler)
+                .subscribeBy({ throwable ->
+                    loginCallback.onError(networkExceptionMapper.toApiError(throwable))
+                }) { responseModel ->
+            loginCallback.onSuccess(SessionModel(responseModel.tokens.accessToken, responseModel.tokens.refreshToken), responseModel.profile)
+        }
+    }
+
+    fun loginWithFacebook(activity: BaseActivity, callbackManager: CallbackManager, loginCallback: LoginCallback) {
+        // Registered before the login starts so the result has a listener when it arrives.
+        LoginManager.getInstance().registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
+            override fun onSuccess(loginResult: LoginResult?) {
+                // A missing result or token is reported as a generic error, not as a cancel.
+                if (loginResult != null && loginResult.accessToken != null) {
+                    val accessToken = loginResult.accessToken.token
+                    loginWithToken(accessToken, loginCallback)
+                } else {
+                    loginCallback.onError(networkExceptionMapper.genericError())
+                }
+            }
+
+            override fun onCancel() {
+                loginCallback.onCancel()
+            }
+
+            override fun onError(e: FacebookException) {
+                // After an authorization failure, any current token is logged out first, so the
+                // next attempt does not reuse it.
+                if (e is FacebookAuthorizationException) {
+                    if (AccessToken.getCurrentAccessToken() != null) {
+                        LoginManager.getInstance().logOut()
+                    }
+                }
+                loginCallback.onError(networkExceptionMapper.toApiError(e))
+            }
+        })
+        // Starts the login; the result reaches the callback above through callbackManager.
+        LoginManager.getInstance().logInWithReadPermissions(activity,
+                listOf("public_profile", "email"))
+    }
+
+    /**
+     * Only success has a callback. Failures are tracked with the phone number and code, then go
+     * through emitError.
+     */
+    fun loginWithPhone(phoneNumber: String, onSuccess: () -> Unit) {
+        mainApiService.loginWithPhone(LoginWithPhoneModel(phoneNumber))
+                .subscribeOn(schedulersProvider.iOScheduler)
+                .observeOn(schedulersProvider.mainThreadScheduler)
+                .subscribeBy({ throwable ->
+                    val apiError = networkExceptionMapper.toApiError(throwable)
+                    marketingActionDispatcher.trackSigningByPhoneFailed(phoneNumber, apiError.apiCode)
+                    emitError(apiError)
+                }) {
+            marketingActionDispatcher.trackPhoneSmsSent()
+            onSuccess()
+        }
+    }
+
+    /**
+     * Nothing runs until subscribed, and the result is delivered on the main thread.
+     */
+    fun refreshAccessToken(refreshToken: String): Single<TokenResponse> {
+        return tokenManagerService.refreshAccessTokenRX(RefreshTokenModel(TokenAuthenticator.GRANT_TYPE_REFRESH_TOKEN, refreshToken))
+                .subscribeOn(schedulersProvider.iOScheduler)
+                .observeOn(schedulersProvider.mainThreadScheduler)
+    }
+
+    /**
+     * Unlike loginWithPhone, failures here are not tracked, only passed to emitError.
+     */
+    fun verifyPhoneSession(sessionToken: String, onSuccess: (SessionModel, ProfileModel) -> Unit) {
+        mainApiService.verifyPhoneSession(VerifySessionModel(sessionToken))
+                .subscribeOn(schedulersProvider.iOScheduler)
+                .observeOn(schedulersProvider.mainThreadScheduler)
+                .subscribeBy({ throwable ->
+                    val apiError = networkExceptionMapper.toApiError(throwable)
+                    emitError(apiError)
+                }) { responseModel ->
+            onSuccess(SessionModel(responseModel.tokens.accessToken, responseModel.tokens.refreshToken), responseModel.profile)
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package auth.state
+
+import action.Action
+
+/**
+ * Public, unlike most sibling actions, so code outside this module can create it.
+ */
+class Cleared : Action

@@ -1,0 +1,8 @@
+package auth.state
+
+import action.Action
+
+/**
+ * @property reason Reason for the rejection.
+ */
+internal class Rejected(val reason: String) : Action

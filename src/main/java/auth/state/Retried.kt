@@ -1,0 +1,8 @@
+package auth.state
+
+import action.Action
+
+/**
+ * Carries no data; equals is not overridden, so instances compare by identity.
+ */
+internal class Retried : Action

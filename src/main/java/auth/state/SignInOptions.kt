@@ -1,0 +1,11 @@
+package auth.state
+
+import action.Action
+
+/**
+ * Both flags default to false, so SignInOptions() enables neither option.
+ */
+internal class SignInOptions(
+    val rememberDevice: Boolean = false,
+    val skipVerification: Boolean = false,
+) : Action

@@ -1,0 +1,85 @@
+package child
+
+import app.child.ChildModel
+import children.AddFormVisibilityChanged
+import children.ChildSelected
+import children.ChildrenLoaded
+import children.FetchPlansAction
+import children.FetchStartAction
+import children.ResetFormAction
+import children.SaveFormAction
+import children2.AvatarModel
+import children2.ChildrenRepository
+import common.ViewUtils
+import java.util.UUID
+
+/**
+ * Each method dispatches its store action before calling the repository, so the store sees the
+ * action before the repository call runs.
+ */
+class ChildController(private val childService: ChildrenRepository){
+
+    fun addChild(name: String, birthDate: String, avatar: AvatarModel, generateTasks: Boolean) {
+        ViewUtils.getStore().dispatch(SaveFormAction())
+        // A new child always starts with age 0; only updateChild passes a caller-supplied age.
+        val childModel = ChildModel(
+            name = name,
+            birthDate = birthDate,
+            icon = avatar,
+            age = 0
+        )
+        childService.addChild(childModel, generateTasks)
+    }
+
+    fun publishChildList(childList: List<ChildModel>) {
+        ViewUtils.getStore().dispatch(ChildrenLoaded(childList))
+    }
+
+    fun deleteTask(taskId: String) {
+        childService.completeTask(taskId)
+    }
+
+    /**
+     * The store receives ChildSelected with this index and list before the repository delete runs.
+     */
+    fun syncChildren(uuid: UUID, selectedChildIndex: Int, childList: List<ChildModel>) {
+        ViewUtils.getStore().dispatch(ChildSelected(selectedChildIndex, childList))
+        childService.deleteChild(uuid)
+    }
+
+    fun updateChild(uuid: String, name: String, birthDate: String, age: Int, avatar: AvatarModel) {
+        ViewUtils.getStore().dispatch(SaveFormAction())
+
+        childService.editChild(
+            ChildModel(
+                uuid = UUID.fromString(uuid),
+                name = name,
+                birthDate = birthDate,
+                age = age,
+                icon = avatar
+            )
+        )
+    }
+
+    fun refreshChildren() {
+        ViewUtils.getStore().dispatch(FetchPlansAction())
+        childService.loadDevelopmentPlans()
+    }
+
+    fun clearChildren() {
+        ViewUtils.getStore().dispatch(FetchStartAction())
+        childService.loadChildren()
+    }
+
+    fun hideLoading() {
+        ViewUtils.getStore().dispatch(AddFormVisibilityChanged(false))
+    }
+
+    fun showErrorMessage() {
+        ViewUtils.getStore().dispatch(ResetFormAction())
+    }
+
+    fun showLoading() {
+        ViewUtils.getStore().dispatch(AddFormVisibilityChanged(true))
+    }
+}

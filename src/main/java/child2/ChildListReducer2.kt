@@ -1,0 +1,136 @@
+package child2
+
+import app.child.ChildModel
+import children.ChildDeletedAction
+import children.ChildSelected
+import children.ChildrenLoaded
+import children.DeleteStartAction
+import children.FetchStartAction
+import children.FetchSuccessAction
+import children.ResetAction
+import children.ShowMessage
+import de.Action
+
+/**
+ * Stateless reducer with query helpers. Every branch builds a new state, and the incoming state is
+ * never mutated.
+ */
+object ChildListReducer2 {
+
+    fun isChildDeleted(state: GetChildListState): Boolean {
+        val result = state.childDeleted
+        return result
+    }
+
+    /**
+     * List equality compares element by element with equals, so a new list with equal elements
+     * counts as unchanged.
+     */
+    fun isChildListChanged(state: GetChildListState, listToCompare: List<ChildModel>): Boolean {
+        val result = state.childList != listToCompare
+        return result
+    }
+
+    /**
+     * True only after a fetch has completed, so the empty default list before any fetch is not
+     * reported.
+     */
+    fun isChildListFetchedEmpty(state: GetChildListState): Boolean {
+        val result = state.childListFetched && state.childList.isEmpty()
+        return result
+    }
+
+    fun isChildListFetchedNotEmpty(state: GetChildListState): Boolean {
+        val result = state.childListFetched && state.childList.isNotEmpty()
+        return result
+    }
+
+    fun reduce(action: Action, state: GetChildListState?): GetChildListState {
+        // A null state, as on the first dispatch, starts from the defaults.
+        var currentState = state ?: GetChildListState()
+
+        // Actions not matched here fall through, and the state is returned as given, or as
+        // defaults if it was null.
+        when (action) {
+            is FetchStartAction -> {
+                currentState = currentState.copy(
+                    isFetching = true,
+                    childDeleted = false,
+                    childListFetched = false,
+                    isError = false,
+                    childList = emptyList()
+                )
+            }
+
+            is ChildrenLoaded -> {
+                // Builds a fresh state instead of copying, so the fetching, deleting and error
+                // flags and deletingChildPos all return to their defaults.
+                currentState = GetChildListState(
+                    childListFetched = true,
+                    childList = action.childList
+                )
+            }
+
+            is FetchSuccessAction -> {
+                currentState = currentState.copy(
+                    isFetching = false,
+                    childDeleted = false,
+                    childListFetched = true,
+                    isError = false,
+                    childList = action.childList
+                )
+            }
+            is DeleteStartAction -> {
+                currentState = currentState.copy(
+                    isFetching = false,
+                    childDeleted = false,
+                    childListFetched = false,
+                    isError = true,
+                    childList = emptyList()
+                )
+            }
+            is ChildDeletedAction -> {
+                currentState = currentState.copy(
+                    isFetching = false,
+                    isDeleting = false,
+                    childDeleted = true,
+                    isError = false
+                )
+            }
+
+            is ShowMessage -> {
+                // Keeps the current list visible alongside the error and clears only the deletion
+                // position.
+                currentState = currentState.copy(
+                    isFetching = false,
+                    isDeleting = false,
+                    childDeleted = false,
+                    deletingChildPos = -1,
+                    isError = true
+                )
+            }
+
+            is ChildSelected -> {
+                // Stores the selected index together with the list it refers to, so the two stay
+                // consistent.
+                currentState = currentState.copy(
+                    isFetching = true,
+                    isDeleting = true,
+                    childDeleted = false,
+                    deletingChildPos = action.index,
+                    isError = false,
+                    childList = action.childList
+                )
+            }
+
+            is ResetAction -> {
+                // Full return to defaults, including an empty list.
+                currentState = GetChildListState()
+            }
+
+        }
+
+        return currentState
+    }
+
+}

@@ -1,0 +1,11 @@
+package children
+
+import app.child.ChildDevelopmentPlanModel
+import redux.Action
+
+/**
+ * Carries the loaded plans as one list, which may be empty.
+ */
+class ChildDevelopmentPlansLoaded constructor(
+    val childDevelopmentPlanList: List<ChildDevelopmentPlanModel>
+) : Action

@@ -1,0 +1,12 @@
+package children
+
+import app.child.ChildModel
+import redux.Action
+
+/**
+ * index should point into childList; no bounds check happens here.
+ */
+class ChildSelected constructor(
+    val index: Int,
+    val childList: List<ChildModel>
+) : Action

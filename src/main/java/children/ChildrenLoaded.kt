@@ -1,0 +1,9 @@
+package children
+
+import app.child.ChildModel
+import redux.Action
+
+/**
+ * Child Actions.
+ */
+class ChildrenLoaded constructor(val childList: List<ChildModel>): Action

@@ -1,0 +1,8 @@
+package children
+
+import redux.Action
+
+/**
+ * Payload-free marker; nothing identifies which child is being deleted.
+ */
+class DeleteStartAction : Action

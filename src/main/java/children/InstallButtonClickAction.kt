@@ -1,0 +1,8 @@
+package children
+
+import redux.Action
+
+/**
+ * Only signals the click; no button or target details are carried.
+ */
+class InstallButtonClickAction : Action

@@ -1,0 +1,8 @@
+package children
+
+import redux.Action
+
+/**
+ * Signals a plans failure without carrying any error detail or code.
+ */
+class PlansErrorAction : Action

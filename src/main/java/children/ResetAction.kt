@@ -1,0 +1,8 @@
+package children
+
+import redux.Action
+
+/**
+ * Carries no data; a plain class, so instances compare by identity.
+ */
+class ResetAction : Action

@@ -1,0 +1,5 @@
+package children
+
+import redux.Action
+
+class ShowMessage(msg: String) : Action

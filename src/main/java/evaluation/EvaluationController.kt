@@ -1,0 +1,73 @@
+package evaluation
+
+import api.MainApiService
+import app.error2.ApiError
+import app.error2.ApiErrorMapper
+import app.event.LearningExerciseEvent
+import app.event.ResultEvent
+import errors.MessageException
+import evaluation.model.AnswerType
+import evaluation.model.ChildIdModel
+import evaluation.model.EvaluationStart
+import scheduling.SchedulersProvider
+import ui.callbacks.RxUtils
+import utils.ViewUtils
+
+class EvaluationController(
+        private val mainApiService: MainApiService,
+        private val schedulersProvider: SchedulersProvider,
+        private val networkErrorExceptionMapper: ApiErrorMapper
+) {
+    private fun fetchEvaluationSummary(evaluationRecordUuid: String) {
+        // The call runs on the IO scheduler; both callbacks run on the main thread.
+        RxUtils.subscribe(mainApiService.getEvaluationSummary(evaluationRecordUuid).subscribeOn(schedulersProvider.iOScheduler).observeOn(schedulersProvider.mainThreadScheduler),
+                { error -> handleError(networkErrorExceptionMapper.toApiError(error)) },
+                { evaluationStart -> ViewUtils.eventBus().post(ResultEvent(evaluationStart)) }
+        )
+    }
+
+
+    fun startEvaluation(childUUID: String) {
+        RxUtils.subscribe(mainApiService.startEvaluations(ChildIdModel(childUUID)).subscribeOn(schedulersProvider.iOScheduler).observeOn(schedulersProvider.mainThreadScheduler),
+                { error -> handleError(networkErrorExceptionMapper.toApiError(error)) },
+                {
+                    // A null error ends the evaluation at once with an EvaluationStart of no
+                    // items, grade EXCELLENT, the returned totalCount and correctCount, and 0.
+                    // Otherwise the response is posted as a LearningExerciseEvent.
+                    if (it.error == null) {
+                        val evaluationStart = EvaluationStart(emptyList(), EvaluationStart.Grade.EXCELLENT, it.totalCount, it.correctCount, 0)
+                        ViewUtils.eventBus().post(ResultEvent(evaluationStart))
+                    } else {
+                        ViewUtils.eventBus().post(LearningExerciseEvent(it))
+                    }
+                }
+        )
+
+    }
+
+    private fun handleError(apiError: ApiError) {
+        // 2004 and 667 each go to their own navigator handler. Every other code is shown as a
+        // MessageException with the API's message.
+        when (apiError.apiCode) {
+            2004 -> ViewUtils.navigator().onStatus2004()
+            667 -> ViewUtils.navigator().onStatus667()
+            else -> ViewUtils.eventBus().post(MessageException(apiError.errorMessage))
+        }
+    }
+
+    fun sendQuestionAnswer(evaluationId: String, questionsAnswer: AnswerType) {
+        RxUtils.subscribe(mainApiService.sendQuestionAnswer(evaluationId, questionsAnswer).subscribeOn(schedulersProvider.iOScheduler).observeOn(schedulersProvider.mainThreadScheduler),
+                { handleError(networkErrorExceptionMapper.toApiError(it)) },
+                {
+                    // A null error fetches the summary for the same evaluationId. Otherwise the
+                    // response is posted as a LearningExerciseEvent, as in startEvaluation.
+                    if (it.error == null) {
+                        fetchEvaluationSummary(evaluationId)
+                    } else {
+                        ViewUtils.eventBus().post(LearningExerciseEvent(it))
+                    }
+                })
+    }
+
+
+}

@@ -1,0 +1,156 @@
+package exercises
+
+import app.child2.ChildViewModel
+import app.exercises.LearningExercisesDispatcher
+import child.ChildController
+import core.ViewUtils
+import evaluation.AnswerType
+import evaluation.EvaluationStart
+import evaluation.EvaluationSummary
+import exercisestate.ExerciseState
+import exercisestate.ExerciseStateChecks
+import marketing.LogMarketingEvent
+import org.json.JSONObject
+import org.obbenia.kidappolis.feature.learnigexercises.ui.LearningExercisesView
+import org.obbenia.kidappolis.school.R
+import presenter.BasePresenter
+import store.Presenter
+
+class LearningExercisesPresenter(private val learningExercisesActionDispatcher: LearningExercisesDispatcher,
+                                 private val childActionDispatcher: ChildController) : BasePresenter<LearningExercisesView>(), Presenter<ExerciseState> {
+
+
+    private var exercise: EvaluationSummary? = null
+    var isFinished: Boolean = false
+        private set
+    var child: ChildViewModel? = null
+
+    var awaitingStart: Boolean = false
+
+    var isRestoring: Boolean = false
+
+    /**
+     * Shows the critical error at most once; later error states are ignored while isBlocked stays
+     * set.
+     */
+    private fun handleError(state: ExerciseState) {
+        if (isBlocked.not() && ExerciseStateChecks.isError(state)) {
+            isBlocked = true
+            view?.showError(R.string.general_critical_error)
+        }
+    }
+
+    private fun markFinished() {
+        isFinished = true
+    }
+
+    private fun logFinishedEvent(start: EvaluationStart?) {
+        if (start == null) return
+        val details = JSONObject()
+        details.put("child_id", child?.uuid)
+        details.put("child_age", child?.age)
+        details.put("child_name", child?.name)
+        details.put("iteration", start.iteration)
+        details.put("questions_count", start.questionsCount)
+        details.put("questions_corrected_count", start.questionsCorrectedCount)
+        ViewUtils.store().track(LogMarketingEvent("learning_exercises_finished", details))
+    }
+
+    private fun submitAnswer(answer: AnswerType.Answer) {
+        val localExercise = exercise ?: return
+        val question = localExercise.question ?: return
+        learningExercisesActionDispatcher.submitAnswers(localExercise.exerciseId, AnswerType(question.id, answer))
+    }
+
+
+    override fun onDetach() {
+        ViewUtils.store().unregister(this)
+        super.onDetach()
+    }
+
+    fun attach(view: LearningExercisesView) {
+        super.onAttach(view)
+        // Because of distinct, onStateChanged runs only when learningExercisesState differs from
+        // the previous value.
+        ViewUtils.store().register(this) { source ->
+            source.map { appState -> appState.learningExercisesState }.distinct()
+        }
+        // A restoring presenter does not select the child again, so attaching twice does not
+        // re-send selectChild.
+        if (!isRestoring) {
+            child?.let {
+                learningExercisesActionDispatcher.selectChild(it.uuid.toString())
+            }
+        }
+    }
+
+    fun exitExercises() {
+        learningExercisesActionDispatcher.openExercises()
+    }
+
+    fun endChildSession() {
+        childActionDispatcher.refreshChildren()
+    }
+
+    override fun onStateChanged(state: ExerciseState) {
+        handleError(state)
+
+        // Handles only the start that was awaited, then returns, so the summary, finish and exit
+        // checks are skipped for this state.
+        if (ExerciseStateChecks.isStarting(state) && awaitingStart) {
+            awaitingStart = false
+            // Once set, later attach calls skip selectChild.
+            isRestoring = true
+            exercise = state.summary
+            view?.showExerciseWithResult(exercise, state.start)
+            return
+        }
+
+        if (ExerciseStateChecks.isSummaryChanged(state, exercise)) {
+            exercise = state.summary
+            exercise?.let { view?.showExercise(it) }
+        }
+
+        // Without a start value no result is shown and nothing is marked finished, even if the
+        // state reads as finished.
+        state.start?.let { start ->
+            if (ExerciseStateChecks.isFinished(state)) {
+                // Set before the result shows, so logInterrupted stays silent from here on.
+                markFinished()
+                view?.showResult(start)
+                logFinishedEvent(start)
+            }
+        }
+
+        if (ExerciseStateChecks.isExit(state) || ExerciseStateChecks.isAborted(state)) {
+            view?.showContent()
+        }
+    }
+
+    fun logInterrupted(interruptionKey: String) {
+        val currentExercise = exercise
+        val question = currentExercise?.question
+
+        // No interruption event after finishing or while no question is shown.
+        if (isFinished || currentExercise == null || question == null) return
+
+        val details = JSONObject()
+        details.put("question_id", question.id)
+            .put("text", question.text)
+            .put("iteration", currentExercise.iteration)
+        details.put("child_id", child?.uuid)
+        details.put("child_age", child?.age)
+        details.put("child_name", child?.name)
+        details.put("position_total", currentExercise.positionTotal)
+        details.put("reason", interruptionKey)
+
+        ViewUtils.store().track(LogMarketingEvent("learning_exercises_interrupted", details))
+    }
+
+    fun onAnswer(answer: AnswerType.Answer) {
+        // Answers are dropped while no question is loaded.
+        if (exercise?.question != null) {
+            submitAnswer(answer)
+        }
+    }
+}

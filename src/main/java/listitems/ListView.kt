@@ -1,0 +1,18 @@
+package listitems
+
+import app.child.ChildDevelopmentPlanModel
+import app.listener.CountListener
+
+/**
+ * A view contract for a list of child plan models, on top of CountListener.
+ */
+interface ListView : CountListener {
+
+    fun showEmpty()
+
+    fun clear()
+
+    fun addItem(item: ChildDevelopmentPlanModel)
+
+    fun setItems2(items: List<ChildDevelopmentPlanModel>)
+}

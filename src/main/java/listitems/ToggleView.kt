@@ -1,0 +1,13 @@
+package listitems
+
+import app.listener.CountListener
+
+/**
+ * A view contract that adds loading and refresh calls to CountListener.
+ */
+interface ToggleView : CountListener {
+
+    fun setLoading(loading: Boolean)
+
+    fun refresh()
+}

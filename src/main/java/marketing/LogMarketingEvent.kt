@@ -1,0 +1,12 @@
+package marketing
+
+import redux.Action
+import org.json.JSONObject
+
+/**
+ * actionProps defaults to null, so an event may carry only its name.
+ */
+data class LogMarketingEvent(
+    val actionName: String,
+    val actionProps: JSONObject? = null
+) : Action

@@ -1,0 +1,8 @@
+package marketing
+
+import redux.Action
+
+/**
+ * Carries no data; as a plain class, instances compare by identity.
+ */
+class MarketingDismissed : Action

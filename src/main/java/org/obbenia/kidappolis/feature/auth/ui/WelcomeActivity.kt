@@ -1,0 +1,134 @@
+package org.obbenia.kidappolis.feature.auth.ui
+
+import android.content.Intent
+import android.os.Bundle
+import android.widget.FrameLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import com.facebook.CallbackManager
+import javax.inject.Inject
+import login.LoginPresenter
+import org.obbenia.kidappolis.feature.completeprofile.ui.CompleteProfileActivity
+import org.obbenia.kidappolis.feature.phonelogin.ui.LoginWithPhoneActivity
+import org.obbenia.kidappolis.school.R
+import org.obbenia.kidappolis.ui.activity.BaseActivity
+import org.obbenia.kidappolis.ui.activity.WebViewActivity
+import session.AccountStateChecker
+import utils.ViewUtils
+
+class WelcomeActivity : BaseActivity() {
+
+    @Inject
+    lateinit var authActionsDispatcher: LoginPresenter
+
+    /**
+     * Created once, so the same instance serves both the Facebook login call and onActivityResult.
+     */
+    private val callbackManager: CallbackManager = CallbackManager.Factory.create()
+
+    private fun setupClickListeners() {
+        ViewUtils.onClick(findViewById<FrameLayout>(R.id.facebookLoginButton)) {
+            marketingActionDispatcher.setLoadingState(true)
+            authActionsDispatcher.loginWithFacebook(this, callbackManager)
+        }
+
+        ViewUtils.onClick(findViewById<TextView>(R.id.phoneLoginButton)) {
+            marketingActionDispatcher.setLoadingState(false)
+            val intent = Intent(this, LoginWithPhoneActivity::class.java)
+            startActivity(intent)
+        }
+
+        ViewUtils.onClick(findViewById<TextView>(R.id.termsAndConditionsTextView)) {
+            val title = getString(R.string.terms_and_conditions_title)
+            val url = "https://api.app.example/terms_and_conditions"
+
+            ViewUtils.startActivity(
+                this,
+                WebViewActivity::class.java,
+                WebViewActivity.buildArgs(title, url)
+            )
+        }
+
+        ViewUtils.onClick(findViewById<TextView>(R.id.privacyPolicyTextView)) {
+            val title = getString(R.string.privacy_policy_title)
+            val url = "https://www.company.example/privacy-policy"
+
+            ViewUtils.startActivity(this, WebViewActivity::class.java, WebViewActivity.buildArgs(title, url))
+        }
+    }
+
+    override fun onResume() {
+        // The listener is registered only while the screen is resumed and is cleared in onPause,
+        // so state updates never touch views in the background.
+        setUserListener { s ->
+            showFacebookLoading(s.facebookLoading)
+            showPhoneLoading(s.phoneLoading)
+            completeFacebookLogin(s.facebookSuccess, s.facebookError)
+
+            if (AccountStateChecker.needsProfileCompletion(s)) {
+                ViewUtils.startActivity(
+                    this,
+                    CompleteProfileActivity::class.java,
+                    flags = listOf(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
+                )
+                // Clears this task's activities, so Back from profile completion does not return
+                // here.
+                finishAffinity()
+            }
+
+        }
+        super.onResume()
+    }
+
+    override fun onPause() {
+        setUserListener(null)
+        super.onPause()
+    }
+
+    private fun showFacebookLoading(loading: Boolean) {
+        val facebookLoadingProgressBar: ProgressBar = findViewById(R.id.facebookLoginProgressBar)
+        ViewUtils.setVisible(facebookLoadingProgressBar, loading)
+
+        val facebookLoginButtonText: TextView = findViewById(R.id.facebookLoginButtonText)
+        ViewUtils.setVisible(facebookLoginButtonText, !loading)
+    }
+
+    private fun showPhoneLoading(isLoading: Boolean?) {
+        val phoneLoadingProgressBar: ProgressBar = findViewById(R.id.phoneLoginProgressBar)
+        ViewUtils.setVisible(phoneLoadingProgressBar, isLoading)
+
+        // A null value is treated as not loading and restores the default label.
+        if (isLoading == true) {
+            findViewById<TextView>(R.id.phoneLoginButton).text = ViewUtils.loginButtonLabel()
+        } else {
+            findViewById<TextView>(R.id.phoneLoginButton).setText(R.string.phone_login_start_with_kidappolis)
+        }
+    }
+
+    private fun completeFacebookLogin(login: Boolean, error: String?) {
+        // Acts only when the login flag is set and an error message is present.
+        if (!login || error == null) {
+            return
+        }
+
+        // Restores the login screen before showing the error.
+        authActionsDispatcher.showLogin()
+        ViewUtils.showToast(this@WelcomeActivity, error)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Hands the Facebook login result to the callback manager. Without this, Facebook login
+        // never completes.
+        callbackManager.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        ViewUtils.appComponent().inject(this)
+
+        setContentView(R.layout.activity_welcome)
+
+        setupClickListeners()
+    }
+}

@@ -1,0 +1,145 @@
+package org.obbenia.kidappolis.feature.childlist.ui
+
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import childpresenters.ChildListPresenter
+import app.child2.ChildListView
+import ids.ViewIds
+import javax.inject.Inject
+import org.obbenia.kidappolis.feature.developmentplan.ui.DevelopmentPlanActivity
+import org.obbenia.kidappolis.feature.learnigexercises.ui.LearningExercisesActivity
+import org.obbenia.kidappolis.school.R
+import org.obbenia.kidappolis.ui.activity.BaseActivity
+import util.appComponent
+import util.handleChanged
+import util.navigateTo
+import util.setVisible
+import util.show
+
+/**
+ * Summary shown after a child is added. The presenter drives which of the start button, refresh
+ * button and progress overlay are visible.
+ */
+class AddChildSummaryActivity : BaseActivity(), ChildListView {
+
+    @Inject
+    lateinit var presenter: ChildListPresenter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(R.layout.activity_add_child_summary)
+        appComponent().inject(this)
+        setUpToolbar()
+        setUpClickListeners()
+    }
+
+    private fun setUpToolbar(){
+        sessionState.setupToolbar(toolbar, R.layout.add_child_toolbar)
+    }
+
+    private fun setUpClickListeners() {
+        findViewById<TextView>(ViewIds.startButton).setOnClickListener { onStartClicked(this, it) }
+        findViewById<TextView>(ViewIds.refreshButton).setOnClickListener { onRefreshClicked(this, it) }
+    }
+
+    /**
+     * Binding happens before super.onResume and unbinding before super.onPause, so the presenter
+     * is attached only while the screen is resumed.
+     */
+    override fun onResume() {
+        presenter.bind(this)
+        super.onResume()
+    }
+
+    override fun onPause() {
+        presenter.unbind()
+        super.onPause()
+    }
+
+    /**
+     * Skill-test state: start button and progress are visible, refresh is hidden.
+     */
+    override fun showSkillTest() {
+        hideRefreshButton()
+        showStartButton()
+
+        val layout = findViewById<FrameLayout>(ViewIds.progressBar)
+        layout.setVisible(true)
+    }
+
+    private fun hideRefreshButton() {
+        val view = findViewById<TextView>(ViewIds.refreshButton)
+        view.setVisible(false)
+    }
+
+    private fun showStartButton() {
+        val view = findViewById<TextView>(ViewIds.startButton)
+        view.show()
+    }
+
+    /**
+     * Details state: start and refresh buttons are visible, progress is hidden.
+     */
+    override fun showDetails() {
+        showStartButton()
+        hideProgress()
+
+        val view = findViewById<TextView>(ViewIds.refreshButton)
+        view.setVisible(true)
+    }
+
+    /**
+     * Only the start button stays visible; progress and refresh are hidden.
+     */
+    override fun showDeleteConfirmation() {
+        hideProgress()
+        hideRefreshButton()
+
+        val view = findViewById<TextView>(ViewIds.startButton)
+        view.setVisible(true)
+    }
+
+    private fun hideProgress() {
+        val layout = findViewById<FrameLayout>(ViewIds.progressBar)
+        layout.setVisible(false)
+    }
+
+    override fun onChanged(value: Int) {
+        handleChanged(this, value)
+    }
+
+    companion object {
+
+        /**
+         * Click handlers live in the companion and take the activity explicitly, so they reach it
+         * only through that argument.
+         */
+        @JvmStatic
+        private fun onStartClicked(activity: AddChildSummaryActivity, view: View) {
+            val child = activity.presenter.childList()
+
+            // When childList() returns null, tracking is skipped but navigation still happens.
+            if (child != null) {
+                activity.marketingActionDispatcher.trackLearningExerciseStarted(0, "onboarding", child.uuid.toString(), child.age, child.name)
+            }
+
+            val bundle = Bundle()
+            // childList() is called again here, and its result (possibly null) is stored under
+            // CHILD_UUID_BUNDLE_KEY.
+            bundle.putParcelable(ChildListActivity.CHILD_UUID_BUNDLE_KEY, activity.presenter.childList())
+            // The development plan is started first and the exercises screen last. Only the
+            // exercises screen receives the bundle.
+            activity.navigateTo(DevelopmentPlanActivity::class.java)
+            activity.navigateTo(LearningExercisesActivity::class.java, bundle)
+            activity.finish()
+        }
+
+        @JvmStatic
+        private fun onRefreshClicked(activity: AddChildSummaryActivity, view: View) {
+            activity.presenter.loadChildren()
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package org.obbenia.kidappolis.feature.developmentplan.ui
+
+import ae.inflate
+import ae.visible
+import android.content.Context
+import android.util.AttributeSet
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.child.ChildDevelopmentPlanModel
+import kotlinx.android.synthetic.main.tasks_page_view_layout.view.*
+import app.task.model.ActivityTask2
+import app.task.model.ApplicationTask
+import app.task.model.UnknownTask
+import org.obbenia.kidappolis.school.R
+import listitems.AppListItem
+import listitems.ListItem
+import listitems.OtherListItem
+import listitems.ProgressListItem
+import listitems.QuizItem
+
+class TasksPageViewLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
+
+    private class TaskComparator<T>: Comparator<ActivityTask2> {
+        override fun compare(a: ActivityTask2, b: ActivityTask2): Int {
+            // Arguments are swapped (b, a), so the sort is descending and the most recently
+            // completed task comes first.
+            return compareValuesBy(b, a, { it.completedAt() })
+        }
+    }
+
+    init {
+        inflate(R.layout.tasks_page_view_layout)
+    }
+
+    var childDevelopmentPlanModel: ChildDevelopmentPlanModel? = null
+        set(value) {
+            // Every assignment re-renders, including null or the same model.
+            field = value
+            renderTasks(value)
+        }
+
+    private fun toTaskItem(
+        t: ActivityTask2,
+        childDevelopmentPlanModel: ChildDevelopmentPlanModel
+    ): ListItem {
+        return if (t is ApplicationTask) {
+            AppListItem(t, childDevelopmentPlanModel)
+        } else {
+            OtherListItem(t, childDevelopmentPlanModel)
+        }
+    }
+
+    /**
+     * Order: progress header, open tasks, quiz, then completed tasks newest first; UnknownTask
+     * entries are dropped. Example: 2 open, 1 done gives [Progress(1), open, open, Quiz, done].
+     */
+    private fun renderTasks(plans: ChildDevelopmentPlanModel?) {
+        val tasksList = plans?.tasks
+            .orEmpty()
+            .filter { it !is UnknownTask }
+
+        val completedTasks = tasksList
+            .filter { it.isCompleted() }
+            .sortedWith(TaskComparator<ActivityTask2>())
+            .map { t -> toTaskItem(t, plans!!) }
+
+        val notCompletedTasks = tasksList
+            .filterNot { it.isCompleted() }
+            .map { t -> toTaskItem(t, plans!!) }
+            .toMutableList()
+
+        plans?.also {
+            // Checks the unfiltered task list, so a plan with only UnknownTask entries still gets
+            // a header with a count of 0.
+            if (it.tasks.isNotEmpty()) {
+                notCompletedTasks.add(0, ProgressListItem(it.fullName, completedTasks.size))
+            }
+            notCompletedTasks.add(QuizItem(it))
+        }
+        notCompletedTasks.addAll(completedTasks)
+
+        tasksRecyclerView.items = notCompletedTasks
+
+        // A null model shows the progress layout instead of the list.
+        tasksRecyclerView.visible(plans != null)
+        progressLayout.visible(plans == null)
+    }
+
+    fun setMarkAsDoneListener(listener: ((ActivityTask2) -> Unit)?) {
+        tasksRecyclerView.onMarkAsDoneListener = listener
+    }
+
+}

@@ -1,0 +1,45 @@
+package org.obbenia.kidappolis.feature.developmentplan.ui.recyclerview
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import listitems.ListItem
+import app.task.model.ActivityTask2
+import app.tasklist.SpacingItemDecoration
+import app.tasklist.TaskListAdapter2
+
+class TasksRecyclerView @JvmOverloads constructor(context: Context,
+                                                  attrs: AttributeSet? = null,
+                                                  defStyleAttr: Int = 0)
+    : RecyclerView(context, attrs, defStyleAttr) {
+
+
+    /**
+     * This private field shadows RecyclerView's adapter property inside the class.
+     */
+    private val adapter = TaskListAdapter2()
+
+    init {
+        // Vertical list, with spacing added between rows by the decoration.
+        layoutManager = LinearLayoutManager(context)
+        addItemDecoration(SpacingItemDecoration(context))
+        setAdapter(adapter)
+    }
+
+
+    // The listener is handed to the adapter only; the backing field keeps its initial value.
+    var onMarkAsDoneListener: ((ActivityTask2) -> Unit)? = null
+        set(value) {
+            adapter.setTaskClickListener(value)
+        }
+
+
+    /**
+     * Null becomes an empty list, so here a null input clears the shown tasks.
+     */
+    fun setItems(list: List<ListItem>?) {
+        adapter.setTasks(list ?: emptyList())
+    }
+
+}

@@ -1,0 +1,95 @@
+package profile
+
+import actions.IndexAction
+import actions.PhoneNumberAction
+import actions.ProfileAction
+import ui.ViewUtils
+import app.analytics2.AnalyticsTracker
+import app.auth.SessionModel
+import app.error2.ApiError
+import app.error2.ApiErrorMapper
+import app.model.UpdateProfileModel
+import auth.state.Retried
+import io.reactivex.rxkotlin.subscribeBy
+import scheduling.SchedulersProvider
+import session.SessionManager
+import api.MainApiService
+import api.UpdatePhoneNoBody
+import account.AccountStateChecker
+
+/**
+ * Each request subscribes on the IO scheduler and delivers both callbacks on the main-thread
+ * scheduler, so bus posts and presenter calls happen on the main thread.
+ */
+class ProfileInteractor(private val mainApiService: MainApiService, private val schedulersProvider: SchedulersProvider, private val networkErrorExceptionMapper: ApiErrorMapper, private val sessionsManager: SessionManager, private var marketingActionDispatcher: AnalyticsTracker) {
+
+
+    fun loadProfile() {
+    	mainApiService.getProfileDetails()
+    		.subscribeOn(schedulersProvider.iOScheduler)
+    		.observeOn(schedulersProvider.mainThreadScheduler)
+    		.subscribeBy(
+    			{
+    				this.handleError(networkErrorExceptionMapper.toApiError(it))
+    			},
+    			{
+    				ViewUtils.eventBus().post(
+    					ProfileAction(it, sessionsManager.getSession())
+    				)
+    			}
+    		)
+    }
+
+    fun savePhoneNo(phoneNo: String) {
+    	mainApiService.saveUserPhoneNo(UpdatePhoneNoBody(phoneNo))
+    		.subscribeOn(schedulersProvider.iOScheduler)
+    		.observeOn(schedulersProvider.mainThreadScheduler)
+    		.subscribeBy(
+    			{
+    				this.handleError(networkErrorExceptionMapper.toApiError(it))
+    			},
+    			{
+    				// The number posted is the one passed in, not a value read back from the
+    				// response.
+    				ViewUtils.eventBus().post(
+    					PhoneNumberAction(phoneNo)
+    				)
+    			}
+    		)
+    }
+
+    fun trackSession(session: SessionModel, shouldTrack: Boolean) {
+    	marketingActionDispatcher.trackSigningSuccess(AccountStateChecker.isAccountActive(session), shouldTrack);
+    }
+
+    fun updateProfile(updateProfileModel: UpdateProfileModel, shouldTrack: Boolean) {
+    	mainApiService.updateProfile(updateProfileModel)
+    		.subscribeOn(schedulersProvider.iOScheduler)
+    		.observeOn(schedulersProvider.mainThreadScheduler)
+    		.subscribeBy(
+    			{
+    				this.handleError(networkErrorExceptionMapper.toApiError(it))
+    			},
+    			{
+    				// Tracking happens only after a successful update, and before Retried is
+    				// posted.
+    				marketingActionDispatcher.trackProfileUpdated(updateProfileModel, shouldTrack)
+    				ViewUtils.eventBus().post(Retried())
+    			}
+    		)
+    }
+
+    private fun handleError(apiError: ApiError) {
+        // Only these two codes get a dedicated presenter screen; every other code, unknown ones
+        // included, goes out on the event bus as an IndexAction.
+        when (apiError.getApiCode()) {
+            667 -> ViewUtils.presenter().showUpdateRequired()
+            2004 -> ViewUtils.presenter().showSessionExpired()
+            else -> {
+                ViewUtils.eventBus().post(IndexAction(apiError.getApiCode()))
+            }
+        }
+    }
+
+
+}

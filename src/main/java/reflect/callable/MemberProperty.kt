@@ -1,0 +1,4 @@
+package reflect.callable
+
+// Property read from a receiver.
+interface MemberProperty<T,V>: UnaryProperty<T,V>, Property<V>

@@ -1,0 +1,4 @@
+package reflect.callable
+
+// Callable that returns Unit.
+interface UnitCallable<out V> : SuspendableCallable<Unit>

@@ -1,0 +1,141 @@
+package session
+
+import android.util.Log
+import account.AccountState
+import account.AccountStateChecker
+import app.auth.SessionModel
+import app.state.AppState
+import disposables.SubscriptionGroup
+import disposables.SubscriptionHandle
+import reactive.EventSubject
+import scheduling.SchedulersProvider
+import session.prefs.SessionPreferences
+import store.Presenter
+import store.StateSource
+import util.ViewUtils
+
+/**
+ * Saves or clears stored tokens as the auth part of app state changes, and relays each state to
+ * subscribers.
+ */
+class SessionManager(
+    private val sessionPreferences: SessionPreferences,
+    private val schedulersProvider: SchedulersProvider
+) : Presenter<AccountState> {
+
+
+    /**
+     * The session starts empty and is loaded from preferences in init; outside code can change it
+     * only through saveSession.
+     */
+    var session: SessionModel = SessionModel()
+        private set
+    private val stateSubject: EventSubject<AccountState> = EventSubject.create()
+    private val disposables: SubscriptionGroup = SubscriptionGroup()
+
+    /**
+     * Only authState is kept, and distinct() filters repeats before they reach onStateChanged.
+     */
+    object UserStateMapper : (StateSource<AppState>) -> StateSource<AccountState> {
+
+        object UserStateExtractor : (AppState) -> AccountState {
+            override fun invoke(state: AppState): AccountState {
+                return state.authState
+            }
+        }
+
+        override fun invoke(state: StateSource<AppState>): StateSource<AccountState> {
+            return state
+                .map(UserStateExtractor)
+                .distinct()
+        }
+    }
+
+    /**
+     * Properties above are initialised first, so stateSubject exists if the store emits during
+     * subscribe. The session holds stored tokens before any state arrives.
+     */
+    init {
+        updateSession()
+        ViewUtils.store().subscribe(this, UserStateMapper)
+    }
+
+    /**
+     * This reads the stored flag, not whether session holds tokens.
+     */
+    val isLoggedIn: Boolean
+        get() = sessionPreferences.isSessionValid
+
+    fun saveSession(session: SessionModel) {
+        this.session = session
+        sessionPreferences.setSessionValid(true)
+        sessionPreferences.saveTokens(session.accessToken, session.refreshToken)
+    }
+
+    /**
+     * Only tokens are cleared; the valid flag and the in-memory session keep their values.
+     */
+    fun clearSession() {
+        sessionPreferences.clearTokens()
+    }
+
+    private fun updateSession() {
+        session = SessionModel(
+            accessToken = sessionPreferences.accessToken,
+            refreshToken = sessionPreferences.refreshToken
+        )
+    }
+
+    fun markUpdateRequired() {
+        // Because 592 is greater than 522, isVersionSupported reads false after this call.
+        sessionPreferences.setPreviousVersionCode(592)
+    }
+
+    val isVersionSupported: Boolean
+        get() = sessionPreferences.previousVersionCode <= 522
+
+    fun setLoggedIn(loggedIn: Boolean) {
+        sessionPreferences.setSessionValid(loggedIn)
+    }
+
+    fun subscribe2(func: (AccountState) -> Unit): SubscriptionHandle {
+        // Subscribed on the io scheduler and delivered on the main thread; the handle stays in
+        // disposables until unsubscribe.
+        val disposable: SubscriptionHandle = stateSubject
+            .subscribeOn(schedulersProvider.ioScheduler)
+            .observeOn(schedulersProvider.mainThreadScheduler)
+            .subscribe(
+                { state -> onStateNext(func, state) },
+                { error -> onStateError(error) }
+            )
+        disposables.add(disposable)
+        return disposable
+    }
+
+    private fun onStateNext(func: (AccountState) -> Unit, state: AccountState) {
+        func.invoke(state)
+    }
+
+    private fun onStateError(error: Throwable) {
+        error.printStackTrace()
+        Log.d("errorLog", Unit.toString())
+    }
+
+    fun unsubscribe(disposable: SubscriptionHandle) {
+        disposables.remove(disposable)
+    }
+
+    override fun onStateChanged(state: AccountState) {
+        // Subscribers are notified before the session is saved or cleared.
+        stateSubject.onNext(state)
+        val checker: AccountStateChecker = AccountStateChecker
+        // The signed-in check wins if both would match, and if neither matches, storage is left
+        // unchanged.
+        if (checker.isSignedIn(state)) {
+            saveSession(state.session)
+        } else if (checker.requiresLogout(state)) {
+            clearSession()
+        }
+    }
+
+}

@@ -1,0 +1,71 @@
+package settings
+
+import action.NoOpAction
+import action.ToggleAction
+import action.TripleFlagAction
+import de.Action
+
+object SettingsReducer {
+
+    /**
+     * These are held once per process and shared by every caller. consumeChanges reads and updates
+     * them.
+     */
+    private var lastPushEnable = true
+    private var lastTextEnable = true
+    private var lastEmailEnable = true
+
+    fun isSwitchButtonEnabled(state: SettingsState): Boolean {
+        val isEnabled = state.enableSwitchButton
+        return isEnabled
+    }
+
+    /**
+     * This has side effects because each call flips the stored flags, so one call's result depends
+     * on earlier calls.
+     */
+    fun consumeChanges(state: SettingsState): Boolean {
+
+        val isPushEnableChanged = state.pushEnable != lastPushEnable
+        lastPushEnable = lastPushEnable.not()
+
+        val isTextEnableChanged = state.textEnable != lastTextEnable
+        lastTextEnable = lastTextEnable.not()
+
+        val isEmailEnableChanged = state.emailEnable != lastEmailEnable
+        lastEmailEnable = lastEmailEnable.not()
+
+        val hasChanges = isPushEnableChanged || isTextEnableChanged || isEmailEnableChanged
+        return hasChanges
+    }
+
+    fun isError(state: SettingsState): Boolean {
+        val isError = state.error
+        return isError
+    }
+
+    fun reduce(action: Action, state: SettingsState?): SettingsState {
+        // A null state starts from the defaults.
+        var currentState = state ?: SettingsState()
+
+        // TripleFlagAction replaces the whole state, which re-enables the switch and clears any
+        // error. ToggleAction changes only the switch flag.
+        when (action) {
+            is NoOpAction ->
+                currentState = currentState.copy(error = true)
+            is ToggleAction ->
+                currentState = currentState.copy(enableSwitchButton = action.enabled)
+            is TripleFlagAction ->
+                currentState =
+                    SettingsState(
+                        pushEnable = action.second,
+                        textEnable = action.third,
+                        emailEnable = action.first,
+                        enableSwitchButton = true,
+                        error = false
+                    )
+        }
+
+        return currentState
+    }
+}

@@ -1,0 +1,10 @@
+package ui.callbacks
+
+import k9.a_2
+
+/**
+ * Adapts a no-argument Kotlin lambda to a_2; run just invokes it.
+ */
+internal class ActionRunnable(private val action: () -> Unit) : a_2 {
+    override fun run() = action.invoke()
+}
