@@ -1,15 +1,15 @@
 package auth
 
-import store.ViewUtils
+import app.util.userStateFlow
 import app.state.AppState
-import redux.Presenter
-import redux.StateSource
+import tw.geothings.rekotlin.StoreSubscriber as Presenter
+import tw.geothings.rekotlin.Subscription as StateSource
 import views.PasscodeView
 import login.LoginPresenter
 import org.obbenia.kidappolis.school.R
 import account.AccountState
 import account.AccountStateChecker
-import presenter.BasePresenter
+import app.base.BasePresenter
 
 class PasscodePresenter(private val authActionsDispatcher: LoginPresenter) :
     BasePresenter<PasscodeView>(),
@@ -20,7 +20,7 @@ class PasscodePresenter(private val authActionsDispatcher: LoginPresenter) :
      */
     object PasscodeStateSelector : (StateSource<AppState>) -> StateSource<AccountState> {
         override fun invoke(source: StateSource<AppState>): StateSource<AccountState> {
-            return source.select(PasscodeStateExtractor)
+            return source.select(PasscodeStateExtractor).skipRepeats()
         }
 
         object PasscodeStateExtractor : (AppState) -> AccountState {
@@ -33,36 +33,37 @@ class PasscodePresenter(private val authActionsDispatcher: LoginPresenter) :
     override fun attachView(view: PasscodeView) {
         super.attachView(view)
         // Register after super.attachView so state callbacks can reach the attached view.
-        ViewUtils.getInstance().register(this, PasscodeStateSelector)
+        userStateFlow.subscribe(this, PasscodeStateSelector)
     }
 
     override fun detachView() {
         // Unregister before super.detachView so no state arrives after the view is gone.
-        ViewUtils.getInstance().unregister(this)
+        userStateFlow.unsubscribe(this)
         super.detachView()
     }
 
     fun submitVerificationCode(verificationCode: String) {
+        clearError()
         authActionsDispatcher.loginWithToken(verificationCode)
     }
 
-    override fun onStateChanged(state: AccountState) {
-        // An error is shown only while isLoading is false; this class then sets it true and never
-        // clears it.
+    override fun newState(state: AccountState) {
+        // An error is shown only while isLoading is false; this class then sets it true until the
+        // next code is submitted.
         if (!isLoading && AccountStateChecker.hasError(state)) {
             isLoading = true
             showError(state)
         }
 
         // A non-null SMS token switches to the forgot-password flow and fills in the code.
-        val codeOverride = state.getSmsToken()
+        val codeOverride = state.smsToken
         if (codeOverride != null) {
             authActionsDispatcher.showForgotPassword()
             view?.setVerificationCode(codeOverride)
         }
 
         if (AccountStateChecker.isSuccess(state)) {
-            view?.onSuccess()
+            view?.navigateToCompleteProfile()
         }
 
         view?.setLoading(AccountStateChecker.isLoading(state))
@@ -70,8 +71,8 @@ class PasscodePresenter(private val authActionsDispatcher: LoginPresenter) :
 
     private fun showError(state: AccountState) {
         // 3015: the entered verification code was rejected
-        if (state.getErrorCode() == 3015) {
-            view?.showErrorMessage(R.string.passcode_invalid_code_error)
+        if (state.errorCode == 3015) {
+            view?.showFieldError(R.string.passcode_invalid_code_error)
         } else {
             // Any other error code falls back to the general critical error.
             view?.onChanged(R.string.general_critical_error)

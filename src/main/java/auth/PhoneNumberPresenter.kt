@@ -1,15 +1,15 @@
 package auth
 
-import store.ViewUtils
+import app.util.userStateFlow
 import app.state.AppState
-import redux.Presenter
-import redux.StateSource
+import tw.geothings.rekotlin.StoreSubscriber as Presenter
+import tw.geothings.rekotlin.Subscription as StateSource
 import views.PhoneNumberView
 import login.LoginPresenter
 import org.obbenia.kidappolis.school.R
 import account.AccountState
 import account.AccountStateChecker
-import presenter.BasePresenter
+import app.base.BasePresenter
 
 class PhoneNumberPresenter(private val authActionsDispatcher: LoginPresenter) :
     BasePresenter<PhoneNumberView>(),
@@ -31,22 +31,22 @@ class PhoneNumberPresenter(private val authActionsDispatcher: LoginPresenter) :
     override fun attachView(view: PhoneNumberView) {
         super.attachView(view)
         // Register after super.attachView so state callbacks can reach the attached view.
-        ViewUtils.getInstance().register(this, PhoneStateSelector)
+        userStateFlow.subscribe(this, PhoneStateSelector)
     }
 
     override fun detachView() {
         // Unregister before super.detachView so no state arrives after the view is gone.
-        ViewUtils.getInstance().unregister(this)
+        userStateFlow.unsubscribe(this)
         super.detachView()
     }
 
     fun submitPhoneNumber(phoneNumber: String) {
         clearError()
-        view?.showProgress()
+        view?.clearPhoneError()
         authActionsDispatcher.requestSmsCode(phoneNumber)
     }
 
-    override fun onStateChanged(state: AccountState) {
+    override fun newState(state: AccountState) {
         // An error is shown only while isLoading is false; this class then sets it true and never
         // clears it.
         if (!isLoading && AccountStateChecker.hasError(state)) {
@@ -56,7 +56,7 @@ class PhoneNumberPresenter(private val authActionsDispatcher: LoginPresenter) :
 
         // Checked on every state change, so the sign-up switch repeats while this state persists.
         if (AccountStateChecker.isAccountNotFound(state)) {
-            view?.showSignUpPrompt()
+            view?.navigateToPasscode()
             authActionsDispatcher.showSignUp()
         }
 
@@ -68,12 +68,12 @@ class PhoneNumberPresenter(private val authActionsDispatcher: LoginPresenter) :
      */
     private fun showPhoneError(state: AccountState) {
         // Map API error codes to phone number error messages.
-        when (state.getErrorCode()) {
-            3012 -> view?.showErrorMessage(R.string.user_phone_number_missing)
+        when (state.errorCode) {
+            3012 -> view?.showPhoneError(R.string.user_phone_number_missing)
 
-            3020 -> view?.showErrorMessage(R.string.edit_account_phone_unsupported_country_code)
+            3020 -> view?.showPhoneError(R.string.edit_account_phone_unsupported_country_code)
 
-            7007 -> view?.showErrorMessage(R.string.edit_account_phone_invalid_format)
+            7007 -> view?.showPhoneError(R.string.edit_account_phone_invalid_format)
 
             else -> view?.onChanged(R.string.general_critical_error)
         }

@@ -1,7 +1,7 @@
 package avatar
 
 import actions.StubActionTwo
-import redux.Action
+import tw.geothings.rekotlin.Action
 import avataractions.AvatarListLoaded
 import avataractions.AvatarRefreshEvent
 import avataractions.AvatarRefreshFailed

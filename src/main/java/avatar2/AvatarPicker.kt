@@ -12,7 +12,7 @@ class AvatarPicker {
         avatars.forEach { countMap[it.uuid] = 0 }
 
         usedAvatarsUuidList.forEach { uuid ->
-            countMap[uuid] = (countMap[uuid] ?: 0) + 1
+            countMap[uuid]?.let { countMap[uuid] = it + 1 }
         }
 
         var minUsage = Int.MAX_VALUE

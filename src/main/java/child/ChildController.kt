@@ -10,7 +10,7 @@ import children.ResetFormAction
 import children.SaveFormAction
 import children2.AvatarModel
 import children2.ChildrenRepository
-import common.ViewUtils
+import app.util.userStateFlow
 import java.util.UUID
 
 /**
@@ -20,19 +20,19 @@ import java.util.UUID
 class ChildController(private val childService: ChildrenRepository){
 
     fun addChild(name: String, birthDate: String, avatar: AvatarModel, generateTasks: Boolean) {
-        ViewUtils.getStore().dispatch(SaveFormAction())
+        userStateFlow.dispatch(SaveFormAction())
         // A new child always starts with age 0; only updateChild passes a caller-supplied age.
         val childModel = ChildModel(
             name = name,
             birthDate = birthDate,
-            icon = avatar,
+            avatar = avatar,
             age = 0
         )
         childService.addChild(childModel, generateTasks)
     }
 
     fun publishChildList(childList: List<ChildModel>) {
-        ViewUtils.getStore().dispatch(ChildrenLoaded(childList))
+        userStateFlow.dispatch(ChildrenLoaded(childList))
     }
 
     fun deleteTask(taskId: String) {
@@ -43,12 +43,12 @@ class ChildController(private val childService: ChildrenRepository){
      * The store receives ChildSelected with this index and list before the repository delete runs.
      */
     fun syncChildren(uuid: UUID, selectedChildIndex: Int, childList: List<ChildModel>) {
-        ViewUtils.getStore().dispatch(ChildSelected(selectedChildIndex, childList))
+        userStateFlow.dispatch(ChildSelected(selectedChildIndex, childList))
         childService.deleteChild(uuid)
     }
 
     fun updateChild(uuid: String, name: String, birthDate: String, age: Int, avatar: AvatarModel) {
-        ViewUtils.getStore().dispatch(SaveFormAction())
+        userStateFlow.dispatch(SaveFormAction())
 
         childService.editChild(
             ChildModel(
@@ -56,30 +56,30 @@ class ChildController(private val childService: ChildrenRepository){
                 name = name,
                 birthDate = birthDate,
                 age = age,
-                icon = avatar
+                avatar = avatar
             )
         )
     }
 
     fun refreshChildren() {
-        ViewUtils.getStore().dispatch(FetchPlansAction())
+        userStateFlow.dispatch(FetchPlansAction())
         childService.loadDevelopmentPlans()
     }
 
     fun clearChildren() {
-        ViewUtils.getStore().dispatch(FetchStartAction())
+        userStateFlow.dispatch(FetchStartAction())
         childService.loadChildren()
     }
 
     fun hideLoading() {
-        ViewUtils.getStore().dispatch(AddFormVisibilityChanged(false))
+        userStateFlow.dispatch(AddFormVisibilityChanged(false))
     }
 
     fun showErrorMessage() {
-        ViewUtils.getStore().dispatch(ResetFormAction())
+        userStateFlow.dispatch(ResetFormAction())
     }
 
     fun showLoading() {
-        ViewUtils.getStore().dispatch(AddFormVisibilityChanged(true))
+        userStateFlow.dispatch(AddFormVisibilityChanged(true))
     }
 }

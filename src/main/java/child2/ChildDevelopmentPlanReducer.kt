@@ -10,7 +10,7 @@ import children.InstallButtonClickAction
 import children.PlansErrorAction
 import children.RefetchAction
 import children.TaskSelected
-import redux.Action
+import tw.geothings.rekotlin.Action
 
 object ChildDevelopmentPlanReducer {
 

@@ -6,10 +6,11 @@ import children.ResetFormAction
 import children.SaveFormAction
 import children.ShowAvatarErrorAction
 import children.ShowBirthdayErrorAction
+import children.ShowMessage
 import children.ShowSaveErrorAction
-import redux.Action
+import tw.geothings.rekotlin.Action
 import errors.MessageException
-import avatars.AvatarNotFoundAction
+import avatar.AvatarNotFoundAction
 
 object ChildFormReducer {
 
@@ -31,11 +32,11 @@ object ChildFormReducer {
     }
 
     fun isError(stateForm: ChildFormViewState): Boolean {
-        return stateForm.isSaving
+        return stateForm.isError
     }
 
     fun isSaving(stateForm: ChildFormViewState): Boolean {
-        return stateForm.isSuccess
+        return stateForm.isSaving
     }
 
     /**
@@ -79,6 +80,13 @@ object ChildFormReducer {
             state = state.copy(
                 isSaving = false, isSuccess = false, isError = true,
                 isAvatarNotFoundError = false, birthdayErrorMsg = action.errorMessage
+            )
+        } else if (action is ShowMessage) {
+            // The backend's child too young or too old message ends the save and is shown on the
+            // form.
+            state = state.copy(
+                isSaving = false, isSuccess = false, isError = true,
+                isAvatarNotFoundError = false, birthdayErrorMsg = action.msg
             )
         } else if (action is AvatarNotFoundAction) {
             // Built from scratch instead of copied, so every other field, including a pending

@@ -2,12 +2,12 @@ package child2
 
 import avatar.AvatarListReducer
 import children.AddFormVisibilityChanged
-import redux.Action
+import tw.geothings.rekotlin.Action
 
 object ChildListReducer {
 
     fun isChildListLoading(state: ChildListState): Boolean {
-        return state.getChildListState.isError
+        return state.getChildListState.isFetching
     }
 
     /**

@@ -9,7 +9,7 @@ import children.FetchStartAction
 import children.FetchSuccessAction
 import children.ResetAction
 import children.ShowMessage
-import de.Action
+import tw.geothings.rekotlin.Action
 
 /**
  * Stateless reducer with query helpers. Every branch builds a new state, and the incoming state is

@@ -7,9 +7,17 @@ import avatar.AvatarListState
  */
 data class ChildListState(
     val showAddForm: Boolean = false,
-    val getChildListState: ChildListState2 = ChildListState2(),
+    val getChildListState: GetChildListState = GetChildListState(),
     val childFormViewState: ChildFormViewState = ChildFormViewState(),
     val getChildDevelopmentPlanListState: GetChildDevelopmentPlanListState = GetChildDevelopmentPlanListState(),
     val avatarListState: AvatarListState = AvatarListState(),
 ){
+    /**
+     * The development plans slice under the names its readers use.
+     */
+    val status: GetChildDevelopmentPlanListState
+        get() = getChildDevelopmentPlanListState
+
+    val state: GetChildDevelopmentPlanListState
+        get() = getChildDevelopmentPlanListState
 }

@@ -1,6 +1,6 @@
 package children
 
-import redux.Action
+import tw.geothings.rekotlin.Action
 
 /**
  * Payload-free; which child was deleted is not carried by the action.

@@ -1,7 +1,7 @@
 package children
 
 import app.child.ChildDevelopmentPlanModel
-import redux.Action
+import tw.geothings.rekotlin.Action
 
 /**
  * Carries the loaded plans as one list, which may be empty.

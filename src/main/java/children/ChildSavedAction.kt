@@ -1,6 +1,6 @@
 package children
 
-import redux.Action
+import tw.geothings.rekotlin.Action
 
 /**
  * Payload-free; the saved child is not included in the action.

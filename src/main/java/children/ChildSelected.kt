@@ -1,7 +1,7 @@
 package children
 
 import app.child.ChildModel
-import redux.Action
+import tw.geothings.rekotlin.Action
 
 /**
  * index should point into childList; no bounds check happens here.

@@ -1,7 +1,7 @@
 package children
 
 import app.child.ChildModel
-import redux.Action
+import tw.geothings.rekotlin.Action
 
 /**
  * Child Actions.

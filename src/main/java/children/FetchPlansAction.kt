@@ -1,6 +1,6 @@
 package children
 
-import redux.Action
+import tw.geothings.rekotlin.Action
 
 /**
  * Payload-free; no child or plan identifier travels with this action.

@@ -1,6 +1,6 @@
 package children
 
-import redux.Action
+import tw.geothings.rekotlin.Action
 
 /**
  * Signals a form failure without any field name or message.

@@ -1,8 +1,8 @@
 package children
 
-import redux.Action
+import tw.geothings.rekotlin.Action
 
 /**
  * Data class: equal when visibility matches, unlike the plain marker actions.
  */
-data class IsAddFormVisible constructor(val visibility: Boolean) : Action
+data class AddFormVisibilityChanged constructor(val visibility: Boolean) : Action

@@ -1,6 +1,6 @@
 package children
 
-import redux.Action
+import tw.geothings.rekotlin.Action
 
 /**
  * Payload-free; no form values travel with this action.

@@ -1,5 +1,5 @@
 package children
 
-import redux.Action
+import tw.geothings.rekotlin.Action
 
-class ShowMessage(msg: String) : Action
+class ShowMessage(val msg: String) : Action

@@ -3,18 +3,18 @@ package children2
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import utils.ViewUtils
+import app.util.EMPTY
 
 data class AvatarModel(
 
         @SerializedName("uuid")
-        val uuid: String = ViewUtils.defaultString(),
+        val uuid: String = EMPTY,
 
         @SerializedName("small_size_url")
-        val smallImageUrl: String = ViewUtils.defaultString(),
+        val smallImageUrl: String = EMPTY,
 
         @SerializedName("large_size_url")
-        val largeImageUrl: String = ViewUtils.defaultString()
+        val largeImageUrl: String = EMPTY
 ) : Parcelable {
 
     /**

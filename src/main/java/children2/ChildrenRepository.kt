@@ -6,7 +6,7 @@ import app.child.ChildDevelopmentPlanModel
 import app.child.ChildModel
 import app.child.ChildRequestModel
 import app.error2.ApiError
-import app.error2.NetworkErrorExceptionMapper
+import app.error2.ApiErrorMapper as NetworkErrorExceptionMapper
 import app.task.model.ApplicationTask
 import avatar.AvatarNotFoundAction
 import children.ChildDeletedAction
@@ -23,11 +23,12 @@ import children.ShowMessage
 import children.ShowSaveErrorAction
 import children.TaskSelected
 import io.reactivex.rxkotlin.subscribeBy
-import marketing.MarketingActionDispatcher
-import messages.ErrorMessageAction
+import app.analytics2.AnalyticsTracker as MarketingActionDispatcher
+import errors.MessageException as ErrorMessageAction
 import scheduling.SchedulersProvider
-import utils.InstallStateResolver
-import utils.ViewUtils
+import app.util.getInstallStatus
+import app.util.userStateFlow
+import network.ApiErrorHandler
 import java.util.UUID
 
 class ChildrenRepository(
@@ -53,7 +54,7 @@ class ChildrenRepository(
                 it.tasks.run {
                     forEach {
                         if (it is ApplicationTask) {
-                            it.installState = InstallStateResolver.resolve(context, it.storeAppId)
+                            it.installState = getInstallStatus(context, it.storeAppId)
                         }
                     }
                 }
@@ -69,15 +70,15 @@ class ChildrenRepository(
      */
     private fun dispatchEvent(error: ApiError) {
         when (error.apiCode) {
-            4002 -> ViewUtils.eventBus().post(ShowBirthdayErrorAction(error.errorMessage))
-            4006 -> ViewUtils.eventBus().post(ShowSaveErrorAction(error.errorMessage))
-            4009 -> ViewUtils.eventBus().post(ShowMessage(error.errorMessage))
-            4011 -> ViewUtils.eventBus().post(AvatarNotFoundAction())
-            4010 -> ViewUtils.eventBus().post(ShowMessage(error.errorMessage))
-            666 -> ViewUtils.eventBus().post(ErrorMessageAction(error.errorMessage))
-            667 -> ViewUtils.accessErrorHandler().onLockError()
-            2004 -> ViewUtils.accessErrorHandler().onAccessDenied()
-            else -> ViewUtils.eventBus().post(FormErrorAction())
+            4002 -> userStateFlow.dispatch(ShowBirthdayErrorAction(error.errorMessage))
+            4006 -> userStateFlow.dispatch(ShowSaveErrorAction(error.errorMessage))
+            4009 -> userStateFlow.dispatch(ShowMessage(error.errorMessage))
+            4011 -> userStateFlow.dispatch(AvatarNotFoundAction())
+            4010 -> userStateFlow.dispatch(ShowMessage(error.errorMessage))
+            666 -> userStateFlow.dispatch(ErrorMessageAction(error.errorMessage))
+            667 -> ApiErrorHandler.onNetworkUnavailable()
+            2004 -> ApiErrorHandler.onSessionInvalid()
+            else -> userStateFlow.dispatch(FormErrorAction())
         }
     }
 
@@ -88,8 +89,8 @@ class ChildrenRepository(
     private fun createErrorHandler(): (Throwable) -> Unit {
         return object : (Throwable) -> Unit {
             override fun invoke(exception: Throwable) {
-                dispatchEvent(networkErrorExceptionMapper.createError(exception))
-                ViewUtils.eventBus().post(PlansErrorAction())
+                dispatchEvent(networkErrorExceptionMapper.toApiError(exception))
+                userStateFlow.dispatch(PlansErrorAction())
             }
         }
     }
@@ -105,14 +106,14 @@ class ChildrenRepository(
 
                 object : (Throwable) -> Unit {
                     override fun invoke(exception: Throwable) {
-                        dispatchEvent(networkErrorExceptionMapper.createError(exception))
+                        dispatchEvent(networkErrorExceptionMapper.toApiError(exception))
                     }
                 },
 
                 object : (ChildModel) -> Unit {
                     override fun invoke(it: ChildModel) {
                         marketingActionDispatcher.trackChildAdded(it, isFirstChild)
-                        ViewUtils.eventBus().post(ChildSavedAction())
+                        userStateFlow.dispatch(ChildSavedAction())
                     }
                 })
     }
@@ -121,7 +122,7 @@ class ChildrenRepository(
      * TaskSelected is posted before the request starts, so it fires even when completion fails.
      */
     fun completeTask(taskId: String) {
-        ViewUtils.eventBus().post(TaskSelected(taskId))
+        userStateFlow.dispatch(TaskSelected(taskId))
 
         mainApiService.completeTask(taskId)
                 .subscribeOn(schedulersProvider.iOScheduler)
@@ -143,7 +144,7 @@ class ChildrenRepository(
                 .subscribeBy(
                 object : (Throwable) -> Unit {
                     override fun invoke(exception: Throwable) {
-                        dispatchEvent(networkErrorExceptionMapper.createError(exception))
+                        dispatchEvent(networkErrorExceptionMapper.toApiError(exception))
                     }
                 },
                 DeleteChildSuccessHandler
@@ -161,7 +162,7 @@ class ChildrenRepository(
                 .subscribeBy(
                 object : (Throwable) -> Unit {
                     override fun invoke(exception: Throwable) {
-                        dispatchEvent(networkErrorExceptionMapper.createError(exception))
+                        dispatchEvent(networkErrorExceptionMapper.toApiError(exception))
                     }
                 },
                 EditChildSuccessHandler
@@ -180,7 +181,7 @@ class ChildrenRepository(
                 // Assigned before posting, so the event carries the localized list that is also
                 // cached.
                 children = localizeChildren(data)
-                ViewUtils.eventBus().post(ChildDevelopmentPlansLoaded(children))
+                userStateFlow.dispatch(ChildDevelopmentPlansLoaded(children))
             }
         })
     }
@@ -210,14 +211,14 @@ class ChildrenRepository(
         }
 
         private fun postChildrenLoaded(children: List<ChildModel>) {
-            ViewUtils.eventBus().post(FetchSuccessAction(children))
+            userStateFlow.dispatch(FetchSuccessAction(children))
         }
 
     }
 
     private object LoadChildrenErrorHandler : (Throwable) -> Unit {
         override fun invoke(exception: Throwable) {
-            ViewUtils.eventBus().post(DeleteStartAction())
+            userStateFlow.dispatch(DeleteStartAction())
         }
     }
 
@@ -227,7 +228,7 @@ class ChildrenRepository(
         }
 
         private fun postEvent() {
-            ViewUtils.eventBus().post(ChildDeletedAction())
+            userStateFlow.dispatch(ChildDeletedAction())
         }
     }
 
@@ -237,7 +238,7 @@ class ChildrenRepository(
         }
 
         private fun postEvent() {
-            ViewUtils.eventBus().post(ChildSavedAction())
+            userStateFlow.dispatch(ChildSavedAction())
         }
     }
 
@@ -247,7 +248,7 @@ class ChildrenRepository(
         }
 
         private fun postEvent() {
-            ViewUtils.eventBus().post(RefetchAction())
+            userStateFlow.dispatch(RefetchAction())
         }
     }
 
@@ -257,7 +258,7 @@ class ChildrenRepository(
     private object CompleteTaskErrorHandler : (Throwable) -> Unit {
 
         override fun invoke(exception: Throwable) {
-            ViewUtils.eventBus().post(CompletingTaskErrorAction())
+            userStateFlow.dispatch(CompletingTaskErrorAction())
         }
     }
 }

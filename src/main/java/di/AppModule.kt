@@ -10,8 +10,10 @@ import app.task.TaskDeserializer
 import app.task.model.Task
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import common.ImageLoader
-import common.StorageImpl
+import app.util.ImageLoader
+import app.util.GlideImageLoader as StorageImpl
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.auth.api.phone.SmsRetrieverClient
 import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import scheduling.SchedulersProvider
@@ -34,9 +36,9 @@ class AppModule(private val application: Application) {
      */
     fun provideAppStore(appStateInitializer: InitialStateFactory, marketingEventMiddleware: AnalyticsMiddleware): Store<AppState> {
         return Store(
-            AppStateReducer::appReducer,
+            AppStateReducer::reduce,
             appStateInitializer.createInitialState(),
-            listOf(marketingEventMiddleware.getMiddleware())
+            listOf(marketingEventMiddleware.middleware)
         )
     }
 
@@ -65,8 +67,8 @@ class AppModule(private val application: Application) {
         return RxSchedulers()
     }
 
-    fun provideClient(context: Context): e4.b_2 {
-        return e4.a_2.getClient(context)
+    fun provideClient(context: Context): SmsRetrieverClient {
+        return SmsRetriever.getClient(context)
     }
 
     /**

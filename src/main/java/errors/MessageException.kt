@@ -1,9 +1,9 @@
 package errors
 
-import store.Action
+import tw.geothings.rekotlin.Action
 
 /**
- * This is an Action, not a Throwable, and msg is not kept as a property.
+ * This is an Action, not a Throwable; msg is the API's message text.
  */
-class MessageException(msg: String) :
+class MessageException(val msg: String) :
     Action

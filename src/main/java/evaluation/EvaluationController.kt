@@ -6,12 +6,13 @@ import app.error2.ApiErrorMapper
 import app.event.LearningExerciseEvent
 import app.event.ResultEvent
 import errors.MessageException
-import evaluation.model.AnswerType
+import exercises.AnswerType
 import evaluation.model.ChildIdModel
-import evaluation.model.EvaluationStart
+import exercises.EvaluationStart
 import scheduling.SchedulersProvider
 import ui.callbacks.RxUtils
-import utils.ViewUtils
+import app.util.userStateFlow
+import network.ApiErrorHandler
 
 class EvaluationController(
         private val mainApiService: MainApiService,
@@ -22,7 +23,7 @@ class EvaluationController(
         // The call runs on the IO scheduler; both callbacks run on the main thread.
         RxUtils.subscribe(mainApiService.getEvaluationSummary(evaluationRecordUuid).subscribeOn(schedulersProvider.iOScheduler).observeOn(schedulersProvider.mainThreadScheduler),
                 { error -> handleError(networkErrorExceptionMapper.toApiError(error)) },
-                { evaluationStart -> ViewUtils.eventBus().post(ResultEvent(evaluationStart)) }
+                { evaluationStart -> userStateFlow.dispatch(ResultEvent(evaluationStart)) }
         )
     }
 
@@ -31,14 +32,14 @@ class EvaluationController(
         RxUtils.subscribe(mainApiService.startEvaluations(ChildIdModel(childUUID)).subscribeOn(schedulersProvider.iOScheduler).observeOn(schedulersProvider.mainThreadScheduler),
                 { error -> handleError(networkErrorExceptionMapper.toApiError(error)) },
                 {
-                    // A null error ends the evaluation at once with an EvaluationStart of no
+                    // A null question ends the evaluation at once with an EvaluationStart of no
                     // items, grade EXCELLENT, the returned totalCount and correctCount, and 0.
                     // Otherwise the response is posted as a LearningExerciseEvent.
-                    if (it.error == null) {
+                    if (it.question == null) {
                         val evaluationStart = EvaluationStart(emptyList(), EvaluationStart.Grade.EXCELLENT, it.totalCount, it.correctCount, 0)
-                        ViewUtils.eventBus().post(ResultEvent(evaluationStart))
+                        userStateFlow.dispatch(ResultEvent(evaluationStart))
                     } else {
-                        ViewUtils.eventBus().post(LearningExerciseEvent(it))
+                        userStateFlow.dispatch(LearningExerciseEvent(it))
                     }
                 }
         )
@@ -49,9 +50,9 @@ class EvaluationController(
         // 2004 and 667 each go to their own navigator handler. Every other code is shown as a
         // MessageException with the API's message.
         when (apiError.apiCode) {
-            2004 -> ViewUtils.navigator().onStatus2004()
-            667 -> ViewUtils.navigator().onStatus667()
-            else -> ViewUtils.eventBus().post(MessageException(apiError.errorMessage))
+            2004 -> ApiErrorHandler.onSessionInvalid()
+            667 -> ApiErrorHandler.onNetworkUnavailable()
+            else -> userStateFlow.dispatch(MessageException(apiError.errorMessage))
         }
     }
 
@@ -59,12 +60,12 @@ class EvaluationController(
         RxUtils.subscribe(mainApiService.sendQuestionAnswer(evaluationId, questionsAnswer).subscribeOn(schedulersProvider.iOScheduler).observeOn(schedulersProvider.mainThreadScheduler),
                 { handleError(networkErrorExceptionMapper.toApiError(it)) },
                 {
-                    // A null error fetches the summary for the same evaluationId. Otherwise the
+                    // A null question fetches the summary for the same evaluationId. Otherwise the
                     // response is posted as a LearningExerciseEvent, as in startEvaluation.
-                    if (it.error == null) {
+                    if (it.question == null) {
                         fetchEvaluationSummary(evaluationId)
                     } else {
-                        ViewUtils.eventBus().post(LearningExerciseEvent(it))
+                        userStateFlow.dispatch(LearningExerciseEvent(it))
                     }
                 })
     }

@@ -3,18 +3,15 @@ package exercises
 import app.child2.ChildViewModel
 import app.exercises.LearningExercisesDispatcher
 import child.ChildController
-import core.ViewUtils
-import evaluation.AnswerType
-import evaluation.EvaluationStart
-import evaluation.EvaluationSummary
+import app.util.userStateFlow
 import exercisestate.ExerciseState
 import exercisestate.ExerciseStateChecks
 import marketing.LogMarketingEvent
 import org.json.JSONObject
 import org.obbenia.kidappolis.feature.learnigexercises.ui.LearningExercisesView
 import org.obbenia.kidappolis.school.R
-import presenter.BasePresenter
-import store.Presenter
+import app.base.BasePresenter
+import tw.geothings.rekotlin.StoreSubscriber as Presenter
 
 class LearningExercisesPresenter(private val learningExercisesActionDispatcher: LearningExercisesDispatcher,
                                  private val childActionDispatcher: ChildController) : BasePresenter<LearningExercisesView>(), Presenter<ExerciseState> {
@@ -36,7 +33,11 @@ class LearningExercisesPresenter(private val learningExercisesActionDispatcher: 
     private fun handleError(state: ExerciseState) {
         if (isBlocked.not() && ExerciseStateChecks.isError(state)) {
             isBlocked = true
-            view?.showError(R.string.general_critical_error)
+            view?.onChanged(R.string.general_critical_error)
+        }
+        // A state without an error lets the next error be shown again.
+        if (ExerciseStateChecks.isError(state).not()) {
+            isBlocked = false
         }
     }
 
@@ -53,7 +54,7 @@ class LearningExercisesPresenter(private val learningExercisesActionDispatcher: 
         details.put("iteration", start.iteration)
         details.put("questions_count", start.questionsCount)
         details.put("questions_corrected_count", start.questionsCorrectedCount)
-        ViewUtils.store().track(LogMarketingEvent("learning_exercises_finished", details))
+        userStateFlow.dispatch(LogMarketingEvent("learning_exercises_finished", details))
     }
 
     private fun submitAnswer(answer: AnswerType.Answer) {
@@ -63,17 +64,17 @@ class LearningExercisesPresenter(private val learningExercisesActionDispatcher: 
     }
 
 
-    override fun onDetach() {
-        ViewUtils.store().unregister(this)
-        super.onDetach()
+    override fun detachView() {
+        userStateFlow.unsubscribe(this)
+        super.detachView()
     }
 
-    fun attach(view: LearningExercisesView) {
-        super.onAttach(view)
+    override fun attachView(view: LearningExercisesView) {
+        super.attachView(view)
         // Because of distinct, onStateChanged runs only when learningExercisesState differs from
         // the previous value.
-        ViewUtils.store().register(this) { source ->
-            source.map { appState -> appState.learningExercisesState }.distinct()
+        userStateFlow.subscribe(this) { source ->
+            source.select { appState -> appState.learningExercisesState }.skipRepeats()
         }
         // A restoring presenter does not select the child again, so attaching twice does not
         // re-send selectChild.
@@ -92,7 +93,7 @@ class LearningExercisesPresenter(private val learningExercisesActionDispatcher: 
         childActionDispatcher.refreshChildren()
     }
 
-    override fun onStateChanged(state: ExerciseState) {
+    override fun newState(state: ExerciseState) {
         handleError(state)
 
         // Handles only the start that was awaited, then returns, so the summary, finish and exit
@@ -144,7 +145,7 @@ class LearningExercisesPresenter(private val learningExercisesActionDispatcher: 
         details.put("position_total", currentExercise.positionTotal)
         details.put("reason", interruptionKey)
 
-        ViewUtils.store().track(LogMarketingEvent("learning_exercises_interrupted", details))
+        userStateFlow.dispatch(LogMarketingEvent("learning_exercises_interrupted", details))
     }
 
     fun onAnswer(answer: AnswerType.Answer) {

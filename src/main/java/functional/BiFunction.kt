@@ -1,8 +1,7 @@
 package functional
 
 /**
- * A single abstract method, so a Kotlin lambda can be passed where a BiFunction is expected.
+ * A Kotlin function type of two arguments, so a lambda or a function reference can be stored,
+ * passed and invoked where a BiFunction is expected.
  */
-fun interface BiFunction<P1, P2, R> {
-    fun apply(p1: P1, p2: P2): R
-}
+typealias BiFunction<P1, P2, R> = (p1: P1, p2: P2) -> R

@@ -1,6 +1,5 @@
 package io
 
-import coretypes.addSuppressed
 import java.io.Closeable
 
 /**

@@ -27,9 +27,10 @@ import auth.state.TimedOut
 import org.obbenia.kidappolis.ui.activity.BaseActivity
 import profile.ProfileInteractor
 import session.SessionManager
-import sms.SmsCodeListener
-import social.SocialCallbacks
-import util.ViewUtils
+import com.google.android.gms.auth.api.phone.SmsRetrieverClient as SmsCodeListener
+import com.facebook.CallbackManager as SocialCallbacks
+import app.util.EMPTY
+import app.util.userStateFlow
 
 /**
  * Each entry point dispatches a state action to the shared store before calling a service, or
@@ -44,48 +45,48 @@ class LoginPresenter(
 ) {
 
     fun showLogin() {
-        ViewUtils.store().dispatch(
+        userStateFlow.dispatch(
             Cancelled()
         )
     }
 
     fun showRegister() {
-        ViewUtils.store().dispatch(
+        userStateFlow.dispatch(
             Started()
         )
     }
 
     fun showForgotPassword() {
-        ViewUtils.store().dispatch(
+        userStateFlow.dispatch(
             Completed()
         )
     }
 
     fun showSignUp() {
-        ViewUtils.store().dispatch(
+        userStateFlow.dispatch(
             Dismissed()
         )
     }
 
     fun loginWithFacebook(activity: BaseActivity, callbackManager: SocialCallbacks) {
-        ViewUtils.store().dispatch(
+        userStateFlow.dispatch(
             Paused()
         )
         loginService.loginWithFacebook(activity, callbackManager, object : LoginService.LoginCallback {
             override fun onError(error: ApiError) {
-                ViewUtils.store().dispatch(
+                userStateFlow.dispatch(
                     Rejected(error.errorMessage)
                 )
             }
 
             override fun onCancel() {
-                ViewUtils.store().dispatch(
+                userStateFlow.dispatch(
                     Resumed()
                 )
             }
 
             override fun onSuccess(session: SessionModel, profile: ProfileModel) {
-                ViewUtils.store().dispatch(
+                userStateFlow.dispatch(
                     SessionStarted(session)
                 )
                 // Session tracking is delayed by four seconds after sign-in
@@ -102,11 +103,11 @@ class LoginPresenter(
     }
 
     fun requestSmsCode(phoneNumber: String) {
-        ViewUtils.store().dispatch(
+        userStateFlow.dispatch(
             TimedOut()
         )
         // The listener starts before the phone login is requested.
-        smsRetrieverClient.startListening()
+        smsRetrieverClient.startSmsRetriever()
         // ResetAction is passed to the service as a callback and dispatches LoggedOut whenever it
         // is invoked.
         loginService.loginWithPhone(phoneNumber, ResetAction)
@@ -117,14 +118,14 @@ class LoginPresenter(
      */
     object ResetAction : () -> Unit {
         override fun invoke() {
-            ViewUtils.store().dispatch(
+            userStateFlow.dispatch(
                 LoggedOut()
             )
         }
     }
 
     fun resetState() {
-        ViewUtils.store().dispatch(
+        userStateFlow.dispatch(
             SignInOptions()
         )
     }
@@ -133,21 +134,21 @@ class LoginPresenter(
         fullname: String, email: String,
         phoneNumber: String, trackSession: Boolean
     ) {
-        ViewUtils.store().dispatch(StubActionTwo())
+        userStateFlow.dispatch(StubActionTwo())
         // A lone "1" stands for the default code instead of a number
         val phone = if (phoneNumber.length == 1 && phoneNumber == "1") {
-                ViewUtils.defaultCode()
+                EMPTY
         } else {
             "+${phoneNumber}"
         }
         // The default code goes in the last field whichever phone value was chosen above.
         profileService.updateProfile(UpdateProfileModel(
-            fullname, email, phone, ViewUtils.defaultCode()
+            fullname, email, phone, EMPTY
         ), trackSession)
     }
 
     fun autoLogin() {
-        ViewUtils.store().dispatch(
+        userStateFlow.dispatch(
             Cleared()
         )
         // The stored refresh token may be null and is passed on unchanged.
@@ -168,19 +169,19 @@ class LoginPresenter(
             accessToken = tokenResponse.accessToken,
             refreshToken = tokenResponse.refreshToken
         )
-        ViewUtils.store().dispatch(
+        userStateFlow.dispatch(
             SessionRestored(session)
         )
     }
 
     fun loginWithToken(token: String) {
-        ViewUtils.store().dispatch(
+        userStateFlow.dispatch(
             Locked()
         )
         // This follows the same steps as Facebook success, but dispatches SessionEnded and tracks
         // with false.
         loginService.verifyPhoneSession(token) { session, profile ->
-            ViewUtils.store().dispatch(
+            userStateFlow.dispatch(
                 SessionEnded(session)
             )
             Handler().postDelayed(Runnable {

@@ -1,6 +1,6 @@
 package marketing
 
-import redux.Action
+import tw.geothings.rekotlin.Action
 import org.json.JSONObject
 
 /**

@@ -1,6 +1,6 @@
 package marketing
 
-import redux.Action
+import tw.geothings.rekotlin.Action
 
 /**
  * Carries no data; as a plain class, instances compare by identity.

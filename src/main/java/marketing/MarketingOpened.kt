@@ -1,6 +1,6 @@
 package marketing
 
-import redux.Action
+import tw.geothings.rekotlin.Action
 
 /**
  * MarketingTracker.trackMarketingOpened dispatches a fresh instance; carries no data.

@@ -7,7 +7,7 @@ import java.util.Locale
 import okhttp3.Interceptor
 import okhttp3.Response
 import session.SessionManager
-import utils.ViewUtils
+import app.util.sha256Hex
 
 class HeaderInterceptor(private val context: Context, private val sessionManager: SessionManager) : Interceptor {
 
@@ -19,7 +19,7 @@ class HeaderInterceptor(private val context: Context, private val sessionManager
 
             // ANDROID_ID joined with the install time, so the identifier changes when that package
             // is reinstalled.
-            return ViewUtils.encodeDeviceId(Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) + firstInstallTime)
+            return (Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) + firstInstallTime).sha256Hex()
         }
 
     override fun intercept(chain: Interceptor.Chain): Response {

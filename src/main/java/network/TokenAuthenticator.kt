@@ -5,10 +5,10 @@ import api.TokenManagerService
 import app.auth.RefreshTokenModel
 import app.auth.SessionModel
 import app.auth.TokenResponse
+import app.util.userStateFlow
 import auth.state.SessionRestored
-import auth.state.SignInOptions
 import io.reactivex.Single
-import json.JsonParser
+import com.google.gson.Gson as JsonParser
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicBoolean
 import okhttp3.Authenticator
@@ -19,7 +19,6 @@ import okhttp3.Route
 import scheduling.SchedulersProvider
 import session.SessionManager
 import ui.callbacks.RxUtils
-import utils.ViewUtils
 
 class TokenAuthenticator(
 
@@ -43,12 +42,19 @@ class TokenAuthenticator(
             // endpoint.
             if (isTokenPath(response.request().url())) return null
 
-            val sessionRefreshed = refreshToken()
+            val sessionBeforeRefresh = sessionManager.session
+            val sessionRefreshed = synchronized(isRefreshing) {
+                // A 401 that waited here while another one refreshed the tokens only needs the new
+                // access token; one that waited while a refresh was refused gives up.
+                sessionManager.session != sessionBeforeRefresh || (sessionManager.isLoggedIn && refreshToken())
+            }
+            // Without new tokens a retry would only repeat the 401, so the caller gets this one.
+            if (!sessionRefreshed) return null
 
             // The retry carries whatever token the session holds now; refreshToken replaces it
             // only on success.
             response.request().newBuilder()
-                    .tag(if (!sessionRefreshed) ViewUtils.authFailedTag() else TOKEN_REFRESHED_TAG)
+                    .tag(TOKEN_REFRESHED_TAG)
                     .removeHeader("Authorization")
                     .addHeader("Authorization", sessionManager.session.accessToken)
                     .build()
@@ -106,17 +112,16 @@ class TokenAuthenticator(
                             .subscribeOn(schedulersProvider.iOScheduler)
                             .observeOn(schedulersProvider.mainThreadScheduler)
 
-                    // Posted on the main thread and carries the session from before the refresh,
-                    // not tokenModel.
-                    RxUtils.subscribeOnSuccess(single, onSuccess = { ViewUtils.eventBus().post(SessionRestored(currentSession)) })
+                    // Posted on the main thread with the new session, so the store holds the tokens
+                    // saved above.
+                    RxUtils.subscribeOnSuccess(single, onSuccess = { userStateFlow.dispatch(SessionRestored(it)) })
 
                 }
 
             } else if (response.code() == 401 || response.code() == UNPROCESSABLE_STATUS) {
                 // A 401 or 422 on refresh logs the user out and shows sign-in. Returning true tags
                 // the retry TOKEN_REFRESHED_TAG, so a further 401 stops.
-                sessionManager.setIsLoggedIn(false)
-                ViewUtils.eventBus().post(SignInOptions(true))
+                sessionManager.signOut()
 
                 return true
             } else {

@@ -3,7 +3,8 @@ package profile
 import actions.IndexAction
 import actions.PhoneNumberAction
 import actions.ProfileAction
-import ui.ViewUtils
+import app.util.userStateFlow
+import network.ApiErrorHandler
 import app.analytics2.AnalyticsTracker
 import app.auth.SessionModel
 import app.error2.ApiError
@@ -33,8 +34,8 @@ class ProfileInteractor(private val mainApiService: MainApiService, private val 
     				this.handleError(networkErrorExceptionMapper.toApiError(it))
     			},
     			{
-    				ViewUtils.eventBus().post(
-    					ProfileAction(it, sessionsManager.getSession())
+    				userStateFlow.dispatch(
+    					ProfileAction(it, sessionsManager.session)
     				)
     			}
     		)
@@ -51,7 +52,7 @@ class ProfileInteractor(private val mainApiService: MainApiService, private val 
     			{
     				// The number posted is the one passed in, not a value read back from the
     				// response.
-    				ViewUtils.eventBus().post(
+    				userStateFlow.dispatch(
     					PhoneNumberAction(phoneNo)
     				)
     			}
@@ -73,8 +74,8 @@ class ProfileInteractor(private val mainApiService: MainApiService, private val 
     			{
     				// Tracking happens only after a successful update, and before Retried is
     				// posted.
-    				marketingActionDispatcher.trackProfileUpdated(updateProfileModel, shouldTrack)
-    				ViewUtils.eventBus().post(Retried())
+    				marketingActionDispatcher.trackProfileCompleted(updateProfileModel, shouldTrack)
+    				userStateFlow.dispatch(Retried())
     			}
     		)
     }
@@ -82,11 +83,11 @@ class ProfileInteractor(private val mainApiService: MainApiService, private val 
     private fun handleError(apiError: ApiError) {
         // Only these two codes get a dedicated presenter screen; every other code, unknown ones
         // included, goes out on the event bus as an IndexAction.
-        when (apiError.getApiCode()) {
-            667 -> ViewUtils.presenter().showUpdateRequired()
-            2004 -> ViewUtils.presenter().showSessionExpired()
+        when (apiError.apiCode) {
+            667 -> ApiErrorHandler.onNetworkUnavailable()
+            2004 -> ApiErrorHandler.onSessionInvalid()
             else -> {
-                ViewUtils.eventBus().post(IndexAction(apiError.getApiCode()))
+                userStateFlow.dispatch(IndexAction(apiError.apiCode))
             }
         }
     }

@@ -10,7 +10,13 @@ interface SchedulersProvider {
     /**
      * Scheduler for I/O work.
      */
+    val ioScheduler: Scheduler
+
+    /**
+     * The I/O scheduler under the name most callers use.
+     */
     val iOScheduler: Scheduler
+        get() = ioScheduler
 
     /**
      * Scheduler of the main thread.

@@ -5,14 +5,19 @@ import account.AccountState
 import account.AccountStateChecker
 import app.auth.SessionModel
 import app.state.AppState
-import disposables.SubscriptionGroup
-import disposables.SubscriptionHandle
-import reactive.EventSubject
+import app.util.userStateFlow
+import auth.state.SignInOptions
+import io.reactivex.disposables.CompositeDisposable as SubscriptionGroup
+import io.reactivex.disposables.Disposable as SubscriptionHandle
+import io.reactivex.subjects.BehaviorSubject as EventSubject
 import scheduling.SchedulersProvider
 import session.prefs.SessionPreferences
-import store.Presenter
-import store.StateSource
-import util.ViewUtils
+import session.prefs.accessToken
+import session.prefs.isSessionValid
+import session.prefs.previousVersionCode
+import session.prefs.refreshToken
+import tw.geothings.rekotlin.StoreSubscriber as Presenter
+import tw.geothings.rekotlin.Subscription as StateSource
 
 /**
  * Saves or clears stored tokens as the auth part of app state changes, and relays each state to
@@ -46,8 +51,8 @@ class SessionManager(
 
         override fun invoke(state: StateSource<AppState>): StateSource<AccountState> {
             return state
-                .map(UserStateExtractor)
-                .distinct()
+                .select(UserStateExtractor)
+                .skipRepeats()
         }
     }
 
@@ -57,7 +62,7 @@ class SessionManager(
      */
     init {
         updateSession()
-        ViewUtils.store().subscribe(this, UserStateMapper)
+        userStateFlow.subscribe(this, UserStateMapper)
     }
 
     /**
@@ -98,6 +103,15 @@ class SessionManager(
         sessionPreferences.setSessionValid(loggedIn)
     }
 
+    /**
+     * Ends a session the backend no longer accepts. The auth state is reset on the main thread;
+     * that change clears the stored tokens and sends the open screen to sign-in.
+     */
+    fun signOut() {
+        setLoggedIn(false)
+        schedulersProvider.mainThreadScheduler.scheduleDirect { userStateFlow.dispatch(SignInOptions(true)) }
+    }
+
     fun subscribe2(func: (AccountState) -> Unit): SubscriptionHandle {
         // Subscribed on the io scheduler and delivered on the main thread; the handle stays in
         // disposables until unsubscribe.
@@ -125,7 +139,7 @@ class SessionManager(
         disposables.remove(disposable)
     }
 
-    override fun onStateChanged(state: AccountState) {
+    override fun newState(state: AccountState) {
         // Subscribers are notified before the session is saved or cleared.
         stateSubject.onNext(state)
         val checker: AccountStateChecker = AccountStateChecker

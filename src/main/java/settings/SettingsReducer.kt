@@ -3,7 +3,7 @@ package settings
 import action.NoOpAction
 import action.ToggleAction
 import action.TripleFlagAction
-import de.Action
+import tw.geothings.rekotlin.Action
 
 object SettingsReducer {
 
@@ -21,19 +21,19 @@ object SettingsReducer {
     }
 
     /**
-     * This has side effects because each call flips the stored flags, so one call's result depends
-     * on earlier calls.
+     * This has side effects: each call stores the state's flags, so the next call reports only
+     * what changed since this one.
      */
     fun consumeChanges(state: SettingsState): Boolean {
 
         val isPushEnableChanged = state.pushEnable != lastPushEnable
-        lastPushEnable = lastPushEnable.not()
+        lastPushEnable = state.pushEnable
 
         val isTextEnableChanged = state.textEnable != lastTextEnable
-        lastTextEnable = lastTextEnable.not()
+        lastTextEnable = state.textEnable
 
         val isEmailEnableChanged = state.emailEnable != lastEmailEnable
-        lastEmailEnable = lastEmailEnable.not()
+        lastEmailEnable = state.emailEnable
 
         val hasChanges = isPushEnableChanged || isTextEnableChanged || isEmailEnableChanged
         return hasChanges
@@ -58,9 +58,9 @@ object SettingsReducer {
             is TripleFlagAction ->
                 currentState =
                     SettingsState(
-                        pushEnable = action.second,
-                        textEnable = action.third,
-                        emailEnable = action.first,
+                        pushEnable = action.first,
+                        textEnable = action.second,
+                        emailEnable = action.third,
                         enableSwitchButton = true,
                         error = false
                     )

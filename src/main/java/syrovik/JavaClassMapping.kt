@@ -8,7 +8,14 @@ import kotlin.reflect.KClass
  * java.lang.Integer rather than int. Non-primitive classes come back unchanged.
  */
 inline val <T : Any> KClass<T>.javaObjectType: Class<T>
-get() = (this as ClassBasedDeclarationContainer).jClass.run {
+get() = (this as ClassBasedDeclarationContainer).jClass.objectType()
+
+/**
+ * Kept apart from the KClass extension above: there `java` would name the KClass.java property
+ * rather than the java package.
+ */
+@PublishedApi
+internal fun <T> Class<*>.objectType(): Class<T> = run {
     if (isPrimitive) {
         @Suppress("UNCHECKED_CAST")
         when (name) {

@@ -8,17 +8,19 @@ import android.view.View
 import androidx.annotation.DimenRes
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.ViewCompat
-import res.ContextResources
+import androidx.core.content.ContextCompat as ContextResources
 import viewext.ToolbarBackgrounds
 import viewext.ToolbarLayers
 import viewext.ToolbarStyle
 
 class ToolbarColorizer
 /**
- * @param withElevation whether we should override toolbar elevation with `ToolbarStyle.ELEVATION`
+ * @param elevated whether we should override toolbar elevation with `ToolbarStyle.ELEVATION`
  */
-    (private val colorAttr: Int = 0, private val fallbackColor: Int = Color.WHITE, withElevation: Boolean = true) :
+    (private val colorAttr: Int = 0, private val fallbackColor: Int = Color.WHITE, elevated: Boolean = true) :
     ToolbarUpdater {
+
+    private val withElevation = elevated
 
     private val VALUE_NOT_PROVIDED = -1
 
@@ -47,7 +49,7 @@ class ToolbarColorizer
         // mutate() keeps the color change below from spreading to other drawables loaded from the
         // same resource. The casts throw if the resource is not a layer list whose BACKGROUND
         // layer is a GradientDrawable.
-        val background = ContextResources.getDrawable(toolbar.context, bgRes).mutate()
+        val background = ContextResources.getDrawable(toolbar.context, bgRes)!!.mutate()
                 as LayerDrawable
 
         val backgroundLayer = background
@@ -57,7 +59,7 @@ class ToolbarColorizer
         if (colorAttr == 0) {
             backgroundLayer.setColor(fallbackColor)
         } else {
-            backgroundLayer.setColor(ContextResources.resolveColor(toolbar.context, colorAttr))
+            backgroundLayer.setColor(ContextResources.getColor(toolbar.context, colorAttr))
         }
 
         toolbar.background = background

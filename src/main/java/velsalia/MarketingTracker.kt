@@ -1,6 +1,6 @@
 package velsalia
 
-import store.ViewUtils
+import app.util.userStateFlow
 import marketing.MarketingClosed
 import marketing.MarketingOpened
 import marketing.MarketingReset
@@ -14,15 +14,15 @@ class MarketingTracker {
      * Each method only dispatches a fresh action through the shared ViewUtils instance.
      */
     fun trackMarketingOpened() {
-        ViewUtils.getInstance().dispatch(MarketingOpened())
+        userStateFlow.dispatch(MarketingOpened())
     }
 
     fun trackMarketingClosed() {
-        ViewUtils.getInstance().dispatch(MarketingClosed())
+        userStateFlow.dispatch(MarketingClosed())
     }
 
     fun trackMarketingReset() {
-        ViewUtils.getInstance().dispatch(MarketingReset())
+        userStateFlow.dispatch(MarketingReset())
     }
 
 }

@@ -1,14 +1,15 @@
 package app.analytics
 
-import app.account.AccountStateChecker
+import account.AccountStateChecker
 import app.auth.SessionModel
 import app.model.NotificationSettings
 import app.model.ProfileModel
 import app.model.UpdateProfileModel
-import app.util.ViewUtils
+import app.util.EMPTY
+import app.util.application
 import com.uxcam.UXCam
 import marketing.LogMarketingEvent
-import n8.o_2
+import com.mixpanel.android.mpmetrics.MixpanelAPI
 import org.json.JSONObject
 import java.util.Locale
 
@@ -42,36 +43,36 @@ class AnalyticsTracker(private val oneSignalManager: OneSignalManager) {
     /**
      * Built once per tracker from the application object, not from a caller's context.
      */
-    private val mixpanel: o_2 = o_2.A(ViewUtils.application(), "YOUR_MIXPANEL_TOKEN")
+    private val mixpanel: MixpanelAPI = MixpanelAPI.getInstance(application, "YOUR_MIXPANEL_TOKEN")
 
     companion object
 
     private fun identifyMixpanelUser(userId: String) {
-        mixpanel.G(userId)
-        mixpanel.C().e(mixpanel.z())
+        mixpanel.identify(userId)
+        mixpanel.people.identify(mixpanel.distinctId)
     }
 
     private fun setNameFields(name: String?) {
         if (name != null) {
-            mixpanel.C().f(nameKey, name)
+            mixpanel.people.set(nameKey, name)
             // First and last name are set only for exactly two space-separated parts. "Ann Lee
             // Smith", or "Ann  Lee" with a double space, sets just the full name.
             if(name.split(" ").size == 2) {
-                mixpanel.C().f(firstNameKey, name.split(" ")[0])
-                mixpanel.C().f(lastNameKey, name.split(" ")[1])
+                mixpanel.people.set(firstNameKey, name.split(" ")[0])
+                mixpanel.people.set(lastNameKey, name.split(" ")[1])
             }
         }
     }
 
     private fun trackEmailChange(isAuthenticated : Boolean, userId : String) {
         if (!isAuthenticated)
-            mixpanel.n(userId, null)
+            mixpanel.alias(userId, null)
     }
 
     private fun registerSuperProperties() {
         val superProps = JSONObject()
         superProps.put(appNameKey, appNameValue)
-        mixpanel.Q(superProps)
+        mixpanel.registerSuperProperties(superProps)
     }
 
     private fun setFirstAndLastName(profileModel : UpdateProfileModel) {
@@ -79,19 +80,19 @@ class AnalyticsTracker(private val oneSignalManager: OneSignalManager) {
         // gives "Ann" and "Lee Smith". A single-word name gets an empty last name.
         val nameSplits = profileModel.profileName.split(" ", limit = 2)
         if (nameSplits.size >= 2) {
-            mixpanel.C().f(firstNameKey, nameSplits[0])
-            mixpanel.C().f(lastNameKey, nameSplits[1])
+            mixpanel.people.set(firstNameKey, nameSplits[0])
+            mixpanel.people.set(lastNameKey, nameSplits[1])
         } else if (nameSplits.size == 1) {
-            mixpanel.C().f(firstNameKey, nameSplits[0])
-            mixpanel.C().f(lastNameKey, ViewUtils.emptyString())
+            mixpanel.people.set(firstNameKey, nameSplits[0])
+            mixpanel.people.set(lastNameKey, EMPTY)
         } else {
-            mixpanel.C().f(firstNameKey, ViewUtils.emptyString())
-            mixpanel.C().f(lastNameKey, ViewUtils.emptyString())
+            mixpanel.people.set(firstNameKey, EMPTY)
+            mixpanel.people.set(lastNameKey, EMPTY)
         }
     }
 
     fun flushEvents() {
-        mixpanel.u()
+        mixpanel.flush()
     }
 
     /**
@@ -108,20 +109,20 @@ class AnalyticsTracker(private val oneSignalManager: OneSignalManager) {
         trackEmailChange(isAuthenticated, userId)
         identifyMixpanelUser(userId)
 
-        mixpanel.C().f(emailKey, profileModel.profileEmail)
-        mixpanel.C().f(phoneKey, profileModel.phoneNumber)
+        mixpanel.people.set(emailKey, profileModel.profileEmail)
+        mixpanel.people.set(phoneKey, profileModel.phoneNumber)
         // This is null when the profile has no access object.
-        mixpanel.C().f(codeKey, profileModel.access?.couponCode)
-        mixpanel.C().f(userIdKey, userId)
+        mixpanel.people.set(codeKey, profileModel.access?.couponCode)
+        mixpanel.people.set(userIdKey, userId)
         // The device's current default language is stored, not a profile setting.
-        mixpanel.C().f(languageKey, Locale.getDefault().language)
+        mixpanel.people.set(languageKey, Locale.getDefault().language)
 
         setNotificationPreferences(profileModel.notificationSettings)
         setNameFields(profileModel.profileName)
         // Runs on every sync, registering app_name as the fixed app value.
         registerSuperProperties()
 
-        mixpanel.C().i(oneSignalAppId)
+        mixpanel.people.initPushHandling(oneSignalAppId)
 
         // UXCam and OneSignal receive the same uuid used above.
         UXCam.setUserIdentity(userId);
@@ -131,46 +132,46 @@ class AnalyticsTracker(private val oneSignalManager: OneSignalManager) {
 
     fun trackMarketingEvent(logMarketingEvent: LogMarketingEvent) {
         if (logMarketingEvent.actionProps != null) {
-            mixpanel.V(logMarketingEvent.actionName, logMarketingEvent.actionProps)
+            mixpanel.track(logMarketingEvent.actionName, logMarketingEvent.actionProps)
         } else {
-            mixpanel.U(logMarketingEvent.actionName)
+            mixpanel.track(logMarketingEvent.actionName)
         }
     }
 
     fun resetUser() {
-        mixpanel.R();
-        mixpanel.G(mixpanel.z());
+        mixpanel.reset();
+        mixpanel.identify(mixpanel.distinctId);
 
         oneSignalManager.logout()
     }
 
     fun setNotificationPreferences(settings : NotificationSettings?) {
         // A null settings object stores null for all three flags.
-        mixpanel.C().f(notificationEnabledKey, settings?.pushNotifications)
-        mixpanel.C().f(smsEnabledKey, settings?.textMessages)
-        mixpanel.C().f(emailNotificationEnabledKey, settings?.emails)
+        mixpanel.people.set(notificationEnabledKey, settings?.pushNotifications)
+        mixpanel.people.set(smsEnabledKey, settings?.textMessages)
+        mixpanel.people.set(emailNotificationEnabledKey, settings?.emails)
     }
 
     fun syncProfileDetails(profileModel: UpdateProfileModel) {
-        mixpanel.C().f(nameKey, profileModel.profileName);
+        mixpanel.people.set(nameKey, profileModel.profileName);
         setFirstAndLastName(profileModel);
-        mixpanel.C().f(phoneKey, profileModel.phoneNumber);
-        mixpanel.C().f(zipCodeKey, profileModel.zipCode);
+        mixpanel.people.set(phoneKey, profileModel.phoneNumber);
+        mixpanel.people.set(zipCodeKey, profileModel.zipCode);
     }
 
     fun setPhoneNumber(phoneNumber: String) {
-        mixpanel.C().f(phoneKey, phoneNumber);
+        mixpanel.people.set(phoneKey, phoneNumber);
     }
 
     fun setZipCode(code: String) {
-        mixpanel.C().f(codeKey, code);
+        mixpanel.people.set(codeKey, code);
     }
 
     fun setSessionUrls() {
         val prop = JSONObject()
         prop.put(currentSessionKey, UXCam.urlForCurrentSession())
-        mixpanel.V("", prop)
-        mixpanel.C().f(allSessionKey, UXCam.urlForCurrentUser())
+        mixpanel.registerSuperProperties(prop)
+        mixpanel.people.set(allSessionKey, UXCam.urlForCurrentUser())
     }
 
 

@@ -27,7 +27,7 @@ class OneSignalManager {
 
         // The context is set before the app id call below.
         OneSignal.initWithContext(context)
-        OneSignal.F1("YOUR_ONESIGNAL_APP_ID")
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID")
     }
 
     /**
@@ -35,9 +35,9 @@ class OneSignalManager {
      * Call this when the user logs out of the app.
      */
     fun logout() {
-        OneSignal.Z0()
-        OneSignal.X0()
-        OneSignal.q1()
+        OneSignal.logoutSMSNumber()
+        OneSignal.logoutEmail()
+        OneSignal.removeExternalUserId()
     }
 
     /**
@@ -50,18 +50,18 @@ class OneSignalManager {
     fun identifyUser(userId: String, profileModel: ProfileModel) {
         // Runs once in every case, and again after the email call and after the phone call when
         // those values are present: up to three times.
-        OneSignal.I1(userId)
+        OneSignal.setExternalUserId(userId)
 
         val email = profileModel.profileEmail
         if (email != null) {
-            OneSignal.G1(email)
-            OneSignal.I1(userId)
+            OneSignal.setEmail(email)
+            OneSignal.setExternalUserId(userId)
         }
 
         val phoneNumber = profileModel.phoneNumber
         if (phoneNumber != null) {
-            OneSignal.Q1(phoneNumber)
-            OneSignal.I1(userId)
+            OneSignal.setSMSNumber(phoneNumber)
+            OneSignal.setExternalUserId(userId)
         }
     }
 }

@@ -2,8 +2,8 @@ package app.analytics2
 
 import app.analytics3.TaskAnalytics
 import app.child.ChildModel
-import app.core.JsonProvider
-import app.core.ViewUtils
+import app.util.userStateFlow
+import com.google.gson.Gson
 import marketing.LogMarketingEvent
 import marketing.MarketingDismissed
 import app.model.UpdateProfileModel
@@ -145,7 +145,7 @@ class AnalyticsTracker {
     }
 
     /* learning exercises start click */
-    fun trackLearningExercisesStartClick(
+    fun trackLearningExerciseStarted(
         finishedTasksCount: Int,
         scenario: String,
         childId: String,
@@ -213,4 +213,17 @@ class AnalyticsTracker {
         const val ANALYTICS_LOGOUT = "logout"
         const val ANALYTICS_GO_TO_STORE = "go_to_store"
     }
+}
+
+/**
+ * The app's store and a JSON serializer, under the names the calls above use.
+ */
+private object ViewUtils {
+    fun getInstance() = userStateFlow
+}
+
+private object JsonProvider {
+    private val serializer = Gson()
+
+    fun getSerializer(): Gson = serializer
 }

@@ -1,9 +1,9 @@
 package app.auth
 
-import ae.ViewUtils
+import app.util.EMPTY
 
 /**
- * Both tokens default to ViewUtils.defaultString(), so an instance can be built without arguments.
+ * Both tokens default to EMPTY, so an instance can be built without arguments.
  */
-data class SessionModel(val accessToken: String = ViewUtils.defaultString(),
-                        val refreshToken: String = ViewUtils.defaultString())
+data class SessionModel(val accessToken: String = EMPTY,
+                        val refreshToken: String = EMPTY)

@@ -1,7 +1,7 @@
 package app.avatar
 
-import ae.ImageLoader
-import ae.ViewUtils
+import app.util.EMPTY
+import app.util.ImageLoader
 import children2.AvatarModel
 
 import android.content.Context
@@ -42,9 +42,9 @@ class AvatarPrefs(context: Context, val imageLoader: ImageLoader) {
         if (size > 0) {
 
             for (i in 0 until size) {
-                val uuid = prefs.getString("avatar_uuid_$i", ViewUtils.emptyString()) ?: ViewUtils.emptyString()
-                val smallImageUrl = prefs.getString("avatar_small_url_$i", ViewUtils.emptyString()) ?: ViewUtils.emptyString()
-                val largeImageUrl = prefs.getString("avatar_large_url_$i", ViewUtils.emptyString()) ?: ViewUtils.emptyString()
+                val uuid = prefs.getString("avatar_uuid_$i", EMPTY) ?: EMPTY
+                val smallImageUrl = prefs.getString("avatar_small_url_$i", EMPTY) ?: EMPTY
+                val largeImageUrl = prefs.getString("avatar_large_url_$i", EMPTY) ?: EMPTY
 
                 avatarList.add(AvatarModel(
                     uuid = uuid,
@@ -57,7 +57,7 @@ class AvatarPrefs(context: Context, val imageLoader: ImageLoader) {
     }
 
     fun getEtag(): String {
-        return prefs.getString("avatar_etag", ViewUtils.emptyString()) ?: ViewUtils.emptyString()
+        return prefs.getString("avatar_etag", EMPTY) ?: EMPTY
     }
 
     fun saveAvatars(avatarList: List<AvatarModel>, newEtag: String) {

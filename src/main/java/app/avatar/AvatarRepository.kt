@@ -1,15 +1,17 @@
 package app.avatar
 
-import ae.ViewUtils
+import api.MainApiService
+import app.util.EMPTY
+import app.util.userStateFlow
+import network.ApiErrorHandler
 import app.error2.ApiError
 import app.error2.ApiErrorMapper
 import children2.AvatarModel
 import errors.MessageException
 import scheduling.SchedulersProvider
-import td.MainApiService
 import ui.callbacks.RxUtils
-import xb.AvatarsError
-import xb.AvatarsLoaded
+import avataractions.AvatarRefreshFailed as AvatarsError
+import avataractions.AvatarListLoaded as AvatarsLoaded
 
 import retrofit2.HttpException
 import retrofit2.Response
@@ -24,9 +26,9 @@ class AvatarRepository(
     private fun handleError(apiError : ApiError) {
         // Only these apiCodes trigger side effects; any other code is ignored here.
         when(apiError.apiCode) {
-            666 -> ViewUtils.eventBus().post(MessageException(apiError.errorMessage))
-            667 -> ViewUtils.sessionManager().onSessionExpired()
-            2004 -> ViewUtils.sessionManager().onInvalidSession()
+            666 -> userStateFlow.dispatch(MessageException(apiError.errorMessage))
+            667 -> ApiErrorHandler.onNetworkUnavailable()
+            2004 -> ApiErrorHandler.onSessionInvalid()
         }
     }
 
@@ -35,21 +37,21 @@ class AvatarRepository(
             200 -> {
                 val responseBody = response.body()
                 // If the Etag header is missing, the empty-string fallback is stored as the etag.
-                val etag = response.headers()["Etag"] ?: ViewUtils.emptyString()
+                val etag = response.headers()["Etag"] ?: EMPTY
 
                 // A 200 response with no body saves nothing and posts no event.
                 if (responseBody != null) {
                     avatarPrefs.saveAvatars(responseBody, etag)
-                    ViewUtils.eventBus().post(AvatarsLoaded(avatars = responseBody))
+                    userStateFlow.dispatch(AvatarsLoaded(avatarList = responseBody))
                 }
             }
             // HTTP 304 means not modified, so the list saved by the last 200 response is posted
             // again.
-            304 -> ViewUtils.eventBus().post(AvatarsLoaded(avatars = avatarPrefs.loadAvatars()))
+            304 -> userStateFlow.dispatch(AvatarsLoaded(avatarList = avatarPrefs.loadAvatars()))
             else -> {
-                // Listeners receive AvatarsError before session handling runs. The onError path
-                // does not post it.
-                ViewUtils.eventBus().post(AvatarsError())
+                // Listeners receive AvatarsError before session handling runs, on this path and
+                // on the onError path.
+                userStateFlow.dispatch(AvatarsError())
                 val apiError = networkExceptionMapper.toApiError(HttpException(response))
                 handleError(apiError)
             }
@@ -66,6 +68,7 @@ class AvatarRepository(
             .subscribeOn(schedulersProvider.iOScheduler)
             .observeOn(schedulersProvider.mainThreadScheduler),
             onError = {
+                userStateFlow.dispatch(AvatarsError())
                 val apiError = networkExceptionMapper.toApiError(it)
                 handleError(apiError)
 

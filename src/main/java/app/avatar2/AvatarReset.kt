@@ -1,8 +1,8 @@
 package app.avatar2
 
-import app.util.ViewUtils
+import app.util.userStateFlow
 import app.avatar.AvatarRepository
-import app.event.AvatarRefreshEvent
+import avataractions.AvatarRefreshEvent
 
 class AvatarReset(private val avatarService: AvatarRepository) {
 
@@ -10,7 +10,7 @@ class AvatarReset(private val avatarService: AvatarRepository) {
      * Posts the refresh event first, then asks the repository to fetch avatars again.
      */
     fun reset() {
-        ViewUtils.getDefault().post(AvatarRefreshEvent())
+        userStateFlow.dispatch(AvatarRefreshEvent())
         avatarService.fetchAvatars()
     }
 }

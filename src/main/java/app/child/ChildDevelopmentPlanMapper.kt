@@ -1,10 +1,10 @@
 package app.child
 
-import app.child2.ChildState
+import app.child2.ChildViewModel
 import java.util.UUID
 
-fun ChildDevelopmentPlanModel.toChildDevelopmentPlan(): ChildState {
-  return ChildState(
+fun ChildDevelopmentPlanModel.toChildDevelopmentPlan(): ChildViewModel {
+  return ChildViewModel(
       UUID.fromString(this.childUuid),
       this.avatar,
       this.fullName,

@@ -2,7 +2,7 @@ package app.child
 
 import app.task.model.ActivityTask2
 import children2.AvatarModel
-import settings.SettingKey
+import com.google.gson.annotations.SerializedName as SettingKey
 
 /**
  * Same keys as ChildModel except evaluation_locked and recommendations; age and evaluationLocked

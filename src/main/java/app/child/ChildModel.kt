@@ -4,7 +4,7 @@ import android.os.Parcelable
 import children2.AvatarModel
 import java.util.UUID
 import kotlinx.android.parcel.Parcelize
-import settings.SettingKey
+import com.google.gson.annotations.SerializedName as SettingKey
 
 @Parcelize
 data class ChildModel(@SettingKey("uuid") val uuid: UUID = UUID.randomUUID(),

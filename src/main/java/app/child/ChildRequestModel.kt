@@ -1,7 +1,7 @@
 package app.child
 
 import java.util.UUID
-import settings.SettingKey
+import com.google.gson.annotations.SerializedName as SettingKey
 
 /**
  * Sends only the avatar uuid as avatar_uuid; fields are private, so it is write-only request data.

@@ -12,11 +12,11 @@ class ChildListMapper(private val avatarPrefs: AvatarPrefs) {
     return childList.map { mapChild(it) }.toList()
   }
 
-  fun mapChild(child: ChildModel): ChildState {
+  fun mapChild(child: ChildModel): ChildViewModel {
     // Only the uuid is read from the child's avatar; image urls come from the stored prefs entry
     // matching it.
     val avatarPref = avatarPrefs.findByUuid(child.avatar.uuid)
-    return ChildState(
+    return ChildViewModel(
         child.uuid,
         AvatarModel(
             avatarPref.uuid,

@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.child2.ChildState
 import app.child2.ChildViewModel
 import app.delegate.ItemDelegate
-import app.ids.ViewIds
+import org.obbenia.kidappolis.school.R.id as ViewIds
 import app.util.ImageLoader
 import app.util.inflater
-import app.util.onClick
+import app.util.setOnThrottledClick as onClick
 import functional.BiFunction
 import org.obbenia.kidappolis.school.R
 
@@ -105,6 +105,7 @@ class ChildAdapter(
         menuView.onClick {
             // adapterPosition is read at click time, not bind time, so it reflects moves since the
             // last bind. It can be RecyclerView.NO_POSITION for a detached holder.
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@onClick
             showMenu(menuView, item, holder.adapterPosition)
         }
     }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.child2.ChildFormState
 import app.child2.ChildState
 import app.delegate.ItemDelegate
-import app.ids.ViewIds
+import org.obbenia.kidappolis.school.R.id as ViewIds
 import app.util.inflater
 import child.ChildController
 import org.obbenia.kidappolis.feature.childlist.ui.ChildFormViewLayout

@@ -132,9 +132,10 @@ class ChildListAdapter(
         }
     }
 
-    fun indexOfChild(child: ChildViewModel, defaultIndex: Int): Int {
-        // Matches by equals and returns -1 when the child is not present.
-        val place = items.indexOf(child)
+    fun findChildIndex(child: ChildViewModel, defaultIndex: Int): Int {
+        // Matches by uuid, so a row being edited still counts, and returns -1 when the child is not
+        // present.
+        val place = items.indexOfFirst { it is ChildViewModel && it.uuid == child.uuid || it is EditedChildViewModel && it.uuid == child.uuid }
         return if (place != defaultIndex) {
             place
         } else {
@@ -150,6 +151,8 @@ class ChildListAdapter(
         super.setItems(withTrailingItem(newList))
         notifyItemInserted(position)
     }
+
+    fun itemsCount(): Int = itemCount
 
     fun setAvatar(avatar: AvatarModel) {
         this.avatar = avatar

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.child2.ChildState
 import app.child2.EditedChildViewModel
 import app.delegate.ItemDelegate
-import app.ids.ViewIds
+import org.obbenia.kidappolis.school.R.id as ViewIds
 import app.util.inflater
 import child.ChildController
 import functional.Action

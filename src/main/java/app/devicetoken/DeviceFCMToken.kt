@@ -1,6 +1,6 @@
 package app.devicetoken
 
-import settings.SettingKey
+import com.google.gson.annotations.SerializedName as SettingKey
 
 /**
  * Body for both register and unregister calls, keyed "device_token".

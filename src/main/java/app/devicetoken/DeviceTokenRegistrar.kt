@@ -1,23 +1,20 @@
 package app.devicetoken
 
 import android.app.Activity
-import app.api.MainApiService
+import api.MainApiService
+import app.util.EMPTY
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.iid.InstanceIdResult
 import scheduling.SchedulersProvider
 import session.prefs.SessionPreferences
-import ui.utils.ViewUtils
+import session.prefs.fcmToken
+import session.prefs.isLoggedIn
 
 class DeviceTokenRegistrar(private val sessionPreferences: SessionPreferences,
                            private val mainApiService: MainApiService,
                            private val schedulersProvider: SchedulersProvider
 ) : OnSuccessListener<InstanceIdResult> {
-
-  init {
-    // Joins the event bus as soon as it is built.
-    ViewUtils.getEventBusRegistry().register(this)
-  }
 
   override fun onSuccess(instanceIdResult: InstanceIdResult) {
     onTokenReceived(instanceIdResult.token)
@@ -40,7 +37,7 @@ class DeviceTokenRegistrar(private val sessionPreferences: SessionPreferences,
     when {
       // A changed token is unregistered first, so the clear runs before the new token is saved; an
       // unchanged one is uploaded again.
-      existingToken == ViewUtils.getNoFcmToken() -> uploadDeviceToken(token)
+      existingToken == EMPTY -> uploadDeviceToken(token)
       existingToken != token -> {
         deleteDeviceToken(existingToken)
         uploadDeviceToken(token)

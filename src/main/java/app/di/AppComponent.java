@@ -15,19 +15,19 @@ import android.content.Context;
 import api.MainApiService;
 import api.TokenManagerService;
 
-import app.avatar.AnalyticsTracker;
+import app.avatar.AvatarPrefs;
 import app.avatar.AnalyticsTrackerFactory;
 import app.avatar.AvatarRepository;
 import app.avatar.AvatarRepositoryFactory;
 
 import application.ApplicationInjector;
 
-import bus.EventBus;
+import tw.geothings.rekotlin.Store;
 
-import childlist.ChildListService;
+import profile.ProfileInteractor;
 import childlist.ChildListServiceFactory;
 
-import children.ChildRepository;
+import auth.login.LoginService;
 import children.ChildRepositoryFactory;
 
 import childscreens.AddChildInjector;
@@ -42,21 +42,20 @@ import childpresenters.ChildListPresenter2;
 
 import completeprofile.CompleteProfileInjector;
 
-import connectivity.NetworkMonitor;
+import avatar2.AvatarPicker;
 import connectivity.NetworkMonitorFactory;
 
-import core.Clock;
 import core.ClockFactory;
 import app.analytics.OneSignalManager;
 import core.TimeSourceFactory;
 
-import crash.CrashHandler;
+import app.analytics.middleware.AnalyticsMiddleware;
 import crash.CrashHandlerFactory;
 
-import data.DataManager;
+import login.LoginPresenter;
 import data.DataManagerFactory;
 
-import device.DeviceIdProvider;
+import session.prefs.SessionPreferences;
 
 import di.ApiClientFactory;
 import di.ApiServiceFactory;
@@ -84,20 +83,20 @@ import di.UploadClientFactory;
 import di.internal.DoubleCheck;
 import di.internal.NullChecks;
 
-import errors.ErrorReporter;
+import app.avatar2.AvatarReset;
 import errors.ErrorReporterFactory;
 
-import events.AppEvent;
-import events.EventPublisher;
+import app.state.AppState;
+import app.state.InitialStateFactory;
 
 import app.exercises.LearningExercisesDispatcher;
 import exercises.LearningExercisesDispatcherFactory;
 
-import image.ImageLoader;
+import app.util.ImageLoader;
 
 import inject.InstanceProvider;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -109,10 +108,10 @@ import mapping.ChildListMapperFactory;
 import velsalia.MarketingTracker;
 import marketing.MarketingTrackerFactory;
 
-import network.AuthInterceptor;
+import network.UnauthorizedInterceptor;
 import network.AuthInterceptorFactory;
-import network.NetworkInterceptor;
-import network.RetryInterceptor;
+import network.HeaderInterceptor;
+import network.TokenAuthenticator;
 import network.RetryInterceptorFactory;
 
 import okhttp3.Interceptor;
@@ -149,12 +148,12 @@ import phonescreens.FinishLoginInjector;
 import phonescreens.LoginWithPhoneInjector;
 
 import app.task.presenter.ChildPlanPresenter;
-import plan.ChildPresenter;
+import app.task.presenter.TaskPresenter;
 
 import planscreens.ActivityTaskDetailsInjector;
 import planscreens.DevelopmentPlanInjector;
 
-import preferences.PreferencesManager;
+import app.analytics2.AnalyticsTracker;
 import preferences.PreferencesManagerFactory;
 
 import app.profile2.ProfileManager;
@@ -166,7 +165,7 @@ import app.profile.setup.ProfileSetupPresenter;
 import profilesetup.ProfileSetupPresenterFactory;
 import profilesetup.ProfileSetupPresenterInjector;
 
-import progress.ContentProgressTracker;
+import evaluation.EvaluationController;
 import progress.ContentProgressTrackerFactory;
 
 import app.devicetoken.DeviceTokenRegistrar;
@@ -174,7 +173,6 @@ import push.FcmServiceInjector;
 
 import retrofit2.Retrofit;
 
-import schoolcode.ValidateSchoolCodeHelper;
 import schoolcode.ValidateSchoolCodeHelperFactory;
 
 import schoolcodes.EnterSchoolCodeInjector;
@@ -186,13 +184,13 @@ import settings.SettingsPresenter;
 
 import settingsscreen.SettingsInjector;
 
-import storage.CredentialsStore;
+import scheduling.SchedulersProvider;
 
-import store.SessionStore;
+import com.google.android.gms.auth.api.phone.SmsRetrieverClient;
 
-import sync.JobScheduler;
+import app.error2.ErrorMessageMapper;
 import sync.JobSchedulerFactory;
-import sync.SyncScheduler;
+import app.error2.ApiErrorMapper;
 import sync.SyncSchedulerFactory;
 
 import app.tasklist.TaskListAdapter;
@@ -200,13 +198,13 @@ import app.tasklist.TaskListAdapter2;
 import tasks.TaskListAdapter2Injector;
 import tasks.TaskListAdapterInjector;
 
-import userdata.UserDataSource;
+import children2.ChildrenRepository;
 import userdata.UserDataSourceFactory;
 
-import usersession.UserSessionManager;
+import child.ChildController;
 import usersession.UserSessionManagerFactory;
 
-import validation.SchoolCodeValidator;
+import app.school2.SchoolCodeValidator;
 import validation.SchoolCodeValidatorFactory;
 
 import web.WebViewClientFactory;
@@ -222,31 +220,31 @@ public final class AppComponent implements ApplicationComponent {
      * Each provider field is assigned once in initialize() and only read afterwards by the create*
      * and inject* methods.
      */
-    private InstanceProvider<SyncScheduler> syncScheduler;
+    private InstanceProvider<ApiErrorMapper> syncScheduler;
 
-    private InstanceProvider<CredentialsStore> credentialsStore;
+    private InstanceProvider<SchedulersProvider> credentialsStore;
 
     private InstanceProvider<SessionManager> sessionManager;
 
-    private InstanceProvider<DeviceIdProvider> deviceIdProvider;
+    private InstanceProvider<SessionPreferences> deviceIdProvider;
 
-    private InstanceProvider<EventPublisher> eventPublisher;
+    private InstanceProvider<InitialStateFactory> eventPublisher;
 
     private InstanceProvider<Context> appContext;
 
-    private InstanceProvider<PreferencesManager> preferencesManager;
+    private InstanceProvider<AnalyticsTracker> preferencesManager;
 
-    private InstanceProvider<JobScheduler> jobScheduler;
+    private InstanceProvider<ErrorMessageMapper> jobScheduler;
 
-    private InstanceProvider<UserDataSource> userDataSource;
+    private InstanceProvider<ChildrenRepository> userDataSource;
 
-    private InstanceProvider<UserSessionManager> userSessionManager;
+    private InstanceProvider<ChildController> userSessionManager;
 
-    private InstanceProvider<Clock> clock;
+    private InstanceProvider<app.analytics.AnalyticsTracker> clock;
 
-    private InstanceProvider<CrashHandler> crashHandler;
+    private InstanceProvider<AnalyticsMiddleware> crashHandler;
 
-    private InstanceProvider<EventBus<AppEvent>> dispatcherBus;
+    private InstanceProvider<Store<AppState>> dispatcherBus;
 
     private InstanceProvider<MainApiService> apiRepository;
 
@@ -258,37 +256,37 @@ public final class AppComponent implements ApplicationComponent {
 
     private InstanceProvider<OkHttpClient> apiClient;
 
-    private InstanceProvider<NetworkInterceptor> headerInterceptor;
+    private InstanceProvider<HeaderInterceptor> headerInterceptor;
 
     private InstanceProvider<List<Interceptor>> interceptors;
 
     private InstanceProvider<List<Interceptor>> networkInterceptors;
 
-    private InstanceProvider<JsonParser> tokenProvider;
+    private InstanceProvider<Gson> tokenProvider;
 
-    private InstanceProvider<AnalyticsTracker> analyticsTracker;
+    private InstanceProvider<AvatarPrefs> analyticsTracker;
 
     private InstanceProvider<OkHttpClient> httpClient;
 
     private InstanceProvider<HttpLoggingInterceptor> loggingInterceptor;
 
-    private InstanceProvider<ErrorReporter> errorReporter;
+    private InstanceProvider<AvatarReset> errorReporter;
 
-    private InstanceProvider<AuthInterceptor> authInterceptor;
+    private InstanceProvider<UnauthorizedInterceptor> authInterceptor;
 
-    private InstanceProvider<ChildRepository> childRepository;
+    private InstanceProvider<LoginService> childRepository;
 
-    private InstanceProvider<ChildListService> childListService;
+    private InstanceProvider<ProfileInteractor> childListService;
 
-    private InstanceProvider<NetworkMonitor> networkMonitor;
+    private InstanceProvider<AvatarPicker> networkMonitor;
 
     private InstanceProvider<ProfileManager> childSummaryService;
 
-    private InstanceProvider<SessionStore> sessionStore;
+    private InstanceProvider<SmsRetrieverClient> sessionStore;
 
-    private InstanceProvider<DataManager> dataManager;
+    private InstanceProvider<LoginPresenter> dataManager;
 
-    private InstanceProvider<ValidateSchoolCodeHelper> notificationRepository;
+    private InstanceProvider<app.school.SchoolCodeValidator> notificationRepository;
 
     private InstanceProvider<SchoolCodeValidator> schoolCodeViewModelFactory;
 
@@ -296,7 +294,7 @@ public final class AppComponent implements ApplicationComponent {
 
     private InstanceProvider<WebViewClientFactory> webViewClient;
 
-    private InstanceProvider<RetryInterceptor> retryInterceptor;
+    private InstanceProvider<TokenAuthenticator> retryInterceptor;
 
     private InstanceProvider<TokenManagerService> apiErrorHandler;
 
@@ -306,7 +304,7 @@ public final class AppComponent implements ApplicationComponent {
 
     private InstanceProvider<LearningExercisesDispatcher> activityLauncher;
 
-    private InstanceProvider<ContentProgressTracker> progressTracker;
+    private InstanceProvider<EvaluationController> progressTracker;
 
     /**
      * All wiring happens in initialize(). Only Builder.build() calls this constructor, after the
@@ -383,8 +381,8 @@ public final class AppComponent implements ApplicationComponent {
      * Takes the same arguments, in the same order, that ChildListServiceFactory receives in
      * initialize().
      */
-    private ChildListService createChildRepositoryImpl() {
-        return new ChildListService(apiRepository.get(), credentialsStore.get(), syncScheduler.get(), sessionManager.get(), preferencesManager.get());
+    private ProfileInteractor createChildRepositoryImpl() {
+        return new ProfileInteractor(apiRepository.get(), credentialsStore.get(), syncScheduler.get(), sessionManager.get(), preferencesManager.get());
     }
 
     /**
@@ -795,8 +793,8 @@ public final class AppComponent implements ApplicationComponent {
         return new Builder();
     }
 
-    private ChildPresenter createActivityTaskHelper() {
-        return new ChildPresenter(userSessionManager.get());
+    private TaskPresenter createActivityTaskHelper() {
+        return new TaskPresenter(userSessionManager.get());
     }
 
     public static final class Builder {

@@ -61,6 +61,11 @@ class ApiErrorMapper(private val messageMapper: ErrorMessageMapper) {
          // Keeps the real HTTP status but uses 666 for the API code, so the critical message is
          // shown.
          return ApiError(exception.code(), 666, errorMessage = messageMapper.messageForCode(666))
+      } catch (e: RuntimeException) {
+         // No error body (NullPointerException) or a code that is not a number
+         // (NumberFormatException) ends the same way.
+         Log.e(ApiErrorMapper::class.java.simpleName, "Malformed error body", e)
+         return ApiError(exception.code(), 666, errorMessage = messageMapper.messageForCode(666))
       }
    }
 
@@ -85,9 +90,10 @@ class ApiErrorMapper(private val messageMapper: ErrorMessageMapper) {
       // Anything that matches no branch maps to the generic 666 error.
       return when (exception) {
          is HttpException -> httpError(exception)
+         // Checked before IOException, which it extends.
+         is NoConnectivityException -> noInternetError(exception)
          is IOException -> ioError(exception)
          is FacebookAuthorizationException -> facebookError(exception)
-         is NoConnectivityException -> noInternetError(exception)
          else -> unknownRetrofitError(exception)
       }
    }

@@ -1,6 +1,6 @@
 package app.event
 
-import de.Action
+import tw.geothings.rekotlin.Action
 
 /**
  * Carries no data; the type alone signals that an exercise was completed.

@@ -1,7 +1,7 @@
 package app.event
 
-import de.Action
-import vc.EvaluationSummary
+import tw.geothings.rekotlin.Action
+import exercises.EvaluationSummary
 
 /**
  * An Action carrying the EvaluationSummary of a learning exercise.

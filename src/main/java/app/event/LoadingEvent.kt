@@ -1,6 +1,6 @@
 package app.event
 
-import de.Action
+import tw.geothings.rekotlin.Action
 
 /**
  * Carries no data; receivers react to the type alone.

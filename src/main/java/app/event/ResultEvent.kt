@@ -1,7 +1,7 @@
 package app.event
 
-import de.Action
-import vc.EvaluationStart
+import tw.geothings.rekotlin.Action
+import exercises.EvaluationStart
 
 /**
  * An Action carrying an EvaluationStart in its result field.

@@ -1,11 +1,11 @@
 package app.exercises
 
-import answers.AnswerType
+import exercises.AnswerType
 import app.event.ExerciseCompletedEvent
 import app.event.ExerciseSkippedEvent
 import app.event.LoadingEvent
 import evaluation.EvaluationController
-import util.ViewUtils
+import app.util.userStateFlow
 
 /**
  * Each method posts its event before calling the controller, so listeners get the event even if
@@ -13,17 +13,17 @@ import util.ViewUtils
  */
 class LearningExercisesDispatcher(private val learningExercisesService: EvaluationController) {
     fun openExercises() {
-        ViewUtils.getDefault().post(ExerciseCompletedEvent())
+        userStateFlow.dispatch(ExerciseCompletedEvent())
     }
 
     fun selectChild(childUUID: String) {
-        ViewUtils.getDefault().post(ExerciseSkippedEvent())
+        userStateFlow.dispatch(ExerciseSkippedEvent())
         learningExercisesService.startEvaluation(childUUID)
     }
 
     fun submitAnswers(evaluationId: String, questionsAnswer: AnswerType) {
         // Loading is posted first, so the view can show it while the answer is being sent.
-        ViewUtils.getDefault().post(LoadingEvent())
+        userStateFlow.dispatch(LoadingEvent())
         learningExercisesService.sendQuestionAnswer(evaluationId, questionsAnswer)
     }
 }

@@ -1,6 +1,6 @@
 package app.model
 
-import k7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both properties are mutable; paidAccess may be null, but couponCode may not.

@@ -1,6 +1,6 @@
 package app.model
 
-import k7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Annotated names differ from property names, for example emails carries "email_notifications".

@@ -57,6 +57,13 @@ class OnboardingPagerAdapter(private val context: Context) : PagerAdapter() {
      */
     override fun isViewFromObject(view: View, obj: Any): Boolean = view === obj
 
+    /**
+     * The page key is the page view, so removing it from the container releases the page.
+     */
+    override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
+        container.removeView(obj as View)
+    }
+
     private data class ValueProposition(
         val titleResId: Int,
         val messageResId: Int,

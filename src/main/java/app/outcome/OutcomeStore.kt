@@ -1,6 +1,6 @@
 package app.outcome
 
-import com.onesignal.u2_2
+import app.outcomes.OutcomeResponseHandler
 import influence.InfluenceRecord
 
 /**
@@ -11,7 +11,7 @@ interface OutcomeStore {
     val outcomes: List<Outcome>
     val influenceIds: MutableSet<String>
 
-    fun sendOutcome(name: String, weight: Int, outcome: Outcome, callback: u2_2)
+    fun sendOutcome(name: String, weight: Int, outcome: Outcome, callback: OutcomeResponseHandler)
 
     fun saveOutcome(outcome: Outcome)
 

@@ -1,7 +1,5 @@
 package app.outcomes
 
-import com.onesignal.u2_2
-
 import org.json.JSONObject
 
 interface OutcomeRequest {
@@ -12,7 +10,7 @@ interface OutcomeRequest {
      */
     fun send(
         jsonObject: JSONObject,
-        responseHandler: u2_2
+        responseHandler: OutcomeResponseHandler
     )
 
 }

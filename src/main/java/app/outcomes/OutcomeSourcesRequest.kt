@@ -1,21 +1,18 @@
 package app.outcomes
 
-import com.onesignal.s2_2
-import com.onesignal.u2_2
-
 import org.json.JSONObject
 
 class OutcomeSourcesRequest(
-    client: s2_2
+    client: OutcomeApiClient
 ) : BaseOutcomeRequest(client) {
 
     override fun send(
         jsonObject: JSONObject,
-        responseHandler: u2_2
+        responseHandler: OutcomeResponseHandler
     ) {
         // This matches OutcomeMeasureRequest except that it uses the outcomes/measure_sources
         // path.
-        client.a(
+        client.post(
             "outcomes/measure_sources",
             jsonObject,
             responseHandler

@@ -3,13 +3,14 @@ package app.profile
 import action.NoOpAction
 import action.ToggleAction
 import action.TripleFlagAction
-import app.api.MainApiService
+import api.MainApiService
 import app.error2.ApiError
 import app.error2.ApiErrorMapper
 import notifications.NotificationsSettingsModel
 import scheduling.SchedulersProvider
 import ui.callbacks.RxUtils
-import ui.utils.ViewUtils
+import app.util.userStateFlow
+import network.ApiErrorHandler
 
 class ProfileSettingsPresenter(private val schedulersProvider: SchedulersProvider,
                                private val mainApiService: MainApiService,
@@ -18,7 +19,7 @@ class ProfileSettingsPresenter(private val schedulersProvider: SchedulersProvide
   fun updateNotificationSettings(notificationsSettingsModel: NotificationsSettingsModel) {
     // Toggle is disabled before the request; only success re-enables it, failure posts NoOpAction
     // instead.
-    ViewUtils.getEventBus().post(ToggleAction(false))
+    userStateFlow.dispatch(ToggleAction(false))
 
     // The call runs on the IO scheduler, and callbacks return on the main thread where events are
     // posted.
@@ -29,22 +30,22 @@ class ProfileSettingsPresenter(private val schedulersProvider: SchedulersProvide
     RxUtils.subscribeCompletable(request,
         {
           t: Throwable ->
-          ViewUtils.getEventBus().post(NoOpAction())
+          userStateFlow.dispatch(NoOpAction())
           val apiError = networkErrorExceptionMapper.toApiError(t)
           handleErrorResponse(apiError)
         },
         {
           // Flags echo the model that was sent, not a server reply.
-          ViewUtils.getEventBus().post(TripleFlagAction(
+          userStateFlow.dispatch(TripleFlagAction(
               notificationsSettingsModel.pushEnabled,
               notificationsSettingsModel.textEnabled,
               notificationsSettingsModel.emailEnabled))
-          ViewUtils.getEventBus().post(ToggleAction(true))
+          userStateFlow.dispatch(ToggleAction(true))
         })
   }
 
   fun loadProfileDetails() {
-    ViewUtils.getEventBus().post(ToggleAction(false))
+    userStateFlow.dispatch(ToggleAction(false))
     val request = mainApiService.getProfileDetails()
         .subscribeOn(schedulersProvider.iOScheduler)
         .observeOn(schedulersProvider.mainThreadScheduler)
@@ -58,7 +59,7 @@ class ProfileSettingsPresenter(private val schedulersProvider: SchedulersProvide
           profileDetails ->
           val notificationSettings = profileDetails.notificationSettings
           // A missing settings object or flag reads as off.
-          ViewUtils.getEventBus().post(TripleFlagAction(
+          userStateFlow.dispatch(TripleFlagAction(
               notificationSettings?.pushNotifications ?: false,
               notificationSettings?.textMessages ?: false,
               notificationSettings?.emails ?: false))
@@ -68,8 +69,8 @@ class ProfileSettingsPresenter(private val schedulersProvider: SchedulersProvide
   private fun handleErrorResponse(apiError: ApiError) {
     // Only codes 667 and 2004 lead to a screen; other codes show nothing.
     when (apiError.apiCode) {
-      667 -> ViewUtils.getErrorNavigator().showServerError()
-      2004 -> ViewUtils.getErrorNavigator().showSessionExpired()
+      667 -> ApiErrorHandler.onNetworkUnavailable()
+      2004 -> ApiErrorHandler.onSessionInvalid()
     }
   }
 }

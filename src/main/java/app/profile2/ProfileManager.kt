@@ -7,7 +7,7 @@ import app.model.ProfileModel
 import app.profile.event.ProfileSessionEvent
 import profile.ProfileInteractor
 import session.SessionManager
-import utils.ViewUtils
+import app.util.userStateFlow
 
 class ProfileManager(
     private val profileService: ProfileInteractor,
@@ -18,22 +18,22 @@ class ProfileManager(
      * Dispatches EmptyAction first, then asks the interactor to reload the profile.
      */
     fun logout() {
-        ViewUtils.dispatcher().dispatch(EmptyAction())
+        userStateFlow.dispatch(EmptyAction())
         profileService.loadProfile()
     }
 
     fun updateProfile(profile: ProfileModel) {
         // Reads the session on each call, so the current session is attached, not one captured at
         // construction.
-        ViewUtils.dispatcher().dispatch(ProfileSessionEvent(profile, sessionManager.session))
+        userStateFlow.dispatch(ProfileSessionEvent(profile, sessionManager.session))
     }
 
     fun saveProfile(profile: ProfileModel) {
-        ViewUtils.dispatcher().dispatch(ProfileAction(profile, sessionManager.session))
+        userStateFlow.dispatch(ProfileAction(profile, sessionManager.session))
     }
 
     fun updatePhoneNumber(phoneNumber: String) {
-        ViewUtils.dispatcher().dispatch(StubAction())
+        userStateFlow.dispatch(StubAction())
         profileService.savePhoneNo(phoneNumber)
     }
 

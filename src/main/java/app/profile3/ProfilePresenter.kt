@@ -1,16 +1,22 @@
 package app.profile3
 
 import app.base.BasePresenter
-import app.profile.state.ProfileState
-import app.profile.state.ProfileStateChecks
+import profile.ProfileState
+import profile.ProfileReducer as ProfileStateChecks
+import app.model.ProfileModel
 import app.profile2.ProfileManager
 import app.signin.view.PhoneCodeView
-import app.store.Presenter
-import app.util.ViewUtils
+import tw.geothings.rekotlin.StoreSubscriber as Presenter
+import app.util.userStateFlow
 import org.obbenia.kidappolis.school.R
 
 class ProfilePresenter : BasePresenter<PhoneCodeView>(), Presenter<ProfileState> {
 		lateinit var profileActionDispatcher : ProfileManager
+
+		/**
+		 * The profile last given to the view; it is shown again only when it changes.
+		 */
+		private var shownProfile: ProfileModel? = null
 
 		private fun requestProfile () {
 				profileActionDispatcher.logout()
@@ -30,24 +36,25 @@ class ProfilePresenter : BasePresenter<PhoneCodeView>(), Presenter<ProfileState>
 
 		override fun detachView() {
 				super.detachView()
-				ViewUtils.stateSource.unsubscribe(this)
+				userStateFlow.unsubscribe(this)
 		}
 
 		/**
 		 * The view is attached before subscribing, so state callbacks see a non-null view.
 		 * detachView removes the subscription again.
 		 */
-		fun bindView(view: PhoneCodeView) {
+		override fun attachView(view: PhoneCodeView) {
 				super.attachView(view)
+				shownProfile = null
 				requestProfile()
-				ViewUtils.stateSource.subscribe(this){
+				userStateFlow.subscribe(this){
 						it.select {
 								it.profileState
-						}
+						}.skipRepeats()
 				}
 		}
 
-		override fun onStateChanged(state: ProfileState) {
+		override fun newState(state: ProfileState) {
 				view?.setLoading(ProfileStateChecks.isLoading(state))
 				// An error message is shown once; the flag stays set until
 				// requestPhoneVerification clears it, so later error states show nothing new.
@@ -56,10 +63,12 @@ class ProfilePresenter : BasePresenter<PhoneCodeView>(), Presenter<ProfileState>
 								showErrorForCode(state.errorCode)
 						setErrorShown(true)
 				}
-				if (ProfileStateChecks.hasProfile(state))
-						// Relies on hasProfile meaning profileModel is non-null; otherwise !!
-						// throws.
-						view?.showProfile(state.profileModel!!)
+				// Shown only when the profile changed, so other state changes leave the fields as
+				// the user edited them.
+				if (ProfileStateChecks.hasProfile(state) && state.profile != shownProfile) {
+						shownProfile = state.profile
+						view?.showProfile(state.profile)
+				}
 				if (ProfileStateChecks.isCodeSent(state))
 						view?.showCodeSent()
 		}

@@ -2,7 +2,7 @@ package app.school
 
 import api.MainApiService
 import api.SchoolCodeModel
-import io.reactivex.b_2
+import io.reactivex.Completable as b_2
 import scheduling.SchedulersProvider
 
 class SchoolCodeValidator(private val mainApiService: MainApiService, private val schedulersProvider: SchedulersProvider) {

@@ -1,6 +1,6 @@
 package app.school2
 
-import app.school.SchoolValidatorService
+import app.school.SchoolCodeValidator as SchoolValidatorService
 
 class SchoolCodeValidator(private val schoolValidatorService: SchoolValidatorService) {
 	/**

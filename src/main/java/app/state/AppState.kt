@@ -6,13 +6,13 @@ import child2.ChildListState
 import learning.LearningExercisesState
 import profile.ProfileState
 import settings.SettingsState
-import store.State
+import tw.geothings.rekotlin.StateType as State
 
 /**
  * Every slice except webViewState has a non-null default, so AppState() is a complete starting
  * state.
  */
-class AppState(
+data class AppState(
         val authState: AccountState = AccountState(),
         val webViewState: WebViewState? = null,
         val childListViewState: ChildListState = ChildListState(),

@@ -8,7 +8,7 @@ import avatar.AvatarListReducer
 import learning.LearningExercisesReducer
 import profile.ProfileReducer
 import settings.SettingsReducer
-import store.Action
+import tw.geothings.rekotlin.Action
 
 object AppStateReducer {
     /**

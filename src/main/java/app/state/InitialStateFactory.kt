@@ -3,6 +3,9 @@ package app.state
 import account.AccountState
 import app.auth.SessionModel
 import session.prefs.SessionPreferences
+import session.prefs.accessToken
+import session.prefs.isLoggedIn
+import session.prefs.refreshToken
 
 class InitialStateFactory(private val sessionPreferences: SessionPreferences) {
     fun createInitialState(): AppState {

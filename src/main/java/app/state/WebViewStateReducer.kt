@@ -3,7 +3,7 @@ package app.state
 import marketing.MarketingClosed
 import marketing.MarketingOpened
 import marketing.MarketingReset
-import store.Action
+import tw.geothings.rekotlin.Action
 
 object WebViewStateReducer {
     fun reduce(action: Action, state: WebViewState?): WebViewState {

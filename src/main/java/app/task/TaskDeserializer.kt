@@ -21,7 +21,7 @@ internal class TaskDeserializer : JsonDeserializer<ActivityTask2> {
 
       // This fails unless the element is a JSON object.
       val jsonObject = json.getAsJsonObject()
-      return jsonObject.get("type")?.asString?.run {
+      return jsonObject.get("type")?.takeUnless { it.isJsonNull }?.asString?.run {
          when(this) {
             "video_task"       -> context.deserialize<VideoTask>(jsonObject, VideoTask::class.java)
             "reading_task"     -> context.deserialize<ReadingTask>(jsonObject, ReadingTask::class.java)

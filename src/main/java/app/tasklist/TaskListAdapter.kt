@@ -1,17 +1,18 @@
 package app.tasklist
 
-import ab.ViewIds
-import ae.ImageLoader
-import ae.appComponent
-import ae.onClick
-import ae.setVisible
-import ae.toDisplayName
+import org.obbenia.kidappolis.school.R.id as ViewIds
+import app.util.ImageLoader
+import app.util.appComponent
+import app.util.setOnThrottledClick as onClick
+import app.util.setVisibleIf as setVisible
+import app.util.toDisplayName
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.child.ChildDevelopmentPlanModel
 import org.obbenia.kidappolis.school.R
 import java.util.UUID
@@ -69,7 +70,7 @@ class TaskListAdapter : RecyclerView.Adapter<TaskListAdapter.TaskViewHolder>() {
         fun bind(model: ChildDevelopmentPlanModel) {
             rowView.findViewById<TextView>(ViewIds.childName).text = toDisplayName(model.fullName)
 
-            imageLoader.load(model.avatar.url, rowView.findViewById<ImageView>(ViewIds.childAvatar))
+            imageLoader.load(model.avatar.largeImageUrl, rowView.findViewById<ImageView>(ViewIds.childAvatar))
 
             // The listener is set on every bind so a recycled row reports the model it now shows.
             rowView.onClick {

@@ -21,7 +21,7 @@ import app.task.model.ActivityTask2
 import app.task.model.InstallableTask
 import app.task.model.ReadingTask
 import app.task.model.VideoTask
-import ids.ViewIds
+import org.obbenia.kidappolis.school.R.id as ViewIds
 import javax.inject.Inject
 import listitems.AppListItem
 import listitems.ListItem
@@ -33,8 +33,15 @@ import org.obbenia.kidappolis.feature.developmentplan.ui.ActivityTaskDetailsActi
 import org.obbenia.kidappolis.feature.developmentplan.ui.InstallAppButton
 import org.obbenia.kidappolis.feature.learnigexercises.ui.LearningExercisesActivity
 import org.obbenia.kidappolis.school.R
-import util.UrlLauncher
-import util.ViewUtils
+import app.util.appComponent
+import app.util.cleanText
+import app.util.dimView
+import app.util.openInCustomTab
+import app.util.restoreView
+import app.util.setOnThrottledClick
+import app.util.setVisibleIf
+import app.util.startActivity
+import app.util.truncateWithEllipsis
 
 /**
  * Items and view holders are matched only by the view-type numbers, so getItemViewType and
@@ -52,7 +59,7 @@ internal class TaskListAdapter2 : Adapter<ViewHolder>() {
     private var tasks: kotlin.collections.List<ListItem> = emptyList()
 
     init {
-        ViewUtils.instance().inject(this)
+        appComponent().inject(this)
     }
 
     /**
@@ -134,12 +141,12 @@ internal class TaskListAdapter2 : Adapter<ViewHolder>() {
 
         private fun setLoading(isLoading: Boolean) {
             val loadingProgressBar = taskItemView.findViewById<ProgressBar>(ViewIds.progressBar)
-            ViewUtils.setVisible(loadingProgressBar, isLoading)
+            loadingProgressBar.setVisibleIf(isLoading)
             taskItemView.findViewById<TextView>(ViewIds.markAsDoneButton).isClickable = !isLoading
             if (isLoading) {
-                ViewUtils.dimView(taskItemView.findViewById<TextView>(ViewIds.markAsDoneButton))
+                dimView(taskItemView.findViewById<TextView>(ViewIds.markAsDoneButton))
             } else {
-                ViewUtils.restoreView(taskItemView.findViewById<TextView>(ViewIds.markAsDoneButton))
+                restoreView(taskItemView.findViewById<TextView>(ViewIds.markAsDoneButton))
             }
         }
 
@@ -154,8 +161,8 @@ internal class TaskListAdapter2 : Adapter<ViewHolder>() {
             markAsDoneButton.setTextColor(markAsDoneButton.resources.getColor(taskColor))
 
             // The captured position is the one at bind time, and it goes into analytics as is.
-            ViewUtils.setOnClick(markAsDoneButton) {
-                marketingActionDispatcher.trackTaskDone(TaskAnalytics(
+            markAsDoneButton.setOnThrottledClick {
+                marketingActionDispatcher.trackTaskMarkedAsDone(TaskAnalytics(
                         task.taskUuid,
                         task.title,
                         task.learningExerciseUuid,
@@ -178,7 +185,7 @@ internal class TaskListAdapter2 : Adapter<ViewHolder>() {
                 taskClickListener?.invoke(task)
             }
 
-            ViewUtils.setVisible(taskItemView.findViewById<TextView>(ViewIds.markAsDoneButton), !task.isDone)
+            taskItemView.findViewById<TextView>(ViewIds.markAsDoneButton).setVisibleIf(!task.isDone)
         }
 
 
@@ -202,8 +209,8 @@ internal class TaskListAdapter2 : Adapter<ViewHolder>() {
                     task.storeAppId)
             itemView.findViewById<TextView>(ViewIds.description).text = task.description
 
-            ViewUtils.setVisible(itemView.findViewById<InstallAppButton>(ViewIds.installAppButton), !task.isDone)
-            ViewUtils.setVisible(itemView.findViewById<TextView>(ViewIds.doneButton), task.isDone)
+            itemView.findViewById<InstallAppButton>(ViewIds.installAppButton).setVisibleIf(!task.isDone)
+            itemView.findViewById<TextView>(ViewIds.doneButton).setVisibleIf(task.isDone)
         }
     }
 
@@ -278,18 +285,18 @@ internal class TaskListAdapter2 : Adapter<ViewHolder>() {
             val child = model.child
             val startSkillTestButton: TextView = itemView.findViewById(ViewIds.startSkillTestButton)
             // The start and locked buttons are never shown together.
-            ViewUtils.setVisible(startSkillTestButton, !child.isEvaluationLocked)
+            startSkillTestButton.setVisibleIf(!child.evaluationLocked)
             val lockedSkillTestButton: TextView = itemView.findViewById(ViewIds.lockedSkillTestButton)
-            ViewUtils.setVisible(lockedSkillTestButton, child.isEvaluationLocked)
+            lockedSkillTestButton.setVisibleIf(child.evaluationLocked)
             itemView.findViewById<TextView>(ViewIds.questDescription).text =
                     itemView.context.getString(R.string.task_quiz_description, model.child.fullName)
-            ViewUtils.setOnClick(startSkillTestButton) {
+            startSkillTestButton.setOnThrottledClick {
                 marketingActionDispatcher
                         .trackLearningExerciseStarted(child.tasks.filter { it.isDone }.size, "main_screen", child.childUuid, child.age, child.fullName)
                 val args = Bundle()
                 // The development plan travels as a Parcelable under ChildListActivity's key.
-                args.putParcelable(ChildListActivity.extraChildKey, toChildDevelopmentPlan(model.child))
-                ViewUtils.startActivity(itemView.context, LearningExercisesActivity::class.java, args)
+                args.putParcelable(ChildListActivity.childUuidBundleKey, model.child.toChildDevelopmentPlan())
+                startActivity(itemView.context, LearningExercisesActivity::class.java, args)
             }
         }
     }
@@ -299,27 +306,27 @@ internal class TaskListAdapter2 : Adapter<ViewHolder>() {
         fun bind(model: OtherListItem, position: Int) {
             val task: ActivityTask2 = model.task
             // The same color tints the spinner, the done button text and the action button.
-            super.bind(task, model.childViewModel, position, getTaskColorRes(model))
+            super.bind(task, model.childViewModel, position, model.getTaskColorRes())
             val taskIcon = taskItemView.findViewById<TextView>(ViewIds.taskIcon)
-            taskIcon.setCompoundDrawablesWithIntrinsicBounds(getTaskIconRes(model), 0, 0, 0)
-            taskIcon.setText(getTaskTitleRes(model))
+            taskIcon.setCompoundDrawablesWithIntrinsicBounds(model.getTaskIconRes(), 0, 0, 0)
+            taskIcon.setText(model.getTaskTitleRes())
             taskItemView.findViewById<TextView>(ViewIds.taskTitle).text = task.title
 
-            val text = ViewUtils.normalizeText(task.description)
+            val text = task.description.cleanText()
             // Only ActivityTask descriptions are cut to the configured maximum length. Other types
             // show the full normalized text.
             val description: String =
                     if (task is ActivityTask) {
-                        ViewUtils.ellipsize(text, taskItemView.context.resources.getInteger(R.integer.max_description_length))
+                        text.truncateWithEllipsis(taskItemView.context.resources.getInteger(R.integer.max_description_length))
                     } else {
                         text
                     }
             taskItemView.findViewById<TextView>(ViewIds.taskDescription).text = description
 
             val actionButton = taskItemView.findViewById<TextView>(ViewIds.actionButton)
-            actionButton.setText(getButtonTextRes(model))
-            actionButton.setBackgroundTintList(ColorStateList.valueOf(actionButton.resources.getColor(getTaskColorRes(model))))
-            ViewUtils.setOnClick(actionButton) {
+            actionButton.setText(model.getButtonTextRes())
+            actionButton.setBackgroundTintList(ColorStateList.valueOf(actionButton.resources.getColor(model.getTaskColorRes())))
+            actionButton.setOnThrottledClick {
                 marketingActionDispatcher.trackTaskOpened(TaskAnalytics(
                         task.taskUuid,
                         task.title,
@@ -340,19 +347,19 @@ internal class TaskListAdapter2 : Adapter<ViewHolder>() {
                 // Any other type is tracked without navigating anywhere.
                 if (task is ReadingTask) {
                     val readingTask: ReadingTask = task
-                    UrlLauncher.open(actionButton.context, readingTask.link)
+                    openInCustomTab(actionButton.context, readingTask.link)
                 } else if (task is VideoTask) {
                     val videoTask: VideoTask = task
-                    UrlLauncher.open(actionButton.context, videoTask.link)
+                    openInCustomTab(actionButton.context, videoTask.link)
                 } else if (task is ActivityTask) {
                     ActivityTaskDetailsActivity.launch(taskItemView.context, task)
                 }
             }
 
             // A finished task shows only the done label. Both action buttons are hidden.
-            ViewUtils.setVisible(taskItemView.findViewById<TextView>(ViewIds.markAsDoneButton), !task.isDone)
-            ViewUtils.setVisible(taskItemView.findViewById<TextView>(ViewIds.actionButton), !task.isDone)
-            ViewUtils.setVisible(taskItemView.findViewById<TextView>(ViewIds.doneButton), task.isDone)
+            taskItemView.findViewById<TextView>(ViewIds.markAsDoneButton).setVisibleIf(!task.isDone)
+            taskItemView.findViewById<TextView>(ViewIds.actionButton).setVisibleIf(!task.isDone)
+            taskItemView.findViewById<TextView>(ViewIds.doneButton).setVisibleIf(task.isDone)
         }
     }
 }

@@ -30,4 +30,14 @@ class ToolbarBuilder {
       decorators.clear()
    }
 
+   fun withAction(decorator: ToolbarUpdater): ToolbarBuilder = addDecorator(decorator)
+
+   fun addButton(decorator: ToolbarUpdater): ToolbarBuilder = addDecorator(decorator)
+
+   fun inflate2(toolbar: Toolbar, @LayoutRes layoutId: Int) = inflate(toolbar, layoutId)
+
+   fun setup(toolbar: Toolbar, @LayoutRes layoutId: Int) = inflate(toolbar, layoutId)
+
+   fun setupToolbar(toolbar: Toolbar, @LayoutRes layoutId: Int) = inflate(toolbar, layoutId)
+
 }

@@ -3,15 +3,18 @@ package app.toolbar2
 import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
-import compat.ContextResources
-import extensions.prepare
+import androidx.core.content.ContextCompat as ContextResources
+import app.util.prepare
 import org.obbenia.kidappolis.school.R
 import toolbar.ToolbarUpdater
 
 class ToolbarBackIcon(
-    private val action: (View) -> Unit,
-    private val tintMode: IconTint = IconTint.ACCENT
+    onBackSelected: (View) -> Unit,
+    iconTint: IconTint = IconTint.ACCENT
 ) : ToolbarUpdater {
+
+    private val action = onBackSelected
+    private val tintMode = iconTint
 
     /**
      * Sets the click action, the cancel drawable and the tint on every apply. The action receives

@@ -2,7 +2,7 @@ package app.toolbar2
 
 import android.view.View
 import androidx.appcompat.widget.Toolbar
-import extensions.setOnClick
+import app.util.setOnThrottledClick as setOnClick
 import toolbar.ToolbarUpdater
 
 class ToolbarButton(

@@ -2,7 +2,7 @@ package app.toolbar2
 
 import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
-import extensions.setOnClick
+import app.util.setOnThrottledClick as setOnClick
 import org.obbenia.kidappolis.school.R
 import toolbar.ToolbarUpdater
 

@@ -3,16 +3,20 @@ package app.toolbar2
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import compat.ContextResources
-import extensions.emptyString
+import androidx.core.content.ContextCompat as ContextResources
+import app.util.emptyString
 import org.obbenia.kidappolis.school.R
 import toolbar.ToolbarUpdater
 
 class ToolbarTitle(
-    private val titleRes: Int = 0,
-    private val titleString: String = emptyString(),
-    private val tintMode: TitleTint = TitleTint.ACCENT
+    titleResId: Int = 0,
+    title: String = emptyString(),
+    titleTint: TitleTint = TitleTint.ACCENT
 ) : ToolbarUpdater {
+
+    private val titleRes = titleResId
+    private val titleString = title
+    private val tintMode = titleTint
 
     override fun apply(toolbar: Toolbar) {
         val title = toolbar.findViewById<View>(R.id.toolbarTitle) as TextView

@@ -6,7 +6,12 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.signature.ObjectKey
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Requests are tied to this context's lifecycle through Glide.with, so an Activity context stops
@@ -25,9 +30,10 @@ class GlideImageLoader(private var context: Context) : ImageLoader {
             .asBitmap()
             .load(url)
             .format(DecodeFormat.PREFER_ARGB_8888)
-            .e(q1.a_2.b)
-            .g()
-            .s0(
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .dontAnimate()
+            .signature(signatureOf(url))
+            .listener(
                 GlideLoadListener(
                     onSuccess = onSuccess,
                     onError = onError
@@ -37,7 +43,21 @@ class GlideImageLoader(private var context: Context) : ImageLoader {
     }
 
     override fun preload(url: String) {
-        Glide.with(context).load(url).x0()
+        Glide.with(context).load(url).signature(signatureOf(url)).preload()
+    }
+
+    /**
+     * Cached images are keyed by url and signature; a new signature makes the next load miss the
+     * old entries in the memory and disk caches.
+     */
+    override fun remove(url: String) {
+        signatures[url] = System.currentTimeMillis()
+    }
+
+    private fun signatureOf(url: String?): ObjectKey = ObjectKey(url?.let { signatures[it] } ?: 0L)
+
+    companion object {
+        private val signatures = ConcurrentHashMap<String, Long>()
     }
 
     /**
@@ -46,12 +66,12 @@ class GlideImageLoader(private var context: Context) : ImageLoader {
     private class GlideLoadListener(
         private val onSuccess: (() -> Unit)?,
         private val onError: (() -> Unit)?
-    ) : f2.e_2<Bitmap> {
+    ) : RequestListener<Bitmap> {
         // Called when the image fails to load
-        override fun a(
+        override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: g2.i_2<Bitmap>?,
+            target: Target<Bitmap>?,
             isFirstResource: Boolean
         ): Boolean {
             onError?.invoke()
@@ -59,10 +79,10 @@ class GlideImageLoader(private var context: Context) : ImageLoader {
         }
 
         // Called when the bitmap is ready
-        override fun b(
+        override fun onResourceReady(
             resource: Bitmap?,
             model: Any?,
-            target: g2.i_2<Bitmap>?,
+            target: Target<Bitmap>?,
             dataSource: DataSource?,
             isFirstResource: Boolean
         ): Boolean {

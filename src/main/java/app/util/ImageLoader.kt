@@ -13,5 +13,17 @@ interface ImageLoader {
         onError: (() -> Unit)? = null
     )
 
+    fun load(
+        url: String?,
+        imageView: ImageView,
+        onSuccess: (() -> Unit)? = null,
+        onError: (() -> Unit)? = null
+    ) = loadInto(url, imageView, onSuccess, onError)
+
     fun preload(url: String)
+
+    /**
+     * Drops what is cached for this url, so the next load fetches it again.
+     */
+    fun remove(url: String)
 }

@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.core.content.ContextCompat
 
 object PlayStoreOpener {
     private const val PLAY_STORE_URL_PREFIX = "https://play.google.com/store/apps/details?id="
@@ -15,9 +16,9 @@ object PlayStoreOpener {
         try {
             val marketIntent = Intent(Intent.ACTION_VIEW)
             marketIntent.data = Uri.parse("$MARKET_URI_PREFIX$storeAppId")
-            u.a_2.i(context, marketIntent, null)
+            ContextCompat.startActivity(context, marketIntent, null)
         } catch (e: ActivityNotFoundException) {
-            u.a_2.i(
+            ContextCompat.startActivity(
                 context,
                 Intent(
                     Intent.ACTION_VIEW,

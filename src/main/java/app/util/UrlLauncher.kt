@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.ResolveInfo
 import android.net.Uri
+import androidx.browser.customtabs.CustomTabsIntent
 
 // Browsers that handle http links and also provide a Custom Tabs service
 private fun findCustomTabsBrowsers(context: Context): MutableList<ResolveInfo> {
@@ -25,14 +26,14 @@ private fun findCustomTabsBrowsers(context: Context): MutableList<ResolveInfo> {
 }
 
 fun openInCustomTab(context: Context, url: String) {
-    val builder = m.d_2.a_2()
-    builder.d(true)
-    val customTabsIntent = builder.a()
+    val builder = CustomTabsIntent.Builder()
+    builder.setShowTitle(true)
+    val customTabsIntent = builder.build()
     val browsersWithCustomTabsSupport = findCustomTabsBrowsers(context)
     // With no Custom Tabs browser, no package is set and the system picks the handler; otherwise
     // the first match in query order is used.
     if (browsersWithCustomTabsSupport.isNotEmpty()) {
-        customTabsIntent.a.setPackage(browsersWithCustomTabsSupport.first().activityInfo.packageName)
+        customTabsIntent.intent.setPackage(browsersWithCustomTabsSupport.first().activityInfo.packageName)
     }
-    customTabsIntent.a(context, Uri.parse(url))
+    customTabsIntent.launchUrl(context, Uri.parse(url))
 }

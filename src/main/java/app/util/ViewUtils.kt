@@ -3,6 +3,7 @@ package app.util
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -15,11 +16,14 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
+import androidx.core.text.HtmlCompat
 import app.di.ApplicationComponent
 import app.state.AppState
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputLayout
-import de.EventBus
+import com.jakewharton.rxbinding2.view.RxView
+import io.reactivex.android.schedulers.AndroidSchedulers
+import tw.geothings.rekotlin.Store as EventBus
 import org.obbenia.kidappolis.KidappolisApplication
 import org.obbenia.kidappolis.school.R
 import java.security.MessageDigest
@@ -30,6 +34,8 @@ import java.util.regex.Pattern
 
 val EMPTY = ""
 
+fun emptyString(): String = EMPTY
+
 /**
  * Because a root is passed, the layout is attached to this group and the group itself is returned,
  * not the inflated view.
@@ -38,6 +44,8 @@ fun ViewGroup.inflateView(@LayoutRes layoutRes: Int): View = View.inflate(contex
 
 val ViewGroup.getLayoutInflater: LayoutInflater
     get() = LayoutInflater.from(context)
+
+fun ViewGroup.inflater(): LayoutInflater = getLayoutInflater
 
 fun View.makeGone() {
     visibility = GONE
@@ -57,12 +65,12 @@ fun Activity.showAlertDialog(
     @StringRes button: Int,
     onButtonClicked: View.OnClickListener,
 ) {
-    val materialAlertDialog = AlertDialog.Builder(this).a()
+    val materialAlertDialog = AlertDialog.Builder(this).create()
     materialAlertDialog.setTitle(title)
     materialAlertDialog.setMessage(getString(message))
     // Back presses and outside taps can't close it, so dismissal is left to onButtonClicked.
     materialAlertDialog.setCancelable(false)
-    materialAlertDialog.h(-1, getString(button), null)
+    materialAlertDialog.setButton(-1, getString(button), null as DialogInterface.OnClickListener?)
     materialAlertDialog.show()
     // Buttons exist only after show(), so the listener is set here; replacing it means a click no
     // longer dismisses the dialog by itself.
@@ -70,15 +78,15 @@ fun Activity.showAlertDialog(
 }
 
 fun Activity.showSnackbar(@StringRes stringRes: Int) {
-    Snackbar.make(this.findViewById(android.R.id.content), getString(stringRes), Snackbar.LENGTH_LONG).N()
+    Snackbar.make(this.findViewById(android.R.id.content), getString(stringRes), Snackbar.LENGTH_LONG).show()
 }
 
 fun Activity.showSnackbarText(text: String) {
-    Snackbar.make(this.findViewById(android.R.id.content), text, Snackbar.LENGTH_LONG).N()
+    Snackbar.make(this.findViewById(android.R.id.content), text, Snackbar.LENGTH_LONG).show()
 }
 
 fun View.showSnackbarForView(@StringRes stringRes: Int) {
-    Snackbar.make(this, this.context.getString(stringRes), Snackbar.LENGTH_LONG).N()
+    Snackbar.make(this, this.context.getString(stringRes), Snackbar.LENGTH_LONG).show()
 }
 
 fun <T> List<T>?.isNullOrEmpty(): Boolean {
@@ -101,12 +109,14 @@ fun TextInputLayout.setErrorMessage(message: String?) {
 fun View.setOnThrottledClick(consumer: (Any) -> Unit) {
     // Only the first click in each throttle window reaches consumer; later clicks inside it are
     // dropped.
-    f8.a_2.a(this).throttleFirst(ThrottleConfig.throttleDurationMs, TimeUnit.MILLISECONDS, h9.a_2.a())
+    RxView.clicks(this).throttleFirst(ThrottleConfig.throttleDurationMs, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
         .subscribe { consumer(it) }
 }
 
 val appComponent: ApplicationComponent
     get() = KidappolisApplication.instance.appComponent
+
+fun appComponent(): ApplicationComponent = appComponent
 
 val userStateFlow: EventBus<AppState>
     get() = KidappolisApplication.instance.userStateFlow
@@ -159,7 +169,7 @@ fun String.capitalizeWords(): String {
     return capMatcher.appendTail(capBuffer).toString()
 }
 
-fun String.cleanText(): String = d0.b_2.a(this, 0).toString()
+fun String.cleanText(): String = HtmlCompat.fromHtml(this, HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
 
 fun String.truncateWithEllipsis(maxLength: Int): String {
     // The result is exactly maxLength long, e.g. 10 keeps 7 chars plus "..."; truncation needs

@@ -11,6 +11,7 @@ import app.auth.request.LoginWithPhoneModel
 import app.auth.request.VerifySessionModel
 import app.error2.ApiError
 import app.error2.ApiErrorMapper
+import app.util.userStateFlow
 import app.model.ProfileModel
 import auth.state.Failed
 import auth.state.StatusCode
@@ -24,10 +25,10 @@ import com.facebook.login.LoginResult
 import errors.MessageException
 import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
+import network.ApiErrorHandler
 import network.TokenAuthenticator
 import org.obbenia.kidappolis.ui.activity.BaseActivity
 import scheduling.SchedulersProvider
-import ui.util.ViewUtils
 
 class LoginService(
         private val mainApiService: MainApiService,
@@ -49,16 +50,16 @@ class LoginService(
         // Codes not listed are dropped, so callers with only a success callback hear nothing of
         // the failure.
         when (apiError.apiCode) {
-            666 -> ViewUtils.eventBus()
-                    .post(MessageException(apiError.errorMessage))
-            667 -> ViewUtils.navigator().gotoLogin()
+            666 -> userStateFlow
+                    .dispatch(MessageException(apiError.errorMessage))
+            667 -> ApiErrorHandler.onNetworkUnavailable()
 
-            2004 -> ViewUtils.navigator().gotoOnboarding()
-            3012 -> ViewUtils.eventBus().post(StatusCode(apiError.apiCode))
-            3015 -> ViewUtils.eventBus()
-                .post(Failed(apiError.apiCode, apiError.rawMessage))
+            2004 -> ApiErrorHandler.onSessionInvalid()
+            3012 -> userStateFlow.dispatch(StatusCode(apiError.apiCode))
+            3015 -> userStateFlow
+                .dispatch(Failed(apiError.apiCode, apiError.rawMessage))
             // These post the same StatusCode event as 3012.
-            3020, 7007 -> ViewUtils.eventBus().post(StatusCode(apiError.apiCode))
+            3020, 7007 -> userStateFlow.dispatch(StatusCode(apiError.apiCode))
         }
     }
 
@@ -123,7 +124,7 @@ class LoginService(
                     marketingActionDispatcher.trackSigningByPhoneFailed(phoneNumber, apiError.apiCode)
                     emitError(apiError)
                 }) {
-            marketingActionDispatcher.trackPhoneSmsSent()
+            marketingActionDispatcher.trackSigningByPhoneSmsSent()
             onSuccess()
         }
     }
@@ -131,8 +132,8 @@ class LoginService(
     /**
      * Nothing runs until subscribed, and the result is delivered on the main thread.
      */
-    fun refreshAccessToken(refreshToken: String): Single<TokenResponse> {
-        return tokenManagerService.refreshAccessTokenRX(RefreshTokenModel(TokenAuthenticator.GRANT_TYPE_REFRESH_TOKEN, refreshToken))
+    fun refreshAccessToken(refreshToken: String?): Single<TokenResponse> {
+        return tokenManagerService.refreshAccessTokenRX(RefreshTokenModel(TokenAuthenticator.refreshTokenGrantType, refreshToken.orEmpty()))
                 .subscribeOn(schedulersProvider.iOScheduler)
                 .observeOn(schedulersProvider.mainThreadScheduler)
     }

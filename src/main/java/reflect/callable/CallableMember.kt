@@ -1,5 +1,9 @@
 package reflect.callable
 
+import kotlin.reflect.KAnnotatedElement as CallableElement
+import kotlin.reflect.KType as TypeDescriptor
+import kotlin.reflect.KVisibility as Visibility
+
 // Common members of everything that can be called.
 interface CallableMember <out R>: CallableElement {
 

@@ -4,18 +4,19 @@ import io.reactivex.Scheduler;
 
 import java.util.concurrent.Callable;
 
-import plugins.SchedulerHooks;
-
-import scheduling.ComputationPoolScheduler;
-import scheduling.CurrentThreadScheduler;
-import scheduling.NewThreadWorkerScheduler;
-import scheduling.SharedWorkerScheduler;
-import scheduling.SingleThreadScheduler;
+import io.reactivex.internal.schedulers.ComputationScheduler;
+import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.internal.schedulers.NewThreadScheduler;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Static factory methods for getting certain
  * pre-defined {@link Scheduler} implementations, such as
  * the {@linkplain #computation() computation scheduler},
+ * the {@linkplain #io() io scheduler},
+ * the {@linkplain #newThread() new-thread scheduler},
  * the {@linkplain #single() single scheduler} and the
  * {@linkplain #trampoline() trampoline scheduler}.
  *
@@ -28,26 +29,30 @@ public final class Schedulers {
 
     static final Scheduler singleScheduler;
 
+    static final Scheduler ioScheduler;
+
+    static final Scheduler newThreadScheduler;
+
     static {
         // These hook calls run once, in this order, during class initialization. Each hook gets a
         // Callable rather than a scheduler. A holder class, and so its scheduler, is created only
         // when its callable's call() runs.
-        SchedulerHooks.initSharedScheduler(new TrampolineCallable());
+        ioScheduler = RxJavaPlugins.initIoScheduler(new IoCallable());
 
-        singleScheduler = SchedulerHooks.initSingleScheduler(new SingleCallable());
+        singleScheduler = RxJavaPlugins.initSingleScheduler(new SingleCallable());
 
-        computationScheduler = SchedulerHooks.initComputationScheduler(new ComputationCallable());
+        computationScheduler = RxJavaPlugins.initComputationScheduler(new ComputationCallable());
 
         // The trampoline scheduler is read directly and is not routed through any init hook.
-        trampolineScheduler = CurrentThreadScheduler.instance();
+        trampolineScheduler = TrampolineScheduler.instance();
 
-        SchedulerHooks.initNewThreadScheduler(new NewThreadCallable());
+        newThreadScheduler = RxJavaPlugins.initNewThreadScheduler(new NewThreadCallable());
     }
 
-    static final class TrampolineCallable implements Callable<Scheduler> {
+    static final class IoCallable implements Callable<Scheduler> {
         @Override
         public Scheduler call() throws Exception {
-            return TrampolineHolder.scheduler;
+            return IoHolder.scheduler;
         }
     }
 
@@ -77,14 +82,30 @@ public final class Schedulers {
      */
     public static Scheduler single() {
         // The hook is applied on every call, not only once at class initialization.
-        return SchedulerHooks.onSingleScheduler(singleScheduler);
+        return RxJavaPlugins.onSingleScheduler(singleScheduler);
     }
 
     /**
      * Returns the {@link Scheduler} for computational work, passed through the scheduler hooks.
      */
     public static Scheduler computation() {
-        return SchedulerHooks.onComputationScheduler(computationScheduler);
+        return RxJavaPlugins.onComputationScheduler(computationScheduler);
+    }
+
+    /**
+     * Returns the {@link Scheduler} for blocking IO work, passed through the scheduler hooks. Its
+     * pool of worker threads grows as needed and reuses idle ones.
+     */
+    public static Scheduler io() {
+        return RxJavaPlugins.onIoScheduler(ioScheduler);
+    }
+
+    /**
+     * Returns the {@link Scheduler} that starts a new thread for each worker, passed through the
+     * scheduler hooks.
+     */
+    public static Scheduler newThread() {
+        return RxJavaPlugins.onNewThreadScheduler(newThreadScheduler);
     }
 
     /**
@@ -99,19 +120,19 @@ public final class Schedulers {
      * runs each initializer once, even under concurrent callers.
      */
     static final class SingleHolder {
-        static final Scheduler scheduler = new SingleThreadScheduler();
+        static final Scheduler scheduler = new SingleScheduler();
     }
 
     static final class ComputationHolder {
-        static final Scheduler scheduler = new ComputationPoolScheduler();
+        static final Scheduler scheduler = new ComputationScheduler();
     }
 
-    static final class TrampolineHolder {
-        static final Scheduler scheduler = new SharedWorkerScheduler();
+    static final class IoHolder {
+        static final Scheduler scheduler = new IoScheduler();
     }
 
     static final class NewThreadHolder {
-        static final Scheduler scheduler = new NewThreadWorkerScheduler();
+        static final Scheduler scheduler = new NewThreadScheduler();
     }
 
 }

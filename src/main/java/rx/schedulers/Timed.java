@@ -1,6 +1,6 @@
 package rx.schedulers;
 
-import checks.ObjectChecks;
+import io.reactivex.internal.functions.ObjectHelper;
 
 import java.util.concurrent.TimeUnit;
 
@@ -25,7 +25,7 @@ public final class Timed<T> {
         this.time = time;
         // unit must be non-null while value may be null. equals and hashCode depend on this and
         // touch unit without a null check.
-        this.unit = ObjectChecks.requireNonNull(unit, "unit is null");
+        this.unit = ObjectHelper.requireNonNull(unit, "unit is null");
     }
 
     /**
@@ -49,7 +49,7 @@ public final class Timed<T> {
         // Matches any Timed regardless of type parameter. Value, time and unit must all match.
         if (obj instanceof Timed) {
             Timed<?> other = (Timed<?>)obj;
-            return ObjectChecks.areEqual(value, other.value) && time == other.time && ObjectChecks.areEqual(unit, other.unit);
+            return ObjectHelper.equals(value, other.value) && time == other.time && ObjectHelper.equals(unit, other.unit);
         }
         return false;
     }

@@ -17,3 +17,24 @@ interface SessionPreferences {
     fun getAccessToken(): String
     fun clearTokens()
 }
+
+/*
+ * The stored values as read-only properties, the form the callers read them in.
+ */
+val SessionPreferences.isLoggedIn: Boolean
+    get() = isLoggedIn()
+
+val SessionPreferences.isSessionValid: Boolean
+    get() = isSessionValid()
+
+val SessionPreferences.previousVersionCode: Int
+    get() = getPreviousVersionCode()
+
+val SessionPreferences.fcmToken: String
+    get() = getFcmToken()
+
+val SessionPreferences.accessToken: String
+    get() = getAccessToken()
+
+val SessionPreferences.refreshToken: String
+    get() = getRefreshToken()

@@ -1,6 +1,6 @@
 package session.prefs
 
-import extensions.emptyString
+import app.util.emptyString
 import android.content.Context
 import android.content.SharedPreferences
 import org.obbenia.kidappolis.school.R

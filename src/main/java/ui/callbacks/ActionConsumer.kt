@@ -1,10 +1,10 @@
 package ui.callbacks
 
-import k9.f_2
+import io.reactivex.functions.Consumer as f_2
 
 /**
- * Adapts a one-argument lambda to f_2<T>; a passes its argument straight to it.
+ * Adapts a one-argument lambda to f_2<T>; accept passes its argument straight to it.
  */
 internal class ActionConsumer<T>(private val action: (T) -> Unit) : f_2<T> {
-    override fun a(t: T) = action.invoke(t)
+    override fun accept(t: T) = action.invoke(t)
 }

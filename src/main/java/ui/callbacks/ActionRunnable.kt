@@ -1,6 +1,6 @@
 package ui.callbacks
 
-import k9.a_2
+import io.reactivex.functions.Action as a_2
 
 /**
  * Adapts a no-argument Kotlin lambda to a_2; run just invokes it.

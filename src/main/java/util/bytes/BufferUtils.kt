@@ -1,13 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package util.bytes
 
 import okio.Buffer
 import okio.Options
 import okio.Segment
-import okio.b_2
 
 object BufferUtils {
 
-    val hexDigits = b_2.a("0123456789abcdef")
+    val hexDigits = "0123456789abcdef".encodeToByteArray()
 
     /**
      * newline is the index of a '\n' in this buffer, and a '\r' just before it is dropped too.
@@ -18,13 +19,13 @@ object BufferUtils {
         return when {
             newline > 0 && this[newline - 1] == '\r'.toByte() -> {
                 // Read everything until '\r\n', then skip the '\r\n'.
-                val result = F0(newline - 1)
+                val result = readUtf8(newline - 1)
                 skip(2L)
                 result
             }
             else -> {
                 // Read everything until '\n', then skip the '\n'.
-                val result = F0(newline)
+                val result = readUtf8(newline)
                 skip(1L)
                 result
             }

@@ -109,8 +109,8 @@ object Utf8Codec {
     }
 
     fun ByteString.commonWrite(buffer: Buffer, offset: Int, byteCount: Int) {
-        buffer.s(
-            this.e(),
+        buffer.write(
+            this,
             offset,
             byteCount
         )

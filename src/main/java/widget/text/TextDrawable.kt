@@ -42,7 +42,13 @@ class TextDrawable(private var paint: Paint, private var baseline: Int = 0) : Dr
 
     override fun getIntrinsicWidth() = paint.measureText(text).toInt()
 
-    override fun setAlpha(alpha: Int) = TODO("alpha not implemented")
+    override fun setAlpha(alpha: Int) {
+        paint.alpha = alpha
+        invalidateSelf()
+    }
 
-    override fun setColorFilter(filter: ColorFilter?) = TODO("color filter not implemented")
+    override fun setColorFilter(filter: ColorFilter?) {
+        paint.colorFilter = filter
+        invalidateSelf()
+    }
 }

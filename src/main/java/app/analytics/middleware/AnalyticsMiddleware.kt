@@ -13,7 +13,7 @@ import app.profile.event.ProfileSessionEvent
 import app.profile.event.ProfileUpdateEvent
 import app.state.AppState
 import auth.state.Started
-import redux.Action
+import tw.geothings.rekotlin.Middleware
 import marketing.LogMarketingEvent
 import marketing.MarketingDismissed
 
@@ -26,7 +26,7 @@ class AnalyticsMiddleware(
 ) {
 
     // Forwards analytics-relevant actions to the tracker, then passes every action on unchanged
-    val middleware: ((Action) -> Unit, () -> AppState) -> ((Action) -> Unit) -> (Action) -> Unit = { dispatch, _ ->
+    val middleware: Middleware<AppState> = { dispatch, _ ->
         { next ->
             { action ->
                 when (action) {
@@ -38,7 +38,7 @@ class AnalyticsMiddleware(
                     is CodeEvent -> setUserId(action.code)
                     is Started -> resetAnalytics()
                     is PhoneNumberAction -> trackSearch(action.phoneNumber)
-                    is TripleFlagAction -> trackPurchase(NotificationSettings(action.second, action.third, action.first))
+                    is TripleFlagAction -> trackPurchase(NotificationSettings(action.first, action.second, action.third))
                 }
 
                 // This runs after tracking for every action, matched or not, so the tracker is
@@ -81,7 +81,7 @@ class AnalyticsMiddleware(
     }
 
     /**
-     * Receives settings built from TripleFlagAction's flags in second, third, first order.
+     * Receives settings built from TripleFlagAction's flags in push, text, email order.
      */
     private fun trackPurchase(notificationSettings: NotificationSettings) {
         analyticsManager.setNotificationPreferences(notificationSettings)

@@ -1,6 +1,6 @@
 package app.profile.event
 
-import app.redux.Action
+import tw.geothings.rekotlin.Action
 
 /**
  * Dispatched by trackCodeEntered with the entered code as given.

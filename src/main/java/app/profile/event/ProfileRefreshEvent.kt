@@ -1,6 +1,6 @@
 package app.profile.event
 
-import app.redux.Action
+import tw.geothings.rekotlin.Action
 
 /**
  * Carries no data; trackProfileRefresh dispatches it as a bare signal.

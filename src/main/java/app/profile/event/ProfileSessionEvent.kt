@@ -2,7 +2,7 @@ package app.profile.event
 
 import app.auth.SessionModel
 import app.model.ProfileModel
-import app.redux.Action
+import tw.geothings.rekotlin.Action
 
 /**
  * Action pairing a profile with its session; neither may be null.

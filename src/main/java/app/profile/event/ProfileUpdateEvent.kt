@@ -1,7 +1,7 @@
 package app.profile.event
 
 import app.model.UpdateProfileModel
-import app.redux.Action
+import tw.geothings.rekotlin.Action
 
 /**
  * Dispatched by trackProfileCompleted after the completion analytics event.

@@ -1,14 +1,14 @@
 package app.profile.setup
 
-import app.account.AccountStateChecker
+import account.AccountStateChecker
 import app.avatar2.AvatarReset
 import app.base.BasePresenter
-import app.core.ViewUtils
-import app.profile.state.ProfileState
-import app.profile.state.ProfileStateChecker
+import app.util.userStateFlow
+import profile.ProfileState
+import profile.ProfileReducer as ProfileStateChecker
 import app.profile.view.ProfileFormView
-import app.redux.StateSource
-import app.redux.StateSubscriber
+import tw.geothings.rekotlin.Subscription as StateSource
+import tw.geothings.rekotlin.StoreSubscriber as StateSubscriber
 import app.state.AppState
 import avatar.AvatarListReducer
 import child.ChildController
@@ -31,22 +31,22 @@ class ProfileSetupPresenter : BasePresenter<ProfileFormView>(), StateSubscriber<
      */
     private var useAccountTypeSelector = false
 
-    fun bindView(view: ProfileFormView) {
+    override fun attachView(view: ProfileFormView) {
         super.attachView(view)
         // StateEventMapper drops consecutive equal states, so processState runs only when the
         // state changes.
-        ViewUtils.getInstance().registerSubscriber(this, StateEventMapper)
+        userStateFlow.subscribe(this, StateEventMapper)
     }
 
     /**
      * Outstanding states may still reach processState; view calls there use view?.
      */
-    override fun unbindView() {
-        super.unbindView()
-        ViewUtils.getInstance().unregisterSubscriber(this)
+    override fun detachView() {
+        super.detachView()
+        userStateFlow.unsubscribe(this)
     }
 
-    override fun processState(state: AppState) {
+    override fun newState(state: AppState) {
         useAccountTypeSelector = state.authState.useAccountTypeSelector
 
         // Order matters: only the first true branch runs. Child setup wins over the profile
@@ -56,8 +56,8 @@ class ProfileSetupPresenter : BasePresenter<ProfileFormView>(), StateSubscriber<
                 childActionDispatcher.refreshChildren()
             }
             isProfileIncomplete(state) -> {
-                // A null profile makes the first check false, so the session check alone decides.
-                if (state.profileState.profile?.isCompleted == false || !AccountStateChecker.hasSession(state.authState)) {
+                // A profile not known to be complete is shown in the form; a complete one moves on.
+                if (state.profileState.profile?.isCompleted != true || !AccountStateChecker.hasSession(state.authState)) {
                     applyProfileErrors(state.profileState)
                 } else {
                     authActionsDispatcher.resetState()
@@ -181,7 +181,7 @@ class ProfileSetupPresenter : BasePresenter<ProfileFormView>(), StateSubscriber<
     object StateEventMapper : (StateSource<AppState>) -> StateSource<AppState> {
         override fun invoke(source: StateSource<AppState>): StateSource<AppState> {
             // distinctUntilChanged relies on AppState equality to skip repeats.
-            return source.map(IdentityStateMapper).distinctUntilChanged()
+            return source.select(IdentityStateMapper).skipRepeats()
         }
 
         object IdentityStateMapper : (AppState) -> AppState {

@@ -2,14 +2,14 @@ package app.task.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import k7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import java.util.Date
 
 /**
  * Task that can be passed in a Parcel. Parcel values are read back by position, so writeToParcel
  * and createFromParcel must list the fields in the same order.
  */
-internal class ActivityTask(
+class ActivityTask(
     @c_2("uuid")
     override val uuid: String,
 

@@ -1,6 +1,6 @@
 package app.task.model
 
-import k7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import java.util.Date
 import org.obbenia.kidappolis.feature.developmentplan.ui.InstallAppButton
 
@@ -9,7 +9,7 @@ import org.obbenia.kidappolis.feature.developmentplan.ui.InstallAppButton
  * change when any field is reassigned; a task used as a hash key or set member must not be mutated
  * while stored.
  */
-internal class ApplicationTask(
+class ApplicationTask(
     @c_2("uuid")
     override var uuid: String,
 

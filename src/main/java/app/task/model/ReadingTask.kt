@@ -1,6 +1,6 @@
 package app.task.model
 
-import k7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import java.util.Date
 
 /**

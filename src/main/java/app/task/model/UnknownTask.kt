@@ -1,6 +1,6 @@
 package app.task.model
 
-import util.ViewUtils
+import app.util.EMPTY
 import java.util.Date
 
 /**
@@ -9,17 +9,17 @@ import java.util.Date
  */
 data class UnknownTask(
     override val uuid: String = "UnknownUuid",
-    override val type: String = ViewUtils.f(),
-    override val title: String = ViewUtils.f(),
-    override val description: String = ViewUtils.f(),
-    override val learningExerciseUuid: String = ViewUtils.f(),
+    override val type: String = EMPTY,
+    override val title: String = EMPTY,
+    override val description: String = EMPTY,
+    override val learningExerciseUuid: String = EMPTY,
     override val completedAt: Date? = null,
-    override val taskUuid: String = ViewUtils.f(),
-    override val learningAreaUuid: String = ViewUtils.f(),
-    override val learningAreaName: String = ViewUtils.f(),
-    override val categoryUuid: String = ViewUtils.f(),
-    override val categoryName: String = ViewUtils.f(),
+    override val taskUuid: String = EMPTY,
+    override val learningAreaUuid: String = EMPTY,
+    override val learningAreaName: String = EMPTY,
+    override val categoryUuid: String = EMPTY,
+    override val categoryName: String = EMPTY,
     override val tierAge: Int = -1,
-    override val tierDifficultyLevelUuid: String = ViewUtils.f(),
-    override val tierDifficultyLevelName: String = ViewUtils.f()
-) : ActivityTask()
+    override val tierDifficultyLevelUuid: String = EMPTY,
+    override val tierDifficultyLevelName: String = EMPTY
+) : Task()

@@ -1,7 +1,7 @@
 package app.task.model
 
 import java.util.Date
-import json.SettingKey
+import com.google.gson.annotations.SerializedName as SettingKey
 
 /**
  * Each field's SettingKey gives its snake_case key, so a property can be renamed without changing
@@ -39,4 +39,4 @@ data class VideoTask(
     override var tierDifficultyLevelName: String,
     @field:SettingKey("link")
     var link: String
-) : ActivityTask()
+) : Task()

@@ -3,13 +3,13 @@ package app.task.presenter
 import app.child.ChildDevelopmentPlanModel
 import app.task.model.ActivityTask2
 import child.ChildController
-import child2.ChildDevelopmentPlanListState
+import child2.GetChildDevelopmentPlanListState as ChildDevelopmentPlanListState
 import child2.ChildDevelopmentPlanReducer
 import listitems.ListView
-import mvp.BasePresenter
+import app.base.BasePresenter
 import org.obbenia.kidappolis.school.R
-import store.Presenter
-import util.ViewUtils
+import tw.geothings.rekotlin.StoreSubscriber as Presenter
+import app.util.userStateFlow
 
 class ChildPlanPresenter(private val actionDispatcher: ChildController) : BasePresenter<ListView>(), Presenter<ChildDevelopmentPlanListState> {
 
@@ -48,16 +48,16 @@ class ChildPlanPresenter(private val actionDispatcher: ChildController) : BasePr
 
     override fun detach() {
         super.detach()
-        ViewUtils.stateStore().unsubscribe(this)
+        userStateFlow.unsubscribe(this)
     }
 
     override fun attach(view: ListView) {
         super.attach(view)
         // Only the child development plan list part of the app state is observed
-        ViewUtils.stateStore().subscribe(this) { source -> source.select { state -> state.childListViewState.state } }
+        userStateFlow.subscribe(this) { source -> source.select { state -> state.childListViewState.getChildDevelopmentPlanListState }.skipRepeats() }
     }
 
-    override fun onStateChanged(state: ChildDevelopmentPlanListState) {
+    override fun newState(state: ChildDevelopmentPlanListState) {
         handleCriticalError(state)
 
         if (ChildDevelopmentPlanReducer.shouldRefetchList(state)) {

@@ -3,13 +3,13 @@ package app.task.presenter
 import app.child.ChildDevelopmentPlanModel
 import app.task.model.ActivityTask
 import child.ChildController
-import child2.ChildDevelopmentPlanListState
+import child2.GetChildDevelopmentPlanListState as ChildDevelopmentPlanListState
 import child2.ChildDevelopmentPlanReducer
 import listitems.ToggleView
-import mvp.BasePresenter
+import app.base.BasePresenter
 import org.obbenia.kidappolis.school.R
-import store.Presenter
-import util.ViewUtils
+import tw.geothings.rekotlin.StoreSubscriber as Presenter
+import app.util.userStateFlow
 
 class TaskPresenter(private val actionDispatcher: ChildController) : BasePresenter<ToggleView>(), Presenter<ChildDevelopmentPlanListState> {
 
@@ -35,13 +35,13 @@ class TaskPresenter(private val actionDispatcher: ChildController) : BasePresent
 
     override fun detach() {
         super.detach()
-        ViewUtils.stateStore().unsubscribe(this)
+        userStateFlow.unsubscribe(this)
     }
 
     override fun attach(view: ToggleView) {
         super.attach(view)
         // Only the child development plan list part of the app state is observed
-        ViewUtils.stateStore().subscribe(this) { source -> source.select { state -> state.childListViewState.state } }
+        userStateFlow.subscribe(this) { source -> source.select { state -> state.childListViewState.getChildDevelopmentPlanListState }.skipRepeats() }
     }
 
     fun retryTask() {
@@ -51,7 +51,7 @@ class TaskPresenter(private val actionDispatcher: ChildController) : BasePresent
         view?.setLoading(true)
     }
 
-    override fun onStateChanged(state: ChildDevelopmentPlanListState) {
+    override fun newState(state: ChildDevelopmentPlanListState) {
 
         handleCriticalError(state)
 

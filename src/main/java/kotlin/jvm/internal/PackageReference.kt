@@ -1,9 +1,14 @@
 package kotlin.jvm.internal
 
+import kotlin.reflect.KCallable
+
 class PackageReference(
 	override val jClass: Class<*>,
 	moduleName: String
 ) : ClassBasedDeclarationContainer {
+
+	override val members: Collection<KCallable<*>>
+		get() = throw KotlinReflectionNotSupportedError()
 
 	/**
 	 * Equality and hash use only jClass. moduleName is ignored, so two references to one class are

@@ -14,14 +14,14 @@ import javax.inject.Inject
 import org.obbenia.kidappolis.feature.developmentplan.ui.DevelopmentPlanActivity
 import org.obbenia.kidappolis.school.R
 import app.devicetoken.DeviceTokenRegistrar
-import utils.ViewUtils
+import app.util.appComponent
 
 class FCMService : FirebaseMessagingService() {
 
     @Inject
     lateinit var fcmTokenManager: DeviceTokenRegistrar
 
-    init { ViewUtils.appComponent().inject(this) }
+    init { appComponent.inject(this) }
 
     /**
      * Builds and posts one notification per message; tapping it opens DevelopmentPlanActivity.

@@ -1,13 +1,13 @@
 package org.obbenia.kidappolis.verificationCode
 
-import extensions.eventBus
+import app.util.userStateFlow
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import auth.state.VerificationCodeReceived
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
-import text.MessageParser
+import text.getSecondLastWord
 
 /**
  * Receives the SMS Retriever broadcast and forwards the extracted code on the event bus.
@@ -24,8 +24,8 @@ class VerificationCodeBroadcastReceiver : BroadcastReceiver() {
                     val message = extras?.get(com.google.android.gms.auth.api.phone.SmsRetriever.EXTRA_SMS_MESSAGE) as String?
                     if (message != null) {
                         // The code is the second-to-last word of the message text.
-                        val verificationCode = MessageParser.getSecondLastWord(message)
-                        eventBus().post(VerificationCodeReceived(verificationCode))
+                        val verificationCode = getSecondLastWord(message)
+                        userStateFlow.dispatch(VerificationCodeReceived(verificationCode))
                     }
                 }
             }

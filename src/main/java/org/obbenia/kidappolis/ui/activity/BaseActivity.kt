@@ -12,12 +12,12 @@ import androidx.appcompat.widget.Toolbar
 import app.analytics2.AnalyticsTracker
 import app.devicetoken.DeviceTokenRegistrar
 import app.toolbar.ToolbarBuilder
-import extensions.eventBus
-import extensions.isTablet
-import extensions.launchActivity
-import extensions.showAlertDialog
-import extensions.showToast
-import extensions.stateBus
+import app.util.userStateFlow
+import app.util.isTablet
+import app.util.startActivityWithExtras as launchActivity
+import app.util.showAlertDialog
+import app.util.showToast
+import app.util.appComponent
 import auth.state.Started
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.uxcam.OnVerificationListener
@@ -28,7 +28,7 @@ import org.obbenia.kidappolis.feature.payments.ui.EnterSchoolCodeActivity
 import org.obbenia.kidappolis.feature.payments.ui.NoCodeActivity
 import org.obbenia.kidappolis.school.R
 import session.SessionManager
-import subscription.Subscription
+import io.reactivex.disposables.Disposable as Subscription
 import account.AccountState
 import account.AccountStateChecker
 
@@ -54,7 +54,7 @@ abstract class BaseActivity : AppCompatActivity() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
-        actionBar?.let { bar -> bar.s(false) }
+        actionBar?.let { bar -> bar.setDisplayShowTitleEnabled(false) }
         toolbar.title = null
         return toolbar
     }
@@ -80,7 +80,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
         super.onCreate(savedInstanceState, persistentState)
-        stateBus().register(this)
+        appComponent().inject(this)
     }
 
     fun showNetworkError() {
@@ -98,7 +98,7 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume();
         applyOrientation()
-        userSubscription = sessionManager.subscribe { state ->
+        userSubscription = sessionManager.subscribe2 { state ->
             if (AccountStateChecker.isAccountReady(state) && this !is WelcomeActivity) {
                 if (!AccountStateChecker.isSessionComplete(state)) {
                     fcmTokenManager.unregisterStoredToken()
@@ -108,7 +108,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 }
                 // The token cleanup, logout tracking and Started event all run before the redirect
                 // finishes this activity.
-                eventBus().post(Started())
+                userStateFlow.dispatch(Started())
                 redirectToWelcome()
             }
             // This runs for every state, including one that has just started the redirect to
@@ -162,7 +162,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 // attached to later Crashlytics reports.
                 crashlytics.setCustomKey("UXCam: Session Recording link", UXCam.urlForCurrentSession())
                 crashlytics.setCustomKey("UXCam: User Recordings link", UXCam.urlForCurrentUser())
-                marketingActionDispatcher.trackProfileRefreshed()
+                marketingActionDispatcher.trackProfileRefresh()
             }
 
             // A failed verification is ignored, and no recording links are set.

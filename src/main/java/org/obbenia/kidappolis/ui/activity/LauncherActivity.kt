@@ -6,9 +6,9 @@ import android.content.Intent
 import android.os.Bundle
 import app.avatar2.AvatarReset
 import child.ChildController
-import extensions.appComponent
-import extensions.startActivity
-import j4.d_2
+import app.util.appComponent
+import app.util.startActivityWithExtras as startActivity
+import com.google.android.gms.common.GoogleApiAvailability
 import org.obbenia.kidappolis.feature.developmentplan.ui.DevelopmentPlanActivity
 import org.obbenia.kidappolis.feature.valuePropositions.ui.ValuePropositionsActivity
 
@@ -38,15 +38,15 @@ class LauncherActivity : BaseActivity() {
     }
 
     private fun checkPlayServices(): Boolean {
-        val availability = d_2.p()
-        val resultCode = availability.g(this)
+        val availability = GoogleApiAvailability.getInstance()
+        val resultCode = availability.isGooglePlayServicesAvailable(this)
 
         // 0 means the services are available
         if (resultCode != 0) {
             // When k() accepts the code, a dialog is built for it; otherwise the launcher closes.
-            if (availability.k(resultCode)) {
+            if (availability.isUserResolvableError(resultCode)) {
                 playServicesDialog =
-                        availability.m(
+                        availability.getErrorDialog(
                                 this,
                                 resultCode,
                                 PLAY_SERVICES_RESOLUTION_REQUEST

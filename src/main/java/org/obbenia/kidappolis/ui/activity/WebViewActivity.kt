@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.ProgressBar
-import extensions.appComponent
-import extensions.setVisibleIf
-import extensions.stateStore
-import ids.ViewIds
+import app.util.appComponent
+import app.util.setVisibleIf
+import app.util.userStateFlow
+import org.obbenia.kidappolis.school.R.id as ViewIds
 import org.obbenia.kidappolis.school.R
 import app.state.WebViewState
-import store.Presenter
+import tw.geothings.rekotlin.StoreSubscriber as Presenter
 import app.toolbar2.ToolbarBackIcon
 import app.toolbar2.ToolbarTitle
 import toolbar.ToolbarColorizer
@@ -19,7 +19,7 @@ import web.WebViewClientFactory
 /**
  * Generic WebView activity for displaying web content with a toolbar title.
  */
-class WebViewActivity : BaseActivity(), Presenter<WebViewState> {
+class WebViewActivity : BaseActivity(), Presenter<WebViewState?> {
 
     companion object IntentArgs {
         /**
@@ -48,20 +48,20 @@ class WebViewActivity : BaseActivity(), Presenter<WebViewState> {
         super.onStart()
         // Subscribed only between onStart and onStop, so progress updates reach the view only
         // while it is visible.
-        stateStore().subscribe(this) { state ->
+        userStateFlow.subscribe(this) { state ->
             state.select { it.webViewState }
         }
     }
 
     override fun onStop() {
         super.onStop()
-        stateStore().unsubscribe(this)
+        userStateFlow.unsubscribe(this)
     }
 
     override fun isSchoolCodeRequired(): Boolean = false
 
 
-    override fun onProgressChanged(state: WebViewState?) {
+    override fun newState(state: WebViewState?) {
         // A null state leaves the progress bar as it is.
         state?.let {
             findViewById<ProgressBar>(ViewIds.webViewProgressBar).setVisibleIf(state.isLoading)
@@ -72,7 +72,6 @@ class WebViewActivity : BaseActivity(), Presenter<WebViewState> {
         val webView = findViewById<WebView>(ViewIds.webView)
         webView.webViewClient = webViewClient
         // With caching off, each load fetches the page again instead of reusing stored content.
-        webView.settings.setAppCacheEnabled(false)
         webView.settings.cacheMode = WebSettings.LOAD_NO_CACHE
 
         intent.getStringExtra("toolbar_title")?.let {
@@ -86,8 +85,8 @@ class WebViewActivity : BaseActivity(), Presenter<WebViewState> {
 
     private fun setupToolbar(title: String) {
         sessionState
-                .addDecorator(ToolbarColorizer(R.color.white, showShadow = false))
-                .addDecorator(ToolbarTitle(title = title, tint = ToolbarTitle.TitleTint.ACCENT))
+                .addDecorator(ToolbarColorizer(R.color.white, elevated = false))
+                .addDecorator(ToolbarTitle(title = title, titleTint = ToolbarTitle.TitleTint.ACCENT))
                 .addDecorator(ToolbarBackIcon({ finish() }))
                 .inflate2(toolbar, R.layout.webview_toolbar)
     }

@@ -1,6 +1,6 @@
 package org.obbenia.kidappolis.ui.widget
 
-import extensions.inflateLayout
+import app.util.inflateLayout
 import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue

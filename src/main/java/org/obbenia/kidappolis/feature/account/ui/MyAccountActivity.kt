@@ -17,12 +17,17 @@ import org.obbenia.kidappolis.ui.activity.BaseActivity
 import app.profile3.ProfilePresenter
 import app.model.ProfileModel
 import app.toolbar2.ToolbarBackIcon
-import utils.KeyboardUtils
-import utils.ViewUtils
+import app.util.KeyboardHelper as KeyboardUtils
+import app.util.appComponent
+import app.util.setOnThrottledClick
+import app.util.setVisibleIf
+import app.util.showToast
 
 class MyAccountActivity : BaseActivity(), PhoneCodeView {
     @Inject
     lateinit var presenter: ProfilePresenter
+
+    private var phoneTextWatcher: PhoneTextWatcher? = null
 
     /**
      * The presenter is injected in onCreate, which runs before the window attaches, so it is ready
@@ -35,7 +40,7 @@ class MyAccountActivity : BaseActivity(), PhoneCodeView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ViewUtils.appComponent().inject(this)
+        appComponent().inject(this)
 
         setContentView(R.layout.activity_my_account)
 
@@ -53,19 +58,23 @@ class MyAccountActivity : BaseActivity(), PhoneCodeView {
 
     override fun setLoading(loading: Boolean) {
         val progressBar = findViewById<ProgressBar>(R.id.progressBar)
-        ViewUtils.setVisible(progressBar, loading)
+        progressBar.setVisibleIf(loading)
 
-        ViewUtils.setVisible(findViewById<LinearLayout>(R.id.mainContainer), !loading)
+        findViewById<LinearLayout>(R.id.mainContainer).setVisibleIf(!loading)
     }
 
     /**
      * Shows the message id from the presenter as a toast.
      */
     override fun onChanged(stringId: Int) {
-        ViewUtils.showToast(this, stringId)
+        showToast(this, stringId)
     }
 
-    override fun showProfile(profileModel: ProfileModel) {
+    override fun showProfile(profile: ProfileModel?) {
+        val profileModel = profile ?: return
+        // The watcher of an earlier profile is removed before the field is refilled, so only the
+        // latest stored number is compared.
+        phoneTextWatcher?.let { findViewById<PrefixSuffixEditText>(R.id.phoneNoEditText).removeTextChangedListener(it) }
         val fullNameView = findViewById<TextView>(R.id.full_name_label)
         fullNameView.text = profileModel.profileName
 
@@ -81,7 +90,8 @@ class MyAccountActivity : BaseActivity(), PhoneCodeView {
 
         // Attaches the watcher only after the stored number has been set, so loading it does not
         // enable Save.
-        findViewById<PrefixSuffixEditText>(R.id.phoneNoEditText).addTextChangedListener(PhoneTextWatcher(profileModel, this))
+        phoneTextWatcher = PhoneTextWatcher(profileModel, this)
+        findViewById<PrefixSuffixEditText>(R.id.phoneNoEditText).addTextChangedListener(phoneTextWatcher)
     }
 
     /**
@@ -124,7 +134,7 @@ class MyAccountActivity : BaseActivity(), PhoneCodeView {
     }
 
     override fun showCodeSent() {
-        ViewUtils.showToast(this, R.string.settings_account_phone_saved)
+        showToast(this, R.string.settings_account_phone_saved)
 
         // Reports success to the caller before closing.
         setResult(RESULT_OK)
@@ -144,15 +154,15 @@ class MyAccountActivity : BaseActivity(), PhoneCodeView {
 
     private fun setupToolbar() {
         sessionState.addDecorator(
-                ToolbarBackIcon(onBack = {
+                ToolbarBackIcon(onBackSelected = {
                     onBackPressed()
                 })
         ).inflate(findViewById<Toolbar>(R.id.toolbar), R.layout.my_account_activity_toolbar)
     }
 
     private fun bindButtonClicks() {
-        ViewUtils.onClick(findViewById<TextView>(R.id.cancelButton)) { onBackPressed() }
-        ViewUtils.onClick(findViewById<TextView>(R.id.saveButton)) {
+        findViewById<TextView>(R.id.cancelButton).setOnThrottledClick { onBackPressed() }
+        findViewById<TextView>(R.id.saveButton).setOnThrottledClick {
             KeyboardUtils.hideKeyboard(findViewById<PrefixSuffixEditText>(R.id.phoneNoEditText))
             presenter.requestPhoneVerification(buildPhoneNumber())
         }
@@ -167,6 +177,6 @@ class MyAccountActivity : BaseActivity(), PhoneCodeView {
         val input = findViewById<PrefixSuffixEditText>(R.id.phoneNoEditText)
         // The field starts with "1" until showProfile replaces it with the stored number.
         input.setText("1")
-        input.setPrefix("+")
+        input.prefix = "+"
     }
 }

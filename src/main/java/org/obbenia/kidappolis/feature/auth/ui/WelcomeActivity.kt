@@ -13,8 +13,13 @@ import org.obbenia.kidappolis.feature.phonelogin.ui.LoginWithPhoneActivity
 import org.obbenia.kidappolis.school.R
 import org.obbenia.kidappolis.ui.activity.BaseActivity
 import org.obbenia.kidappolis.ui.activity.WebViewActivity
-import session.AccountStateChecker
-import utils.ViewUtils
+import account.AccountStateChecker
+import app.util.EMPTY
+import app.util.appComponent
+import app.util.setOnThrottledClick
+import app.util.setVisibleIf
+import app.util.showToast
+import app.util.startActivity
 
 class WelcomeActivity : BaseActivity() {
 
@@ -27,33 +32,33 @@ class WelcomeActivity : BaseActivity() {
     private val callbackManager: CallbackManager = CallbackManager.Factory.create()
 
     private fun setupClickListeners() {
-        ViewUtils.onClick(findViewById<FrameLayout>(R.id.facebookLoginButton)) {
-            marketingActionDispatcher.setLoadingState(true)
+        findViewById<FrameLayout>(R.id.facebookLoginButton).setOnThrottledClick {
+            marketingActionDispatcher.trackStartSigning(true)
             authActionsDispatcher.loginWithFacebook(this, callbackManager)
         }
 
-        ViewUtils.onClick(findViewById<TextView>(R.id.phoneLoginButton)) {
-            marketingActionDispatcher.setLoadingState(false)
+        findViewById<TextView>(R.id.phoneLoginButton).setOnThrottledClick {
+            marketingActionDispatcher.trackStartSigning(false)
             val intent = Intent(this, LoginWithPhoneActivity::class.java)
             startActivity(intent)
         }
 
-        ViewUtils.onClick(findViewById<TextView>(R.id.termsAndConditionsTextView)) {
+        findViewById<TextView>(R.id.termsAndConditionsTextView).setOnThrottledClick {
             val title = getString(R.string.terms_and_conditions_title)
             val url = "https://api.app.example/terms_and_conditions"
 
-            ViewUtils.startActivity(
+            startActivity(
                 this,
                 WebViewActivity::class.java,
                 WebViewActivity.buildArgs(title, url)
             )
         }
 
-        ViewUtils.onClick(findViewById<TextView>(R.id.privacyPolicyTextView)) {
+        findViewById<TextView>(R.id.privacyPolicyTextView).setOnThrottledClick {
             val title = getString(R.string.privacy_policy_title)
             val url = "https://www.company.example/privacy-policy"
 
-            ViewUtils.startActivity(this, WebViewActivity::class.java, WebViewActivity.buildArgs(title, url))
+            startActivity(this, WebViewActivity::class.java, WebViewActivity.buildArgs(title, url))
         }
     }
 
@@ -66,7 +71,7 @@ class WelcomeActivity : BaseActivity() {
             completeFacebookLogin(s.facebookSuccess, s.facebookError)
 
             if (AccountStateChecker.needsProfileCompletion(s)) {
-                ViewUtils.startActivity(
+                startActivity(
                     this,
                     CompleteProfileActivity::class.java,
                     flags = listOf(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
@@ -87,19 +92,19 @@ class WelcomeActivity : BaseActivity() {
 
     private fun showFacebookLoading(loading: Boolean) {
         val facebookLoadingProgressBar: ProgressBar = findViewById(R.id.facebookLoginProgressBar)
-        ViewUtils.setVisible(facebookLoadingProgressBar, loading)
+        facebookLoadingProgressBar.setVisibleIf(loading)
 
         val facebookLoginButtonText: TextView = findViewById(R.id.facebookLoginButtonText)
-        ViewUtils.setVisible(facebookLoginButtonText, !loading)
+        facebookLoginButtonText.setVisibleIf(!loading)
     }
 
     private fun showPhoneLoading(isLoading: Boolean?) {
         val phoneLoadingProgressBar: ProgressBar = findViewById(R.id.phoneLoginProgressBar)
-        ViewUtils.setVisible(phoneLoadingProgressBar, isLoading)
+        phoneLoadingProgressBar.setVisibleIf(isLoading)
 
         // A null value is treated as not loading and restores the default label.
         if (isLoading == true) {
-            findViewById<TextView>(R.id.phoneLoginButton).text = ViewUtils.loginButtonLabel()
+            findViewById<TextView>(R.id.phoneLoginButton).text = EMPTY
         } else {
             findViewById<TextView>(R.id.phoneLoginButton).setText(R.string.phone_login_start_with_kidappolis)
         }
@@ -113,7 +118,7 @@ class WelcomeActivity : BaseActivity() {
 
         // Restores the login screen before showing the error.
         authActionsDispatcher.showLogin()
-        ViewUtils.showToast(this@WelcomeActivity, error)
+        showToast(this@WelcomeActivity, error)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -125,7 +130,7 @@ class WelcomeActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ViewUtils.appComponent().inject(this)
+        appComponent().inject(this)
 
         setContentView(R.layout.activity_welcome)
 

@@ -7,15 +7,15 @@ import app.child2.ChildAvatarView
 import children2.AvatarModel
 import children.ResetAction
 import children.ResetFormAction
-import ids.ViewIds
+import org.obbenia.kidappolis.school.R.id as ViewIds
 import javax.inject.Inject
 import org.obbenia.kidappolis.school.R
 import org.obbenia.kidappolis.ui.activity.BaseActivity
-import util.appComponent
-import util.bus
-import util.handleChanged
-import util.navigateTo
-import util.setupInsets
+import app.util.appComponent
+import app.util.handleChanged
+import app.util.setupInsets
+import app.util.startActivityWithExtras as navigateTo
+import app.util.userStateFlow
 
 /**
  * Onboarding screen for adding a child. It hosts a ChildFormViewLayout and forwards avatar changes
@@ -38,15 +38,15 @@ class AddChildActivity : BaseActivity(), ChildAvatarView {
 
     private fun initForm() {
         val layout = findViewById<ChildFormViewLayout>(ViewIds.childForm)
-        // Marks the form's presenter as handling a new child rather than an edited one.
+        // Marks the form as opened from onboarding, so the presenter reports the first child.
         layout.setOpenedFromOnboarding(true)
 
         // After a successful save, open the summary, post both reset actions, then finish so Back
         // does not return to this filled form.
         findViewById<ChildFormViewLayout>(ViewIds.childForm).setOnSavedSuccessListener {
             navigateTo(AddChildSummaryActivity::class.java)
-            bus().post(ResetFormAction())
-            bus().post(ResetAction())
+            userStateFlow.dispatch(ResetFormAction())
+            userStateFlow.dispatch(ResetAction())
             finish()
         }
 
@@ -83,7 +83,9 @@ class AddChildActivity : BaseActivity(), ChildAvatarView {
         findViewById<ChildFormViewLayout>(ViewIds.childForm).dispatchClear()
     }
 
-    override fun setAvatar(avatar: AvatarModel) {
+    override fun setAvatar(avatar: AvatarModel?) {
+        // No avatar yet leaves the form's current one in place.
+        if (avatar == null) return
         findViewById<ChildFormViewLayout>(ViewIds.childForm).setAvatar(avatar)
     }
 

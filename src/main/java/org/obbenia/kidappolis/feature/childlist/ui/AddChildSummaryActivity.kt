@@ -6,17 +6,17 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import childpresenters.ChildListPresenter
 import app.child2.ChildListView
-import ids.ViewIds
+import org.obbenia.kidappolis.school.R.id as ViewIds
 import javax.inject.Inject
 import org.obbenia.kidappolis.feature.developmentplan.ui.DevelopmentPlanActivity
 import org.obbenia.kidappolis.feature.learnigexercises.ui.LearningExercisesActivity
 import org.obbenia.kidappolis.school.R
 import org.obbenia.kidappolis.ui.activity.BaseActivity
-import util.appComponent
-import util.handleChanged
-import util.navigateTo
-import util.setVisible
-import util.show
+import app.util.appComponent
+import app.util.handleChanged
+import app.util.makeVisible as show
+import app.util.setVisibleIf as setVisible
+import app.util.startActivityWithExtras as navigateTo
 
 /**
  * Summary shown after a child is added. The presenter drives which of the start button, refresh
@@ -128,8 +128,8 @@ class AddChildSummaryActivity : BaseActivity(), ChildListView {
 
             val bundle = Bundle()
             // childList() is called again here, and its result (possibly null) is stored under
-            // CHILD_UUID_BUNDLE_KEY.
-            bundle.putParcelable(ChildListActivity.CHILD_UUID_BUNDLE_KEY, activity.presenter.childList())
+            // childUuidBundleKey.
+            bundle.putParcelable(ChildListActivity.childUuidBundleKey, activity.presenter.childList())
             // The development plan is started first and the exercises screen last. Only the
             // exercises screen receives the bundle.
             activity.navigateTo(DevelopmentPlanActivity::class.java)

@@ -16,19 +16,19 @@ import children2.AvatarModel
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.uxcam.UXCam
-import ids.ViewIds
+import org.obbenia.kidappolis.school.R.id as ViewIds
 import java.util.Calendar
 import javax.inject.Inject
-import app.listener.CountListener
+import childpresenters.ChildFormView
 import org.obbenia.kidappolis.school.R
-import util.ImageLoader
-import util.KeyboardHelper
-import util.appComponent
-import util.emptyText
-import util.handleChanged
-import util.setErrorText
-import util.setOnClick
-import util.setVisible
+import app.util.ImageLoader
+import app.util.KeyboardHelper
+import app.util.appComponent
+import app.util.emptyString as emptyText
+import app.util.handleChanged
+import app.util.setErrorMessage as setErrorText
+import app.util.setOnThrottledClick as setOnClick
+import app.util.setVisibleIf as setVisible
 import app.validation.InputValidator
 import viewext.inflate
 
@@ -40,7 +40,7 @@ class ChildFormViewLayout @JvmOverloads constructor(
     ctx: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : ConstraintLayout(ctx, attrs, defStyleAttr), DatePickerDialog.OnDateSetListener, CountListener {
+) : ConstraintLayout(ctx, attrs, defStyleAttr), DatePickerDialog.OnDateSetListener, ChildFormView {
 
     @Inject
     lateinit var childFormPresenter: ChildFormPresenter
@@ -226,7 +226,7 @@ class ChildFormViewLayout @JvmOverloads constructor(
     }
 
     /**
-     * Called through CountListener when a save has succeeded.
+     * Called through ChildFormView when a save has succeeded.
      */
     override fun notifySavedSuccess() {
         onSavedSuccessListener.invoke()

@@ -12,7 +12,7 @@ import app.child2.ChildState
 import app.child2.ChildViewModel
 import childpresenters.ChildListPresenter2
 import child.ChildController
-import ids.ViewIds
+import org.obbenia.kidappolis.school.R.id as ViewIds
 import javax.inject.Inject
 import app.childlist2.ChildListAdapter
 import org.obbenia.kidappolis.school.R
@@ -20,8 +20,12 @@ import org.obbenia.kidappolis.ui.activity.BaseActivity
 import toolbar.ToolbarColorizer
 import app.toolbar2.ToolbarBackIcon
 import app.toolbar2.ToolbarTitle
-import util.ImageLoader
-import util.ViewUtils
+import app.util.ImageLoader
+import app.util.appComponent
+import app.util.isLightTheme
+import app.util.makeVisible
+import app.util.showToast
+import app.util.startActivity
 
 /**
  * Child list screen. The presenter drives it through ChildManagementView, and the adapter reports
@@ -76,7 +80,7 @@ class ChildListActivity : BaseActivity(), ChildManagementView {
     private fun setupToolbar() {
         val tc = this.sessionState
 
-        val lightTheme = ViewUtils.isLightTheme(this)
+        val lightTheme = isLightTheme(this)
 
         if (lightTheme) {
             tc.addDecorator(ToolbarColorizer(R.color.colorPrimary, elevated = false))
@@ -106,7 +110,7 @@ class ChildListActivity : BaseActivity(), ChildManagementView {
 
     private fun setupRecyclerView() {
         // Listeners are set on the adapter before it is attached to the RecyclerView.
-        this@ChildListActivity.adapter = ChildListAdapter(imageLoader = imageLoader, dispatcher = childListActionDispatcher)
+        this@ChildListActivity.adapter = ChildListAdapter(imageLoader = imageLoader, childListActionDispatcher = childListActionDispatcher)
         adapter.setOnDeleteListener(::onChildDeletedAction)
         adapter.setOnAddListener(::onAddButtonClicked)
         adapter.setOnEditListener(::onChildEditAction)
@@ -138,13 +142,13 @@ class ChildListActivity : BaseActivity(), ChildManagementView {
 
     override fun onChanged(message: Int) {
         var textMessage = getString(message)
-        ViewUtils.iShowMessage(this, textMessage)
+        showToast(this, textMessage)
     }
     override fun showAvatar(avatar: AvatarModel) {
         adapter.setAvatar(avatar)
     }
     override fun onConnectionLost() {
-        val form = findViewById<ChildFormViewLayout>(ViewIds.childFormView)
+        val form = findViewById<ChildFormViewLayout>(ViewIds.childForm)
         form?.dispatchClear()
     }
     /**
@@ -155,12 +159,12 @@ class ChildListActivity : BaseActivity(), ChildManagementView {
     }
     override fun setChildren(newChildListItem: List<ChildState>) {
         val list = findViewById<RecyclerView>(ViewIds.childListRecyclerView)
-        ViewUtils.iShow(list)
-        adapter.setItems(newChildListItem)
+        list.makeVisible()
+        adapter.setChildItems(newChildListItem)
     }
     override fun showLoading() {
         // Navigate to the Add Child flow
-        ViewUtils.startActivity(
+        startActivity(
             this,
             AddChildActivity::class.java,
             flags = listOf(Intent.FLAG_ACTIVITY_NEW_TASK, Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -181,7 +185,7 @@ class ChildListActivity : BaseActivity(), ChildManagementView {
     }
 
     companion object {
-        val childUuidBundleKey = "child_uuid_bundle_key"
+        const val childUuidBundleKey = "child_uuid_bundle_key"
     }
     /**
      * Injection must happen before setupRecyclerView, because the adapter is built from the
@@ -190,7 +194,7 @@ class ChildListActivity : BaseActivity(), ChildManagementView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_child_list)
-        ViewUtils.appComponent().inject(this)
+        appComponent().inject(this)
         setupToolbar()
         setupRecyclerView()
     }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.google.android.material.textfield.TextInputEditText
 import com.tobiasschuerg.prefixsuffix.PrefixSuffixEditText
 import com.uxcam.UXCam
-import ids.ViewIds
+import org.obbenia.kidappolis.school.R.id as ViewIds
 import javax.inject.Inject
 import org.obbenia.kidappolis.feature.childlist.ui.AddChildActivity
 import org.obbenia.kidappolis.feature.developmentplan.ui.DevelopmentPlanActivity
@@ -16,7 +16,12 @@ import org.obbenia.kidappolis.ui.activity.BaseActivity
 import app.model.ProfileModel
 import app.profile.setup.ProfileSetupPresenter
 import app.profile.view.ProfileFormView
-import util.ViewUtils
+import app.util.EMPTY
+import app.util.appComponent
+import app.util.setOnThrottledClick
+import app.util.setVisibleIf
+import app.util.showMessage
+import app.util.startActivity
 
 /**
  * Profile form that submits name, email and phone through the presenter. It can prefill fields
@@ -31,7 +36,7 @@ class CompleteProfileActivity : BaseActivity(), ProfileFormView {
      */
     private fun setupStartButton() {
         val startButton = findViewById<TextView>(ViewIds.startButton)
-        ViewUtils.onClick(startButton) {
+        startButton.setOnThrottledClick {
             presenter.submitProfile(
                 findViewById<TextInputEditText>(ViewIds.fullNameEditText).text.toString(),
                 findViewById<TextInputEditText>(ViewIds.emailEditText).text.toString(),
@@ -70,7 +75,7 @@ class CompleteProfileActivity : BaseActivity(), ProfileFormView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ViewUtils.appComponent().inject(this)
+        appComponent().inject(this)
         setContentView(R.layout.activity_complete_profile)
 
         occludeSensitiveViews()
@@ -86,20 +91,20 @@ class CompleteProfileActivity : BaseActivity(), ProfileFormView {
         super.onResume()
     }
     override fun onChanged(message: Int) {
-        ViewUtils.showMessage(this, message)
+        showMessage(this, message)
     }
     /**
      * finishAffinity closes this activity and the ones below it in the task.
      */
     override fun showCodeInvalid() {
-        ViewUtils.startActivity(
+        startActivity(
                 this,
                 DevelopmentPlanActivity::class.java
         )
         finishAffinity()
     }
     override fun showCodeExpired() {
-        ViewUtils.startActivity(
+        startActivity(
                 this,
                 AddChildActivity::class.java
         )
@@ -136,11 +141,11 @@ class CompleteProfileActivity : BaseActivity(), ProfileFormView {
      */
     override fun setLoading(isRequestSent: Boolean) {
         findViewById<ProgressBar>(ViewIds.progressBar).let {
-            ViewUtils.setVisible(it, isRequestSent)
+            it.setVisibleIf(isRequestSent)
         }
         findViewById<TextView>(ViewIds.startButton).isEnabled = !isRequestSent
         if (isRequestSent) {
-            findViewById<TextView>(ViewIds.startButton).text = ViewUtils.loadingLabel()
+            findViewById<TextView>(ViewIds.startButton).text = EMPTY
         } else {
             findViewById<TextView>(ViewIds.startButton).setText(R.string.complete_profile_start)
         }

@@ -1,14 +1,14 @@
 package org.obbenia.kidappolis.feature.developmentplan.ui
 
-import ae.ImageLoader
-import ae.defaultText
-import ae.fadeIn
-import ae.getComponent
-import ae.onClick
-import ae.openUrl
-import ae.showMessage
-import ae.startActivity
-import ae.visible
+import app.util.ImageLoader
+import app.util.emptyString as defaultText
+import app.util.fadeIn
+import app.util.appComponent as getComponent
+import app.util.setOnThrottledClick as onClick
+import app.util.openInCustomTab as openUrl
+import app.util.showSnackbar as showMessage
+import app.util.startActivity
+import app.util.setVisibleIf as visible
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -20,7 +20,7 @@ import org.obbenia.kidappolis.school.R
 import org.obbenia.kidappolis.ui.activity.BaseActivity
 import app.task.presenter.TaskPresenter
 import listitems.ToggleView
-import ya.ClickableLinkMovement
+import me.saket.bettermovementmethod.BetterLinkMovementMethod as ClickableLinkMovement
 import app.toolbar2.ToolbarBackAction
 
 /**
@@ -102,7 +102,7 @@ class ActivityTaskDetailsActivity : BaseActivity(), ToggleView{
             text = HtmlCompat.fromHtml(description, HtmlCompat.FROM_HTML_MODE_LEGACY)
             // Links in the HTML description are handed to openUrl with this activity as the
             // context.
-            movementMethod = ClickableLinkMovement.getInstance().apply {
+            movementMethod = ClickableLinkMovement.newInstance().apply {
                 setOnLinkClickListener { _, url ->
                     openUrl(this@ActivityTaskDetailsActivity, url)
                     true

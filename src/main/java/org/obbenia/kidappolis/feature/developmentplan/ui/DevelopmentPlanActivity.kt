@@ -1,8 +1,8 @@
 package org.obbenia.kidappolis.feature.developmentplan.ui
 
-import ae.getComponent
-import ae.showMessage
-import ae.startActivity
+import app.util.appComponent as getComponent
+import app.util.showSnackbar as showMessage
+import app.util.startActivity
 import android.content.Intent
 import android.os.Bundle
 import app.child.ChildDevelopmentPlanModel
@@ -19,7 +19,7 @@ import org.obbenia.kidappolis.ui.activity.BaseActivity
 import app.task.presenter.ChildPlanPresenter
 import login.LoginPresenter
 import listitems.ListView
-import ub.AccountStateChecker
+import account.AccountStateChecker
 import app.toolbar2.ToolbarSettingsButton
 import java.util.UUID
 
@@ -36,12 +36,12 @@ class DevelopmentPlanActivity : BaseActivity(), ListView{
         super.onCreate(savedInstanceState)
         startUxCam()
         getComponent().inject(this)
-        fcmTokenManager.register(this)
+        fcmTokenManager.fetchToken(this)
         setContentView(R.layout.activity_main)
         // Null when the intent has no extras or no parcelled child; the presenter receives the
         // null as well.
-        val selectedId = intent?.extras?.getParcelable<ChildViewModel>(ChildListActivity.getChildUuidBundleKey())?.uuid?.toString()
-        presenter.setSelectedId(selectedId)
+        val selectedId = intent?.extras?.getParcelable<ChildViewModel>(ChildListActivity.childUuidBundleKey)?.uuid?.toString()
+        presenter.selectedId = selectedId
         setupToolbar()
     }
 
@@ -59,7 +59,7 @@ class DevelopmentPlanActivity : BaseActivity(), ListView{
         super.onDestroy()
         // Runs on every destroy, including configuration changes and the finish() calls in this
         // class.
-        marketingActionsDispatcher.trackLanguageChanged()
+        marketingActionsDispatcher.trackMarketingDismissed()
     }
 
     override fun onResume() {
@@ -91,8 +91,8 @@ class DevelopmentPlanActivity : BaseActivity(), ListView{
         super.onPause()
     }
 
-    override fun setItems(childDevelopmentPlanModelList: List<ChildDevelopmentPlanModel>) {
-        childrenRecyclerViewMainUI.items = childDevelopmentPlanModelList
+    override fun setItems2(childDevelopmentPlanModelList: List<ChildDevelopmentPlanModel>) {
+        childrenRecyclerViewMainUI.setItems(childDevelopmentPlanModelList)
     }
 
     /**

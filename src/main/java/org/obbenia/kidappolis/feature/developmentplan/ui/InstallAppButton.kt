@@ -1,20 +1,20 @@
 package org.obbenia.kidappolis.feature.developmentplan.ui
 
-import ae.StoreLauncher
-import ae.defaultText
-import ae.eventBus
-import ae.onClick
+import app.util.PlayStoreOpener
+import app.util.emptyString as defaultText
+import app.util.setOnThrottledClick as onClick
+import app.util.userStateFlow
 import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
-import androidx.appcompat.widget.y_2
+import androidx.appcompat.widget.AppCompatTextView
 import children.InstallButtonClickAction
 import org.obbenia.kidappolis.school.R
 import java.text.NumberFormat
 import java.util.Currency
 import java.util.Locale
 
-class InstallAppButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : y_2(context, attrs, defStyleAttr) {
+class InstallAppButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : AppCompatTextView(context, attrs, defStyleAttr) {
     private var price: Int = 0
     private var currency: String? = defaultText()
     private var packageName: String? = defaultText()
@@ -42,9 +42,9 @@ class InstallAppButton @JvmOverloads constructor(context: Context, attrs: Attrib
         onClick {
             // With no package name the store is skipped, but the click event is still posted.
             packageName?.let {
-                StoreLauncher.openStore(context, it)
+                PlayStoreOpener.openStoreListing(context, it)
             }
-            eventBus.post(InstallButtonClickAction())
+            userStateFlow.dispatch(InstallButtonClickAction())
         }
     }
 
@@ -82,11 +82,12 @@ class InstallAppButton @JvmOverloads constructor(context: Context, attrs: Attrib
 
     /**
      * Amount is in cents: 499 with "USD" becomes 4.99, formatted for the default locale, e.g.
-     * "$4.99" in en-US. Currency.getInstance throws on a null or unknown code.
+     * "$4.99" in en-US. A null code keeps the locale's currency; Currency.getInstance throws on an
+     * unknown code.
      */
     private fun formatPrice(amountCents: Int, currencyCode: String?): String {
         val formatter = NumberFormat.getCurrencyInstance(Locale.getDefault())
-        formatter.currency = Currency.getInstance(currencyCode)
+        if (currencyCode != null) formatter.currency = Currency.getInstance(currencyCode)
         return formatter.format(amountCents.toFloat() / 100f)
     }
 }

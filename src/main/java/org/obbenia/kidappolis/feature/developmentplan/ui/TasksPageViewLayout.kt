@@ -1,7 +1,7 @@
 package org.obbenia.kidappolis.feature.developmentplan.ui
 
-import ae.inflate
-import ae.visible
+import app.util.inflateView as inflate
+import app.util.setVisibleIf as visible
 import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -23,7 +23,7 @@ class TasksPageViewLayout @JvmOverloads constructor(context: Context, attrs: Att
         override fun compare(a: ActivityTask2, b: ActivityTask2): Int {
             // Arguments are swapped (b, a), so the sort is descending and the most recently
             // completed task comes first.
-            return compareValuesBy(b, a, { it.completedAt() })
+            return compareValuesBy(b, a, { it.completedAt })
         }
     }
 
@@ -78,7 +78,7 @@ class TasksPageViewLayout @JvmOverloads constructor(context: Context, attrs: Att
         }
         notCompletedTasks.addAll(completedTasks)
 
-        tasksRecyclerView.items = notCompletedTasks
+        tasksRecyclerView.setItems(notCompletedTasks)
 
         // A null model shows the progress layout instead of the list.
         tasksRecyclerView.visible(plans != null)

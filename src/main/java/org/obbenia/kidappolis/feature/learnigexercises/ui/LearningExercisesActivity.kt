@@ -17,20 +17,20 @@ import exercises.LearningExercisesPresenter
 import exercises.AnswerType
 import exercises.EvaluationStart
 import exercises.EvaluationSummary
-import ids.ViewIds
+import org.obbenia.kidappolis.school.R.id as ViewIds
 import javax.inject.Inject
 import org.obbenia.kidappolis.feature.childlist.ui.ChildListActivity
 import org.obbenia.kidappolis.feature.developmentplan.ui.DevelopmentPlanActivity
 import org.obbenia.kidappolis.school.R
 import org.obbenia.kidappolis.ui.activity.BaseActivity
 import app.toolbar2.ToolbarButton
-import util.hide
-import util.injector
-import util.onClick
-import util.setVisible
-import util.show
-import util.showMessage
-import util.startActivity
+import app.util.makeGone as hide
+import app.util.appComponent as injector
+import app.util.setOnThrottledClick as onClick
+import app.util.setVisibleIf as setVisible
+import app.util.makeVisible as show
+import app.util.showMessage
+import app.util.startActivity
 
 /**
  * Also observes the whole process lifecycle, not just this activity.
@@ -56,9 +56,9 @@ class LearningExercisesActivity : BaseActivity(), LearningExercisesView, Lifecyc
         bindAnswerButtons()
         val params: Bundle? = intent.extras
         // False on first launch; true after recreation, when onSaveInstanceState stored the flag.
-        presenter.setAwaitingStart(savedInstanceState?.getBoolean(viewRotatedKey, false) ?: false)
+        presenter.awaitingStart = savedInstanceState?.getBoolean(viewRotatedKey, false) ?: false
         // Null when the intent has no extras or no child under that key.
-        presenter.setChild(params?.getParcelable(ChildListActivity.childUuidBundleKey))
+        presenter.child = params?.getParcelable(ChildListActivity.childUuidBundleKey)
         bindChild(presenter.child)
     }
 
@@ -123,8 +123,9 @@ class LearningExercisesActivity : BaseActivity(), LearningExercisesView, Lifecyc
     private fun setStatusBarDark() {
         window.statusBarColor = resources.getColor(R.color.dark_blue)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // xor toggles the light-status-bar flag, so each call flips it from its current state.
-            window.decorView.systemUiVisibility = window.decorView.systemUiVisibility xor View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+            // Clears the light-status-bar flag, so light icons show on the dark bar however often
+            // this runs.
+            window.decorView.systemUiVisibility = window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
         }
     }
 
@@ -162,10 +163,17 @@ class LearningExercisesActivity : BaseActivity(), LearningExercisesView, Lifecyc
         presenter.detachView()
     }
 
+    override fun onDestroy() {
+        // The process lifecycle outlives this activity, so the observer added in onCreate is
+        // removed here.
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
+        super.onDestroy()
+    }
+
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Paired with viewRotatedKey, which onCreate reads back into setAwaitingStart.
-        presenter.setRestoring(true)
+        presenter.isRestoring = true
         outState.putBoolean(viewRotatedKey, true)
     }
 

@@ -7,16 +7,16 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.facebook.shimmer.ShimmerFrameLayout
 import exercises.Question
-import ids.ViewIds
+import org.obbenia.kidappolis.school.R.id as ViewIds
 import javax.inject.Inject
 import org.obbenia.kidappolis.school.R
-import util.ImageLoader
-import util.emptyString
-import util.hide
-import util.inflateLayout
-import util.injector
-import util.setVisible
-import util.show
+import app.util.ImageLoader
+import app.util.emptyString
+import app.util.makeGone as hide
+import app.util.inflateView as inflateLayout
+import app.util.appComponent as injector
+import app.util.setVisibleIf as setVisible
+import app.util.makeVisible as show
 
 class QuestionView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
                                              defStyleAttr: Int = 0)

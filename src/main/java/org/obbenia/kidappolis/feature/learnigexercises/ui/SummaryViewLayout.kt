@@ -6,11 +6,11 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import app.child2.ChildViewModel
 import exercises.EvaluationStart
-import ids.ViewIds
+import org.obbenia.kidappolis.school.R.id as ViewIds
 import org.obbenia.kidappolis.school.R
-import util.emptyString
-import util.inflateLayout
-import util.onClick
+import app.util.emptyString
+import app.util.inflateView as inflateLayout
+import app.util.setOnThrottledClick as onClick
 
 class SummaryViewLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
                                                   defStyleAttr: Int = 0)

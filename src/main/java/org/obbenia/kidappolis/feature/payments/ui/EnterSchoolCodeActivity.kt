@@ -12,8 +12,10 @@ import org.obbenia.kidappolis.school.R
 import org.obbenia.kidappolis.ui.activity.BaseActivity
 import org.obbenia.kidappolis.ui.activity.LauncherActivity
 import app.school2.SchoolCodeValidator
-import utils.KeyboardHelper
-import utils.ViewUtils
+import app.util.KeyboardHelper
+import app.util.appComponent
+import app.util.showToast
+import app.util.startActivity
 
 class EnterSchoolCodeActivity : BaseActivity() {
 
@@ -23,7 +25,7 @@ class EnterSchoolCodeActivity : BaseActivity() {
     override fun onCreate(state: Bundle?) {
         super.onCreate(state)
         // Injection has to run before any click or resume callback reads the injected dispatchers.
-        ViewUtils.appComponent().inject(this)
+        appComponent().inject(this)
         setContentView(R.layout.activity_entry_school_code)
 
         findViewById<TextInputEditText>(R.id.input).apply { val screen = this@EnterSchoolCodeActivity
@@ -45,17 +47,17 @@ class EnterSchoolCodeActivity : BaseActivity() {
             // handed to the login flow.
             RxUtils.subscribe(
                 screen.accessVerificationDispatcher.validate(code),
-                {ViewUtils.showToast(screen, R.string.invitation_code_error_not_valid)},
+                {showToast(screen, R.string.invitation_code_error_not_valid)},
                 {
-                    screen.marketingActionDispatcher.saveInvitationCode(code)
-                    screen.authActionsDispatcher.onCodeAccepted()
+                    screen.marketingActionDispatcher.trackCodeEntered(code)
+                    screen.authActionsDispatcher.autoLogin()
                 }
             )
         }
 
         findViewById<TextView>(R.id.no_code_button).setOnClickListener { view -> val screen = this@EnterSchoolCodeActivity
-            ViewUtils.startActivity(screen, NoCodeActivity::class.java)
-            screen.marketingActionDispatcher.trackNoCodeClicked()
+            startActivity(screen, NoCodeActivity::class.java)
+            screen.marketingActionDispatcher.trackLackOfCode()
         }
     }
 
@@ -71,8 +73,8 @@ class EnterSchoolCodeActivity : BaseActivity() {
         // task's screens, so back cannot return to code entry.
         setUserListener {
             if (AccountStateChecker.isComplete(it.status)) {
-                ViewUtils.startActivity(this, LauncherActivity::class.java)
-                marketingActionDispatcher.trackSuccess()
+                startActivity(this, LauncherActivity::class.java)
+                marketingActionDispatcher.trackSchoolCodeAdded()
                 finishAffinity()
             }
         }

@@ -5,15 +5,15 @@ import android.view.View
 import android.widget.TextView
 import org.obbenia.kidappolis.school.R
 import org.obbenia.kidappolis.ui.activity.BaseActivity
-import utils.MarketUtils
-import utils.ViewUtils
+import app.util.PlayStoreOpener
+import app.util.appComponent
 
 class NoCodeActivity : BaseActivity() {
 
     override fun onCreate(instance: Bundle?) {
         super.onCreate(instance)
         setContentView(R.layout.activity_no_code)
-        ViewUtils.appComponent().inject(this)
+        appComponent().inject(this)
         bindClickListeners()
     }
 
@@ -32,7 +32,7 @@ class NoCodeActivity : BaseActivity() {
     private fun openAppListing(view: View) {
         // Opens the store listing for this fixed package id, then records that the store was
         // opened.
-        MarketUtils.openListing(this, "org.obbenia.kidappolis")
-        marketingActionDispatcher.trackStoreOpened()
+        PlayStoreOpener.openStoreListing(this, "org.obbenia.kidappolis")
+        marketingActionDispatcher.trackGoToStore()
     }
 }

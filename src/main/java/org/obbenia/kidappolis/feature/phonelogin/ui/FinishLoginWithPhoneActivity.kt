@@ -14,7 +14,12 @@ import org.obbenia.kidappolis.feature.completeprofile.ui.CompleteProfileActivity
 import org.obbenia.kidappolis.school.R
 import org.obbenia.kidappolis.ui.activity.BaseActivity
 import app.toolbar2.ToolbarBackAction
-import utils.ViewUtils
+import app.util.EMPTY
+import app.util.appComponent
+import app.util.setOnThrottledClick
+import app.util.setVisibleIf
+import app.util.showToast
+import app.util.startActivity
 import views.PasscodeView
 
 class FinishLoginWithPhoneActivity : BaseActivity(), PasscodeView {
@@ -31,7 +36,7 @@ class FinishLoginWithPhoneActivity : BaseActivity(), PasscodeView {
 
     override fun onCreate(instance: Bundle?) {
         super.onCreate(instance)
-        ViewUtils.appComponent().inject(this)
+        appComponent().inject(this)
 
         setContentView(R.layout.activity_finish_login_with_phone)
 
@@ -63,7 +68,7 @@ class FinishLoginWithPhoneActivity : BaseActivity(), PasscodeView {
     }
 
     override fun onChanged(message: Int) {
-        ViewUtils.showToast(this, message)
+        showToast(this, message)
     }
 
     override fun showFieldError(message: Int) {
@@ -80,7 +85,7 @@ class FinishLoginWithPhoneActivity : BaseActivity(), PasscodeView {
 
     override fun navigateToCompleteProfile() {
         // REORDER_TO_FRONT brings back an existing profile screen instead of stacking a new one.
-        ViewUtils.startActivity(this,
+        startActivity(this,
             CompleteProfileActivity::class.java, flags = listOf(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT))
 
         // This closes this screen and the same-affinity screens below it, so back from the profile
@@ -106,7 +111,7 @@ class FinishLoginWithPhoneActivity : BaseActivity(), PasscodeView {
 
     private fun bindSubmitButton() {
         findViewById<TextView>(R.id.doneButton).also {
-            ViewUtils.onClick(it) { view ->
+            it.setOnThrottledClick { view ->
                 val screen = this@FinishLoginWithPhoneActivity
 
                 // The old error is cleared before each submit, so a stale message does not outlast
@@ -125,12 +130,12 @@ class FinishLoginWithPhoneActivity : BaseActivity(), PasscodeView {
 
     private fun showProgress(show: Boolean) {
         val progress = findViewById<ProgressBar>(R.id.progressBar)
-        ViewUtils.setVisible(progress, show)
+        progress.setVisibleIf(show)
 
         // While loading, the button shows the loading text; afterwards the proceed label is
         // restored.
         if(show)
-            findViewById<TextView>(R.id.doneButton).text = ViewUtils.loadingText()
+            findViewById<TextView>(R.id.doneButton).text = EMPTY
         else
             findViewById<TextView>(R.id.doneButton).setText(R.string.passcode_proceed_button)
     }

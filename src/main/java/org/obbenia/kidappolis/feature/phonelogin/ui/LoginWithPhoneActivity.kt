@@ -14,7 +14,12 @@ import login.LoginPresenter
 import org.obbenia.kidappolis.school.R
 import org.obbenia.kidappolis.ui.activity.BaseActivity
 import app.toolbar2.ToolbarBackAction
-import utils.ViewUtils
+import app.util.EMPTY
+import app.util.appComponent
+import app.util.setOnThrottledClick
+import app.util.setVisibleIf
+import app.util.showToast
+import app.util.startActivity
 import views.PhoneLoginView
 
 class LoginWithPhoneActivity : BaseActivity(), PhoneLoginView {
@@ -24,7 +29,7 @@ class LoginWithPhoneActivity : BaseActivity(), PhoneLoginView {
 
     override fun onCreate(instance: Bundle?) {
         super.onCreate(instance)
-        ViewUtils.appComponent().inject(this)
+        appComponent().inject(this)
 
         setContentView(R.layout.activity_login_with_phone)
 
@@ -48,7 +53,7 @@ class LoginWithPhoneActivity : BaseActivity(), PhoneLoginView {
     }
 
     override fun onChanged(message: Int) {
-        ViewUtils.showToast(this, message)
+        showToast(this, message)
     }
 
     override fun clearPhoneError() {
@@ -81,7 +86,7 @@ class LoginWithPhoneActivity : BaseActivity(), PhoneLoginView {
             buildFullPhoneNumber()
         )
 
-        ViewUtils.startActivity(this, FinishLoginWithPhoneActivity::class.java, bundle)
+        startActivity(this, FinishLoginWithPhoneActivity::class.java, bundle)
     }
 
     private fun hideSensitivePhoneField() {
@@ -102,7 +107,7 @@ class LoginWithPhoneActivity : BaseActivity(), PhoneLoginView {
 
     private fun bindNextButton() {
         findViewById<TextView>(R.id.nextButton).also {
-            ViewUtils.onClick(it) { view ->
+            it.setOnThrottledClick { view ->
                 val screen = this@LoginWithPhoneActivity
 
                 screen.findViewById<TextInputLayout>(R.id.phone_number_input_layout).error = null
@@ -118,7 +123,7 @@ class LoginWithPhoneActivity : BaseActivity(), PhoneLoginView {
             // and never part of the text.
             it.setText("1")
             it.setSelection(it.length())
-            it.setPrefix("+")
+            it.prefix = "+"
         }
     }
 
@@ -130,12 +135,12 @@ class LoginWithPhoneActivity : BaseActivity(), PhoneLoginView {
 
     private fun showProgress(show: Boolean?) {
         val progress = findViewById<ProgressBar>(R.id.progressBar)
-        ViewUtils.setVisible(progress, show)
+        progress.setVisibleIf(show)
 
         // A null value counts as not loading for the button label, while setVisible receives it
         // unchanged.
         if(show == true)
-            findViewById<TextView>(R.id.nextButton).text = ViewUtils.loadingText()
+            findViewById<TextView>(R.id.nextButton).text = EMPTY
         else
             findViewById<TextView>(R.id.nextButton).setText(R.string.register_next)
     }

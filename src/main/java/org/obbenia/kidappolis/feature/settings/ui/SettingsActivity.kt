@@ -9,17 +9,17 @@ import android.widget.Switch
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import app.settings.SettingsView
-import extensions.appComponent
-import extensions.setOnClick
-import extensions.showMessage
-import extensions.startActivity
-import ids.ViewIds
+import app.util.appComponent
+import app.util.setOnThrottledClick as setOnClick
+import app.util.showSnackbar as showMessage
+import app.util.startActivityWithExtras as startActivity
+import org.obbenia.kidappolis.school.R.id as ViewIds
 import org.obbenia.kidappolis.feature.account.ui.MyAccountActivity
 import org.obbenia.kidappolis.feature.childlist.ui.ChildListActivity
 import org.obbenia.kidappolis.school.R
 import org.obbenia.kidappolis.ui.activity.BaseActivity
 import org.obbenia.kidappolis.ui.activity.WebViewActivity
-import presenters.SettingsPresenter
+import settings.SettingsPresenter
 import app.toolbar2.ToolbarBackIcon
 
 /**
@@ -37,8 +37,8 @@ class SettingsActivity : BaseActivity(), SettingsView {
     }
 
     /**
-     * Written only by the toggle listeners below, so each stays true until its switch is first
-     * toggled.
+     * Written by the toggle listeners below and by setNotificationSettings, so each holds the last
+     * value the server confirmed until its switch is toggled.
      */
     private var reminderEnabled = true
 
@@ -103,6 +103,9 @@ class SettingsActivity : BaseActivity(), SettingsView {
     }
 
     override fun setNotificationSettings(push: Boolean, reminders: Boolean, marketing: Boolean) {
+        pushEnabled = push
+        reminderEnabled = reminders
+        marketingEnabled = marketing
         applyToggleStates(
             pushOn = push,
             reminderOn = reminders,

@@ -6,9 +6,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
-import extensions.appComponent
-import extensions.startActivity
-import ids.ViewIds
+import app.util.appComponent
+import app.util.startActivityWithExtras as startActivity
+import org.obbenia.kidappolis.school.R.id as ViewIds
 import app.onboarding.OnboardingPagerAdapter
 import org.obbenia.kidappolis.feature.auth.ui.WelcomeActivity
 import org.obbenia.kidappolis.school.R

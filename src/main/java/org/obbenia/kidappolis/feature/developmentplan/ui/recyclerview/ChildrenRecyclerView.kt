@@ -31,7 +31,7 @@ class ChildrenRecyclerView @JvmOverloads constructor(context: Context,
     }
 
     fun setOnChildSelectedListener(listener: ((ChildDevelopmentPlanModel) -> Unit)?) {
-        adapter.setOnItemClick(listener)
+        adapter.onItemClick = listener
     }
 
     /**
@@ -39,8 +39,8 @@ class ChildrenRecyclerView @JvmOverloads constructor(context: Context,
      * selection.
      */
     fun setSelectedChildUUID(uuid: UUID?) {
-        adapter.setSelectedId(uuid)
-        adapter.refresh()
+        adapter.selectedId = uuid
+        adapter.notifyDataSetChanged()
     }
 
 }

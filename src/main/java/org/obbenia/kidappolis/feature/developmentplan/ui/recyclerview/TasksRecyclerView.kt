@@ -28,10 +28,11 @@ class TasksRecyclerView @JvmOverloads constructor(context: Context,
     }
 
 
-    // The listener is handed to the adapter only; the backing field keeps its initial value.
+    // The listener is handed to the adapter and kept in the backing field.
     var onMarkAsDoneListener: ((ActivityTask2) -> Unit)? = null
         set(value) {
-            adapter.setTaskClickListener(value)
+            field = value
+            adapter.taskClickListener = value
         }
 
 

@@ -1,0 +1,8 @@
+package actions
+
+import tw.geothings.rekotlin.Action
+
+/**
+ * A profile request failed with this API error code.
+ */
+class IndexAction(val code: Int) : Action

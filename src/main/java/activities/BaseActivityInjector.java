@@ -1,0 +1,27 @@
+package activities;
+
+import app.analytics2.AnalyticsTracker;
+import app.devicetoken.DeviceTokenRegistrar;
+import org.obbenia.kidappolis.ui.activity.BaseActivity;
+import session.SessionManager;
+
+/**
+ * Sets the injected members of {@link BaseActivity}, each under the name the target declares.
+ */
+public final class BaseActivityInjector {
+
+    private BaseActivityInjector() {
+    }
+
+    public static void injectSessionManager(BaseActivity instance, SessionManager sessionManager) {
+        instance.setSessionManager(sessionManager);
+    }
+
+    public static void injectDeviceTokenRegistrar(BaseActivity instance, DeviceTokenRegistrar fcmTokenManager) {
+        instance.setFcmTokenManager(fcmTokenManager);
+    }
+
+    public static void injectPreferencesManager(BaseActivity instance, AnalyticsTracker marketingActionDispatcher) {
+        instance.setMarketingActionDispatcher(marketingActionDispatcher);
+    }
+}

@@ -1,0 +1,61 @@
+package app.base
+
+/**
+ * Holds the attached view and one "error already shown" flag, which the presenters read under
+ * several names. The flag is cleared when a new request starts, so its error can be shown again.
+ */
+abstract class BasePresenter<V> {
+
+    protected var view: V? = null
+        private set
+
+    private var errorShown = false
+
+    open fun attachView(view: V) {
+        this.view = view
+    }
+
+    open fun detachView() {
+        view = null
+    }
+
+    open fun attach(view: V) = attachView(view)
+
+    open fun detach() = detachView()
+
+    var isLoading: Boolean
+        get() = errorShown
+        set(value) {
+            errorShown = value
+        }
+
+    var isBlocked: Boolean
+        get() = errorShown
+        set(value) {
+            errorShown = value
+        }
+
+    fun isErrorShown(): Boolean = errorShown
+
+    fun setErrorShown(shown: Boolean) {
+        errorShown = shown
+    }
+
+    fun clearErrorShown() {
+        errorShown = false
+    }
+
+    fun isErrorConsumed(): Boolean = errorShown
+
+    fun setErrorConsumed(consumed: Boolean) {
+        errorShown = consumed
+    }
+
+    fun consumeError() {
+        errorShown = false
+    }
+
+    fun clearError() {
+        errorShown = false
+    }
+}

@@ -1,0 +1,4 @@
+package app.task.model
+
+// The task list's install rows show application tasks.
+typealias InstallableTask = ApplicationTask

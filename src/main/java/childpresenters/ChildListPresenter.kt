@@ -1,0 +1,66 @@
+package childpresenters
+
+import app.child2.ChildListView
+import app.child2.ChildViewModel
+import app.childlist.ChildListMapper
+import app.util.userStateFlow
+import child.ChildController
+import child2.ChildListReducer2
+import child2.GetChildListState
+import org.obbenia.kidappolis.school.R
+import tw.geothings.rekotlin.StoreSubscriber
+
+/**
+ * Presenter of the summary shown after a child was added: loads the children and offers the
+ * newest one to start the learning exercises with.
+ */
+class ChildListPresenter(
+    private val childActionDispatcher: ChildController,
+    private val childListMapper: ChildListMapper
+) : StoreSubscriber<GetChildListState> {
+
+    private var view: ChildListView? = null
+    private var state: GetChildListState? = null
+
+    fun bind(view: ChildListView) {
+        this.view = view
+        userStateFlow.subscribe(this) { source ->
+            source.select { appState -> appState.childListViewState.getChildListState }.skipRepeats()
+        }
+    }
+
+    fun unbind() {
+        userStateFlow.unsubscribe(this)
+        view = null
+    }
+
+    fun loadChildren() {
+        childActionDispatcher.clearChildren()
+    }
+
+    /**
+     * The child added last, or null while no children are loaded.
+     */
+    fun childList(): ChildViewModel? {
+        val child = state?.childList?.lastOrNull() ?: return null
+        return childListMapper.mapChild(child)
+    }
+
+    override fun newState(state: GetChildListState) {
+        this.state = state
+
+        if (state.isFetching) {
+            view?.showSkillTest()
+        } else if (state.isError) {
+            view?.showDetails()
+            view?.onChanged(R.string.general_critical_error)
+        } else if (ChildListReducer2.isChildListFetchedNotEmpty(state)) {
+            view?.showDeleteConfirmation()
+        } else if (ChildListReducer2.isChildListFetchedEmpty(state)) {
+            view?.showDetails()
+        } else {
+            // Nothing loaded yet.
+            loadChildren()
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package core;
+
+import app.analytics.AnalyticsTracker;
+import app.analytics.OneSignalManager;
+import inject.InstanceProvider;
+
+/**
+ * Builds a new AnalyticsTracker on every get().
+ */
+public final class ClockFactory implements InstanceProvider<AnalyticsTracker> {
+    private final InstanceProvider<OneSignalManager> oneSignalManagerProvider;
+
+    public ClockFactory(InstanceProvider<OneSignalManager> oneSignalManagerProvider) {
+        this.oneSignalManagerProvider = oneSignalManagerProvider;
+    }
+
+    @Override
+    public AnalyticsTracker get() {
+        return new AnalyticsTracker(oneSignalManagerProvider.get());
+    }
+
+    public static ClockFactory create(InstanceProvider<OneSignalManager> oneSignalManagerProvider) {
+        return new ClockFactory(oneSignalManagerProvider);
+    }
+}

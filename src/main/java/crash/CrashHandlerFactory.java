@@ -1,0 +1,24 @@
+package crash;
+
+import app.analytics.middleware.AnalyticsMiddleware;
+import inject.InstanceProvider;
+
+/**
+ * Builds a new AnalyticsMiddleware on every get().
+ */
+public final class CrashHandlerFactory implements InstanceProvider<AnalyticsMiddleware> {
+    private final InstanceProvider<app.analytics.AnalyticsTracker> analyticsTrackerProvider;
+
+    public CrashHandlerFactory(InstanceProvider<app.analytics.AnalyticsTracker> analyticsTrackerProvider) {
+        this.analyticsTrackerProvider = analyticsTrackerProvider;
+    }
+
+    @Override
+    public AnalyticsMiddleware get() {
+        return new AnalyticsMiddleware(analyticsTrackerProvider.get());
+    }
+
+    public static CrashHandlerFactory create(InstanceProvider<app.analytics.AnalyticsTracker> analyticsTrackerProvider) {
+        return new CrashHandlerFactory(analyticsTrackerProvider);
+    }
+}

@@ -1,0 +1,35 @@
+package di;
+
+import inject.InstanceProvider;
+import java.util.List;
+import network.TokenAuthenticator;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+
+/**
+ * Provides OkHttpClient from {@link HttpClientFactory}; get() calls the module on every call.
+ */
+public final class UploadClientFactory implements InstanceProvider<OkHttpClient> {
+    private final HttpClientFactory module;
+    private final InstanceProvider<OkHttpClient> clientProvider;
+    private final InstanceProvider<List<Interceptor>> interceptorsProvider;
+    private final InstanceProvider<List<Interceptor>> networkInterceptorsProvider;
+    private final InstanceProvider<TokenAuthenticator> authenticatorProvider;
+
+    public UploadClientFactory(HttpClientFactory module, InstanceProvider<OkHttpClient> clientProvider, InstanceProvider<List<Interceptor>> interceptorsProvider, InstanceProvider<List<Interceptor>> networkInterceptorsProvider, InstanceProvider<TokenAuthenticator> authenticatorProvider) {
+        this.module = module;
+        this.clientProvider = clientProvider;
+        this.interceptorsProvider = interceptorsProvider;
+        this.networkInterceptorsProvider = networkInterceptorsProvider;
+        this.authenticatorProvider = authenticatorProvider;
+    }
+
+    @Override
+    public OkHttpClient get() {
+        return module.withAuthenticator(clientProvider.get(), interceptorsProvider.get(), networkInterceptorsProvider.get(), authenticatorProvider.get());
+    }
+
+    public static UploadClientFactory create(HttpClientFactory module, InstanceProvider<OkHttpClient> clientProvider, InstanceProvider<List<Interceptor>> interceptorsProvider, InstanceProvider<List<Interceptor>> networkInterceptorsProvider, InstanceProvider<TokenAuthenticator> authenticatorProvider) {
+        return new UploadClientFactory(module, clientProvider, interceptorsProvider, networkInterceptorsProvider, authenticatorProvider);
+    }
+}

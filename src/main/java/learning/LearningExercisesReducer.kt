@@ -1,0 +1,52 @@
+package learning
+
+import app.event.ExerciseCompletedEvent
+import app.event.ExerciseSkippedEvent
+import app.event.LearningExerciseEvent
+import app.event.LoadingEvent
+import app.event.ResultEvent
+import errors.MessageException
+import tw.geothings.rekotlin.Action
+
+object LearningExercisesReducer {
+
+    /**
+     * A null state starts from defaults; an action not listed below returns the state unchanged.
+     */
+    fun reduce(action: Action, state: LearningExercisesState?): LearningExercisesState {
+        val current = state ?: LearningExercisesState()
+
+        return when (action) {
+            // A new run starts from scratch and waits for its first question.
+            is ExerciseSkippedEvent -> LearningExercisesState(isStarted = true, isLoading = true)
+
+            // An answer is on its way; an earlier error is cleared.
+            is LoadingEvent -> current.copy(isLoading = true, isError = false)
+
+            is LearningExerciseEvent -> current.copy(
+                isLoading = false,
+                isError = false,
+                summary = action.learningExercise
+            )
+
+            is ResultEvent -> current.copy(
+                isLoading = false,
+                isError = false,
+                isFinished = true,
+                start = action.result
+            )
+
+            // The user left the exercises: the run is dropped.
+            is ExerciseCompletedEvent -> LearningExercisesState(isExit = true)
+
+            // Only an error during a run belongs to the exercises.
+            is MessageException -> if (current.isStarted) {
+                current.copy(isLoading = false, isError = true)
+            } else {
+                current
+            }
+
+            else -> current
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package profilesetup;
+
+import app.avatar2.AvatarReset;
+import app.profile.setup.ProfileSetupPresenter;
+import child.ChildController;
+import login.LoginPresenter;
+
+/**
+ * Sets the injected members of {@link ProfileSetupPresenter}, each under the name the target declares.
+ */
+public final class ProfileSetupPresenterInjector {
+
+    private ProfileSetupPresenterInjector() {
+    }
+
+    public static void injectDataManager(ProfileSetupPresenter instance, LoginPresenter authActionsDispatcher) {
+        instance.setAuthActionsDispatcher(authActionsDispatcher);
+    }
+
+    public static void injectUserSessionManager(ProfileSetupPresenter instance, ChildController childActionDispatcher) {
+        instance.setChildActionDispatcher(childActionDispatcher);
+    }
+
+    public static void injectErrorReporter(ProfileSetupPresenter instance, AvatarReset avatarActionDispatcher) {
+        instance.setAvatarActionDispatcher(avatarActionDispatcher);
+    }
+}

@@ -1,0 +1,31 @@
+package progress;
+
+import api.MainApiService;
+import app.error2.ApiErrorMapper;
+import evaluation.EvaluationController;
+import inject.InstanceProvider;
+import scheduling.SchedulersProvider;
+
+/**
+ * Builds a new EvaluationController on every get().
+ */
+public final class ContentProgressTrackerFactory implements InstanceProvider<EvaluationController> {
+    private final InstanceProvider<MainApiService> mainApiServiceProvider;
+    private final InstanceProvider<SchedulersProvider> schedulersProviderProvider;
+    private final InstanceProvider<ApiErrorMapper> apiErrorMapperProvider;
+
+    public ContentProgressTrackerFactory(InstanceProvider<MainApiService> mainApiServiceProvider, InstanceProvider<SchedulersProvider> schedulersProviderProvider, InstanceProvider<ApiErrorMapper> apiErrorMapperProvider) {
+        this.mainApiServiceProvider = mainApiServiceProvider;
+        this.schedulersProviderProvider = schedulersProviderProvider;
+        this.apiErrorMapperProvider = apiErrorMapperProvider;
+    }
+
+    @Override
+    public EvaluationController get() {
+        return new EvaluationController(mainApiServiceProvider.get(), schedulersProviderProvider.get(), apiErrorMapperProvider.get());
+    }
+
+    public static ContentProgressTrackerFactory create(InstanceProvider<MainApiService> mainApiServiceProvider, InstanceProvider<SchedulersProvider> schedulersProviderProvider, InstanceProvider<ApiErrorMapper> apiErrorMapperProvider) {
+        return new ContentProgressTrackerFactory(mainApiServiceProvider, schedulersProviderProvider, apiErrorMapperProvider);
+    }
+}

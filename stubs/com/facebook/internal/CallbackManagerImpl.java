@@ -1,0 +1,35 @@
+// Stand-in for the Facebook Android SDK (com.facebook.android:facebook-core): the CallbackManager
+// that CallbackManager.Factory creates, one callback per request code.
+package com.facebook.internal;
+
+import android.content.Intent;
+
+import com.facebook.CallbackManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class CallbackManagerImpl implements CallbackManager {
+
+    /** The request code of the login dialog's result (the SDK's 0xface offset). */
+    public static final int LOGIN_REQUEST_CODE = 0xface;
+
+    public interface Callback {
+        boolean onActivityResult(int resultCode, Intent data);
+    }
+
+    private final Map<Integer, Callback> callbacks = new HashMap<>();
+
+    public synchronized void registerCallback(int requestCode, Callback callback) {
+        callbacks.put(requestCode, callback);
+    }
+
+    @Override
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        Callback callback;
+        synchronized (this) {
+            callback = callbacks.get(requestCode);
+        }
+        return callback != null && callback.onActivityResult(resultCode, data);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Firebase Instance ID (com.google.firebase:firebase-iid): an instance id and the
+// push token that goes with it.
+package com.google.firebase.iid;
+
+public interface InstanceIdResult {
+
+    String getId();
+
+    String getToken();
+}
