@@ -23,7 +23,7 @@ class AnalyticsTracker {
         val profilePhoneNumberComplete = updateProfileModel.phoneNumber.isNotBlank()
         val profileZipComplete = !updateProfileModel.zipCode.isNullOrBlank()
         trackCompleteProfileFinished(isFacebook, profileFullnameComplete, profileEmailComplete, profilePhoneNumberComplete, profileZipComplete)
-        ViewUtils.getInstance().dispatch(ProfileUpdateEvent(updateProfileModel))
+        userStateFlow.dispatch(ProfileUpdateEvent(updateProfileModel))
     }
 
     /* signing - start */
@@ -31,16 +31,16 @@ class AnalyticsTracker {
         val scenarioParams = JSONObject()
         if (isFacebook) {
             scenarioParams.put("scenario", "facebook")
-            ViewUtils.getInstance().dispatch(LogMarketingEvent(ANALYTICS_START_SIGNING, scenarioParams))
+            userStateFlow.dispatch(LogMarketingEvent(ANALYTICS_START_SIGNING, scenarioParams))
         } else {
             scenarioParams.put("scenario", "phone")
-            ViewUtils.getInstance().dispatch(LogMarketingEvent(ANALYTICS_START_SIGNING, scenarioParams))
+            userStateFlow.dispatch(LogMarketingEvent(ANALYTICS_START_SIGNING, scenarioParams))
         }
     }
 
     /* signing by phone - sms sent */
     fun trackSigningByPhoneSmsSent() {
-        ViewUtils.getInstance().dispatch(LogMarketingEvent(ANALYTICS_SIGNING_BY_PHONE_SMS_SENT))
+        userStateFlow.dispatch(LogMarketingEvent(ANALYTICS_SIGNING_BY_PHONE_SMS_SENT))
     }
 
     /* signing by phone - failed */
@@ -48,7 +48,7 @@ class AnalyticsTracker {
         val scenarioParams = JSONObject()
         scenarioParams.put("phone_number", phoneNumber)
         scenarioParams.put("error_code", errorCode)
-        ViewUtils.getInstance().dispatch(LogMarketingEvent(ANALYTICS_SIGNING_BY_PHONE_FAILED, scenarioParams))
+        userStateFlow.dispatch(LogMarketingEvent(ANALYTICS_SIGNING_BY_PHONE_FAILED, scenarioParams))
     }
 
     /* signing - success */
@@ -60,10 +60,10 @@ class AnalyticsTracker {
 
         if (isFacebook) {
             scenarioParams.put("scenario", "facebook")
-            ViewUtils.getInstance().dispatch(LogMarketingEvent(ANALYTICS_SINGING_SUCCESS, scenarioParams))
+            userStateFlow.dispatch(LogMarketingEvent(ANALYTICS_SINGING_SUCCESS, scenarioParams))
         } else {
             scenarioParams.put("scenario", "phone")
-            ViewUtils.getInstance().dispatch(LogMarketingEvent(ANALYTICS_SINGING_SUCCESS, scenarioParams))
+            userStateFlow.dispatch(LogMarketingEvent(ANALYTICS_SINGING_SUCCESS, scenarioParams))
         }
     }
 
@@ -91,7 +91,7 @@ class AnalyticsTracker {
         }
 
         scenarioParams.put("scenario", scenario)
-        ViewUtils.getInstance().dispatch(LogMarketingEvent(ANALYTICS_COMPLETE_PROFILE_FINISHED, scenarioParams))
+        userStateFlow.dispatch(LogMarketingEvent(ANALYTICS_COMPLETE_PROFILE_FINISHED, scenarioParams))
     }
 
     /* child - add */
@@ -108,19 +108,19 @@ class AnalyticsTracker {
             scenarioParams.put("scenario", "settings")
         }
 
-        ViewUtils.getInstance().dispatch(LogMarketingEvent(ANALYTICS_CHILD_ADDED, scenarioParams))
+        userStateFlow.dispatch(LogMarketingEvent(ANALYTICS_CHILD_ADDED, scenarioParams))
     }
 
     /* school code - added */
     fun trackSchoolCodeAdded() {
-        ViewUtils.getInstance().dispatch(LogMarketingEvent(ANALYTICS_SCHOOL_CODE_ADDED))
+        userStateFlow.dispatch(LogMarketingEvent(ANALYTICS_SCHOOL_CODE_ADDED))
     }
 
     /* task - mark as done */
     fun trackTaskMarkedAsDone(taskAnalytics: TaskAnalytics) {
         // TaskAnalytics is serialized, then parsed back. Its JSON must be an object, or the
         // JSONObject constructor throws JSONException.
-        ViewUtils.getInstance().dispatch(
+        userStateFlow.dispatch(
             LogMarketingEvent(
                 ANALYTICS_TASK_MARKED_AS_DONE, JSONObject(
                     JsonProvider.getSerializer().toJson(
@@ -133,7 +133,7 @@ class AnalyticsTracker {
 
     /* task - opened */
     fun trackTaskOpened(taskAnalytics: TaskAnalytics) {
-        ViewUtils.getInstance().dispatch(
+        userStateFlow.dispatch(
             LogMarketingEvent(
                 ANALYTICS_TASK_OPENED, JSONObject(
                     JsonProvider.getSerializer().toJson(
@@ -160,38 +160,38 @@ class AnalyticsTracker {
         scenarioParams.put("child_id", childId)
         scenarioParams.put("child_age", childAge)
         scenarioParams.put("child_name", childName)
-        ViewUtils.getInstance().dispatch(LogMarketingEvent(ANALYTICS_LEARNING_EXERCISES_START_CLICK, scenarioParams))
+        userStateFlow.dispatch(LogMarketingEvent(ANALYTICS_LEARNING_EXERCISES_START_CLICK, scenarioParams))
     }
 
     /* lack of code */
     fun trackLackOfCode() {
-        ViewUtils.getInstance().dispatch(LogMarketingEvent(ANALYTICS_LACK_OF_CODE))
+        userStateFlow.dispatch(LogMarketingEvent(ANALYTICS_LACK_OF_CODE))
     }
 
     /* logout */
     fun trackLogout() {
-        ViewUtils.getInstance().dispatch(LogMarketingEvent(ANALYTICS_LOGOUT))
+        userStateFlow.dispatch(LogMarketingEvent(ANALYTICS_LOGOUT))
     }
 
     /* go to store */
     fun trackGoToStore() {
-        ViewUtils.getInstance().dispatch(LogMarketingEvent(ANALYTICS_GO_TO_STORE))
+        userStateFlow.dispatch(LogMarketingEvent(ANALYTICS_GO_TO_STORE))
     }
 
     /**
      * These three dispatch plain actions rather than LogMarketingEvent.
      */
     fun trackMarketingDismissed() {
-        ViewUtils.getInstance().dispatch(MarketingDismissed())
+        userStateFlow.dispatch(MarketingDismissed())
     }
 
     fun trackProfileRefresh() {
-        ViewUtils.getInstance().dispatch(ProfileRefreshEvent())
+        userStateFlow.dispatch(ProfileRefreshEvent())
     }
 
     /*code entered*/
     fun trackCodeEntered(code: String) {
-        ViewUtils.getInstance().dispatch(CodeEvent(code))
+        userStateFlow.dispatch(CodeEvent(code))
     }
 
     /**
@@ -216,12 +216,8 @@ class AnalyticsTracker {
 }
 
 /**
- * The app's store and a JSON serializer, under the names the calls above use.
+ * One JSON serializer for the task payloads above.
  */
-private object ViewUtils {
-    fun getInstance() = userStateFlow
-}
-
 private object JsonProvider {
     private val serializer = Gson()
 

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.core.content.ContextCompat
+import org.obbenia.kidappolis.feature.developmentplan.ui.InstallAppButton
 
 object PlayStoreOpener {
     private const val PLAY_STORE_URL_PREFIX = "https://play.google.com/store/apps/details?id="
@@ -26,6 +27,19 @@ object PlayStoreOpener {
                 ),
                 null
             )
+        }
+    }
+
+    /**
+     * Starts the task's app when it is installed (InstallChecker), otherwise opens its store
+     * listing so it can be installed.
+     */
+    fun openOrInstall(context: Context, storeAppId: String) {
+        val launchIntent = context.packageManager.getLaunchIntentForPackage(storeAppId)
+        if (launchIntent != null && getInstallStatus(context, storeAppId) == InstallAppButton.InstallState.INSTALLED) {
+            ContextCompat.startActivity(context, launchIntent, null)
+        } else {
+            openStoreListing(context, storeAppId)
         }
     }
 }

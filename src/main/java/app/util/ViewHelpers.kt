@@ -30,8 +30,6 @@ fun showAlertDialog(
 
 fun showMessage(activity: Activity, @StringRes message: Int) = activity.showSnackbar(message)
 
-fun showMessage(activity: Activity, message: String) = activity.showSnackbarText(message)
-
 fun showToast(activity: Activity, @StringRes message: Int) = activity.showSnackbar(message)
 
 fun showToast(activity: Activity, message: String) = activity.showSnackbarText(message)
@@ -53,13 +51,6 @@ fun toDisplayName(name: String): String = name.capitalizeWords()
 
 private const val DIMMED_ALPHA = 0.5f
 private const val OPAQUE_ALPHA = 1f
-private const val AUTH_FAILED_TAG = "tag_auth_failed"
-
-/**
- * Tags a request retried with a token whose refresh failed; unlike the refreshed tag it lets the
- * authenticator try once more on the next 401.
- */
-fun authFailedTag(): String = AUTH_FAILED_TAG
 
 /**
  * Reads the theme's isLightTheme flag (true for the AppCompat/MaterialComponents Light themes).

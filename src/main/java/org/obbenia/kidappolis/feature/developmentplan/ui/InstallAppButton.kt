@@ -42,7 +42,7 @@ class InstallAppButton @JvmOverloads constructor(context: Context, attrs: Attrib
         onClick {
             // With no package name the store is skipped, but the click event is still posted.
             packageName?.let {
-                PlayStoreOpener.openStoreListing(context, it)
+                PlayStoreOpener.openOrInstall(context, it)
             }
             userStateFlow.dispatch(InstallButtonClickAction())
         }
@@ -58,8 +58,8 @@ class InstallAppButton @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     private fun setInstallButtonState(state: InstallState) {
-        // Only the INSTALL state is clickable.
-        isEnabled = state == InstallState.INSTALL
+        // Both states are clickable: INSTALL opens the store listing, INSTALLED starts the app.
+        isEnabled = true
         setState(state)
     }
 
