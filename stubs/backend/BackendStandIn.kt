@@ -160,6 +160,10 @@ class BackendStandIn(
         return createChild(userByPhone(phoneNumber), body)["uuid"].asString
     }
 
+    /** Applies a school code to a phone user as the app's school code call does; only a registered code is taken. */
+    @Synchronized
+    fun acceptSchoolCode(phoneNumber: String, code: String) = acceptSchoolCode(userByPhone(phoneNumber), code)
+
     fun deviceTokens(phoneNumber: String): Set<String> = synchronized(this) { userByPhone(phoneNumber).deviceTokens.toSet() }
 
     @Synchronized
