@@ -235,7 +235,7 @@ class BackendStandIn(
         val number = checkedPhone(phoneNumber)
         val code = (100000 + random.nextInt(900000)).toString()
         pendingCodes[code] = number to System.currentTimeMillis() + 10 * 60 * 1000L
-        outbox.add(Sms(number, "Your sign-in code is $code\n$appHash"))
+        outbox.add(Sms(number, "Your sign-in code is $code $appHash"))
     }
 
     private fun verifyCode(code: String): JsonObject {
