@@ -95,6 +95,7 @@ class BackendStandIn(
     private val refreshTokens = mutableMapOf<String, User>()
     private val schoolCodes = mutableSetOf<String>()
     private val evaluations = mutableMapOf<String, Evaluation>()
+    private val refusals = mutableSetOf<String>()
     private val avatars = mutableListOf(Avatar("a1f0c2de-0001-4000-8000-000000000001", 0xE57373),
         Avatar("a1f0c2de-0002-4000-8000-000000000002", 0x64B5F6), Avatar("a1f0c2de-0003-4000-8000-000000000003", 0x81C784))
     private val catalogue = listOf(
@@ -164,6 +165,15 @@ class BackendStandIn(
     @Synchronized
     fun acceptSchoolCode(phoneNumber: String, code: String) = acceptSchoolCode(userByPhone(phoneNumber), code)
 
+    /** The profile the app's profile call would answer for a phone user. */
+    fun profileOf(phoneNumber: String): JsonObject = synchronized(this) { profile(userByPhone(phoneNumber)) }
+
+    /** Makes the next request on a route (e.g. "PUT profile/notification_settings") fail with a server error. */
+    @Synchronized
+    fun refuseNext(route: String) {
+        refusals.add(route)
+    }
+
     fun deviceTokens(phoneNumber: String): Set<String> = synchronized(this) { userByPhone(phoneNumber).deviceTokens.toSet() }
 
     @Synchronized
@@ -193,7 +203,9 @@ class BackendStandIn(
             }
         }
         val user = authorised(request)
-        return when ("$method ${p.joinToString("/") { if (it.length == 36) "{id}" else it }}") {
+        val route = "$method ${p.joinToString("/") { if (it.length == 36) "{id}" else it }}"
+        if (refusals.remove(route)) throw HttpError(500, 666, "The server failed")
+        return when (route) {
             "GET profile" -> json(200, profile(user))
             "PUT profile" -> { updateProfile(user, body); empty() }
             "PUT profile/phone_number" -> { user.phoneNumber = checkedPhone(body.string("phone_number")); empty() }
