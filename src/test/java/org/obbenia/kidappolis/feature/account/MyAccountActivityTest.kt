@@ -55,6 +55,7 @@ class MyAccountActivityTest {
 
         TestApp.idleUntil("the error") { "The phone number is not correct." in screen.shownTexts() }
         assertFalse(screen.isFinishing)
+        assertEquals("123", screen.phoneField().text.toString())
         assertEquals("+15550000813", TestApp.backend.profileOf("+15550000813")["phone_number"].asString)
     }
 }

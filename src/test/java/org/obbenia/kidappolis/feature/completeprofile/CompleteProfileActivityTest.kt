@@ -14,6 +14,8 @@ import org.obbenia.kidappolis.school.R
 import org.obbenia.kidappolis.shownTexts
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class CompleteProfileActivityTest {
@@ -52,6 +54,7 @@ class CompleteProfileActivityTest {
 
         screen.submit("", "ada@example.org")
         TestApp.idleUntil("the name error") { "Please enter your full name." in screen.shownTexts() }
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS) // past the button's throttle window
 
         screen.submit("Ada Parent", "")
         TestApp.idleUntil("the backend's refusal") { "Something went wrong. Please try again." in screen.shownTexts() }

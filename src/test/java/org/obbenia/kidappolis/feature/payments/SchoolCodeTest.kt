@@ -5,6 +5,7 @@ import android.widget.EditText
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,6 +16,7 @@ import org.obbenia.kidappolis.feature.payments.ui.NoCodeActivity
 import org.obbenia.kidappolis.school.R
 import org.obbenia.kidappolis.shownTexts
 import org.obbenia.kidappolis.ui.activity.LauncherActivity
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -32,11 +34,19 @@ class SchoolCodeTest {
         findViewById<TextView>(R.id.nextButton).performClick()
     }
 
-    /** The code screen, reached the way an account without a code reaches it: from the plan it may not see yet. */
+    /**
+     * The code screen, reached from the app's start as an account without a code reaches it. The
+     * launcher, which finished, is then taken through its lifecycle as Android would.
+     */
     private fun codeScreen(): EnterSchoolCodeActivity {
-        val plan = TestApp.follow(TestApp.launch(LauncherActivity::class.java), DevelopmentPlanActivity::class.java)
-        TestApp.idleUntil("the code screen") { shadowOf(plan).peekNextStartedActivity() != null }
-        return TestApp.follow(plan, EnterSchoolCodeActivity::class.java)
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup()
+        TestApp.idle()
+        val started = generateSequence { shadowOf(launcher.get()).nextStartedActivity }.toList()
+        assertTrue(launcher.get().isFinishing)
+        launcher.pause().stop().destroy()
+        val gate = started.lastOrNull { it.component?.className == EnterSchoolCodeActivity::class.java.name }
+            ?: throw AssertionError("The launcher let the account on without a code: $started")
+        return TestApp.launch(EnterSchoolCodeActivity::class.java, gate)
     }
 
     @Test
@@ -56,16 +66,12 @@ class SchoolCodeTest {
     @Test
     fun refusedOrEmptyCodeShowsItsError() {
         TestApp.signIn("+15550000832")
-        val screen = codeScreen()
-
-        screen.send("NOT-A-CODE")
-        TestApp.idleUntil("the refusal") { "This school code is not valid." in screen.shownTexts() }
-        screen.send("")
-        TestApp.idle()
-        Thread.sleep(300)
-        TestApp.idle()
-
-        assertNull(shadowOf(screen).nextStartedActivity)
+        for (code in listOf("NOT-A-CODE", "")) {
+            val screen = codeScreen()
+            screen.send(code)
+            TestApp.idleUntil("the refusal of '$code'") { "This school code is not valid." in screen.shownTexts() }
+            assertNull(shadowOf(screen).nextStartedActivity)
+        }
         assertEquals("", TestApp.backend.profileOf("+15550000832")["access"].asJsonObject["coupon_code"].asString)
     }
 
