@@ -74,7 +74,8 @@ class BackendStandIn(
 
     private class CatalogueTask(
         val taskUuid: String, val type: String, val title: String, val description: String,
-        val areaName: String, val categoryName: String, val tierAge: Int, val storeAppId: String? = null
+        val areaName: String, val categoryName: String, val tierAge: Int, val storeAppId: String? = null,
+        val link: String? = null
     )
 
     private class Question(val uuid: String, val title: String, val text: String, val hint: String)
@@ -98,10 +99,10 @@ class BackendStandIn(
     private val avatars = mutableListOf(Avatar("a1f0c2de-0001-4000-8000-000000000001", 0xE57373),
         Avatar("a1f0c2de-0002-4000-8000-000000000002", 0x64B5F6), Avatar("a1f0c2de-0003-4000-8000-000000000003", 0x81C784))
     private val catalogue = listOf(
-        CatalogueTask("7a000001-0000-4000-8000-000000000001", "activity_task", "Build a tower", "Stack blocks as high as you can and count them together.", "Maths", "Counting", 1),
+        CatalogueTask("7a000001-0000-4000-8000-000000000001", "activity_task", "Build a tower", "Stack blocks as high as you can and count them together. <a href=\"https://example.org/towers\">Tower ideas</a>", "Maths", "Counting", 1),
         CatalogueTask("7a000002-0000-4000-8000-000000000002", "application_task", "Shapes app", "Play a game that sorts shapes by colour and size.", "Maths", "Shapes", 2, "org.example.shapes"),
-        CatalogueTask("7a000003-0000-4000-8000-000000000003", "reading_task", "Read a story", "Read a picture book and talk about what happens next.", "Language", "Reading", 2),
-        CatalogueTask("7a000004-0000-4000-8000-000000000004", "video_task", "Song of letters", "Watch and sing along to the letters song.", "Language", "Letters", 3),
+        CatalogueTask("7a000003-0000-4000-8000-000000000003", "reading_task", "Read a story", "Read a picture book and talk about what happens next.", "Language", "Reading", 2, link = "https://example.org/stories"),
+        CatalogueTask("7a000004-0000-4000-8000-000000000004", "video_task", "Song of letters", "Watch and sing along to the letters song.", "Language", "Letters", 3, link = "https://example.org/letters-song"),
         CatalogueTask("7a000005-0000-4000-8000-000000000005", "quiz_task", "What comes next?", "Answer a few questions about patterns.", "Maths", "Patterns", 4)
     )
     private val questionBank = listOf(
@@ -417,6 +418,7 @@ class BackendStandIn(
                     addProperty("tier_difficulty_level_uuid", UUID.nameUUIDFromBytes("tier${task.tierAge}".toByteArray()).toString())
                     addProperty("tier_difficulty_level_name", "Level ${task.tierAge}")
                     addProperty("picture_url", "$url/images/${avatars.first().uuid}.png")
+                    if (task.link != null) addProperty("link", task.link)
                     if (task.storeAppId != null) {
                         addProperty("icon_url", "$url/images/${avatars.first().uuid}.png")
                         addProperty("store_url", "https://play.google.com/store/apps/details?id=${task.storeAppId}")

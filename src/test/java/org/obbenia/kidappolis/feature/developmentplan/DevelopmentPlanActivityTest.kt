@@ -1,15 +1,21 @@
 package org.obbenia.kidappolis.feature.developmentplan
 
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.obbenia.kidappolis.TestApp
 import org.obbenia.kidappolis.birthDateForAge
+import org.obbenia.kidappolis.feature.childlist.ui.AddChildActivity
 import org.obbenia.kidappolis.feature.developmentplan.ui.DevelopmentPlanActivity
+import org.obbenia.kidappolis.feature.settings.ui.SettingsActivity
+import org.obbenia.kidappolis.school.R
 import org.obbenia.kidappolis.shownTexts
 import org.obbenia.kidappolis.ui.activity.LauncherActivity
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class DevelopmentPlanActivityTest {
@@ -18,6 +24,14 @@ class DevelopmentPlanActivityTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() = TestApp.useBackend()
+
+        /** Signs in a user with paid access and the given children, and opens the plan from the launcher. */
+        fun openPlan(phone: String, vararg children: Pair<String, Int>, schoolCode: String? = "PLAN-$phone"): DevelopmentPlanActivity {
+            TestApp.signIn(phone, schoolCode = schoolCode)
+            children.forEach { (name, age) -> TestApp.backend.addChild(phone, name, birthDateForAge(age)) }
+            val launcher = TestApp.launch(LauncherActivity::class.java)
+            return TestApp.follow(launcher, DevelopmentPlanActivity::class.java)
+        }
     }
 
     @Test
@@ -33,5 +47,53 @@ class DevelopmentPlanActivityTest {
             plan.shownTexts().let { "Mia" in it.joinToString() && "Read a story" in it }
         }
         assertTrue(plan.shownTexts().contains("Build a tower"))
+        // The item kinds: progress header, app, other (with its kind's button), quiz.
+        val texts = plan.shownTexts()
+        assertTrue(texts.containsAll(listOf("0/6", "Let's start! Pick a first activity for Mia.")))
+        assertEquals(listOf("Shapes app", "Play a game that sorts shapes by colour and size.", "Download · Free", "Mark as done"), plan.rowTexts("Shapes app"))
+        assertTrue(plan.rowTexts("Read a story").containsAll(listOf("Reading", "Start reading", "Mark as done")))
+        assertTrue(plan.rowTexts("Build a tower").contains("View activity"))
+        assertEquals(listOf("Check how Mia is doing with a short skill test.", "Start skill test"), plan.rowTexts("Start skill test"))
+    }
+
+    @Test
+    fun selectingAnotherChildShowsItsTasks() {
+        val plan = openPlan("+15550010001", "Mia" to 5, "Leo" to 1)
+        TestApp.idleUntil("Mia's tasks") { "Read a story" in plan.shownTexts() }
+
+        plan.tap("Leo")
+
+        val texts = plan.shownTexts()
+        assertTrue(texts.containsAll(listOf("Build a tower", "Check how Leo is doing with a short skill test.")))
+        assertFalse(texts.contains("Read a story"))
+    }
+
+    @Test
+    fun markingATaskDoneShowsItDone() {
+        val plan = openPlan("+15550010002", "Mia" to 5)
+        TestApp.idleUntil("Mia's tasks") { "Read a story" in plan.shownTexts() }
+
+        plan.tapInRow("Read a story", R.id.markAsDoneButton)
+
+        TestApp.idleUntil("the task done") { "1/6" in plan.shownTexts() }
+        assertTrue(plan.rowTexts("Read a story").contains("Done ✓"))
+        assertFalse(plan.rowTexts("Read a story").contains("Mark as done"))
+    }
+
+    @Test
+    fun settingsButtonOpensSettings() {
+        val plan = openPlan("+15550010003", "Mia" to 5)
+
+        plan.findViewById<android.view.View>(R.id.settingsButton).performClick()
+
+        assertEquals(SettingsActivity::class.java.name, shadowOf(plan).nextStartedActivity?.component?.className)
+    }
+
+    @Test
+    fun aUserWithoutChildrenIsSentToAddOne() {
+        val plan = openPlan("+15550010004")
+
+        TestApp.idleUntil("the add-child screen") { plan.isFinishing }
+        assertEquals(AddChildActivity::class.java.name, shadowOf(plan).nextStartedActivity?.component?.className)
     }
 }
