@@ -1,5 +1,6 @@
 package org.obbenia.kidappolis.feature.developmentplan
 
+import android.graphics.drawable.BitmapDrawable
 import android.os.SystemClock
 import android.text.Spanned
 import android.text.style.URLSpan
@@ -21,6 +22,7 @@ import org.obbenia.kidappolis.school.R
 import org.obbenia.kidappolis.shownTexts
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class ActivityTaskDetailsActivityTest {
@@ -45,7 +47,8 @@ class ActivityTaskDetailsActivityTest {
         val texts = details.shownTexts()
         assertTrue(texts.contains("Build a tower"))
         assertTrue(texts.contains("Stack blocks as high as you can and count them together. Tower ideas"))
-        TestApp.idleUntil("the picture") { details.findViewById<ImageView>(R.id.taskImage).drawable != null }
+        // The task's picture from the backend, not a placeholder drawing.
+        TestApp.idleUntil("the picture") { details.findViewById<ImageView>(R.id.taskImage).drawable is BitmapDrawable }
 
         details.tap("Mark as done")
 
@@ -54,6 +57,7 @@ class ActivityTaskDetailsActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text metrics, so a touch lands on the link
     fun theDescriptionsLinkOpens() {
         val (_, details) = openTowerDetails("+15550010012")
         val description = details.findViewById<TextView>(R.id.descriptionActivityTaskDetailsUI)
@@ -67,6 +71,7 @@ class ActivityTaskDetailsActivityTest {
         val now = SystemClock.uptimeMillis()
         description.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
         description.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0))
+        TestApp.idle()
 
         assertEquals("https://example.org/towers", shadowOf(details).nextStartedActivity?.dataString)
     }

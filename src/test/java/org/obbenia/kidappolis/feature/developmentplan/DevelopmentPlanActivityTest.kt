@@ -81,6 +81,16 @@ class DevelopmentPlanActivityTest {
     }
 
     @Test
+    fun aReadingTaskOpensItsLink() {
+        val plan = openPlan("+15550010005", "Mia" to 5)
+        TestApp.idleUntil("Mia's tasks") { "Read a story" in plan.shownTexts() }
+
+        plan.tap("Start reading")
+
+        assertEquals("https://example.org/stories", shadowOf(plan).nextStartedActivity?.dataString)
+    }
+
+    @Test
     fun settingsButtonOpensSettings() {
         val plan = openPlan("+15550010003", "Mia" to 5)
 

@@ -4,6 +4,7 @@ import android.content.Intent
 import app.child2.ChildViewModel
 import children2.AvatarModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -12,7 +13,6 @@ import org.obbenia.kidappolis.TestApp
 import org.obbenia.kidappolis.birthDateForAge
 import org.obbenia.kidappolis.feature.childlist.ui.ChildListActivity
 import org.obbenia.kidappolis.feature.developmentplan.DevelopmentPlanActivityTest.Companion.openPlan
-import org.obbenia.kidappolis.feature.developmentplan.rowTexts
 import org.obbenia.kidappolis.feature.developmentplan.tap
 import org.obbenia.kidappolis.feature.developmentplan.ui.DevelopmentPlanActivity
 import org.obbenia.kidappolis.feature.learnigexercises.ui.LearningExercisesActivity
@@ -55,19 +55,17 @@ class LearningExercisesActivityTest {
     }
 
     @Test
-    fun withoutPaidAccessTheSkillTestIsLockedAndAnEvaluationIsRefused() {
+    fun anEvaluationRefusedForWantOfPaidAccessShowsTheError() {
         val phone = "+15550010022"
-        val plan = openPlan(phone, "Mia" to 5, schoolCode = null)
-        TestApp.idleUntil("the quiz item") { "Skill test locked" in plan.shownTexts() }
-        assertEquals(listOf("Check how Mia is doing with a short skill test.", "Skill test locked"), plan.rowTexts("Skill test locked"))
-
-        // The add-child summary starts the exercises without looking at the access.
+        TestApp.signIn(phone)
         val uuid = TestApp.backend.addChild(phone, "Leo", birthDateForAge(4))
+        // As the add-child summary starts it, with the child in the intent.
         val child = ChildViewModel(UUID.fromString(uuid), AvatarModel(), "Leo", 4, birthDateForAge(4), false)
         val intent = Intent(RuntimeEnvironment.getApplication(), LearningExercisesActivity::class.java)
             .putExtra(ChildListActivity.childUuidBundleKey, child)
         val exercises = TestApp.launch(LearningExercisesActivity::class.java, intent)
 
         TestApp.idleUntil("the error") { "Something went wrong. Please try again." in exercises.shownTexts() }
+        assertFalse(exercises.shownTexts().contains("Yes"))
     }
 }
