@@ -115,6 +115,9 @@ class BackendStandIn(
 
     val url: String get() = server.url("/").toString().trimEnd('/')
 
+    /** How many requests have reached the backend so far. */
+    val requestCount: Int get() = server.requestCount
+
     fun start(port: Int = 0): BackendStandIn {
         server.dispatcher = this
         server.start(InetAddress.getLoopbackAddress(), port)
