@@ -1,0 +1,80 @@
+package org.obbenia.kidappolis.analytics
+
+import com.mixpanel.android.mpmetrics.MixpanelAPI
+import com.onesignal.OneSignal
+import com.uxcam.UXCam
+import android.view.View
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.obbenia.kidappolis.TestApp
+import org.obbenia.kidappolis.feature.settings.ui.SettingsActivity
+import org.obbenia.kidappolis.school.R
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class AnalyticsTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() = TestApp.useBackend()
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val mixpanel get() = MixpanelAPI.getInstance(app, "YOUR_MIXPANEL_TOKEN")
+
+    /** Every people property queued for Mixpanel so far, the last value of each. */
+    private fun peopleFields(): Map<String, Any?> =
+        mixpanelQueue(app, "people").mapNotNull { it.optJSONObject("\$set") }
+            .flatMap { set -> set.keys().asSequence().map { it to set.get(it) }.toList() }.toMap()
+
+    @Test
+    fun signInIdentifiesTheUserWithTheProfileFields() {
+        val phone = "+15550001105"
+        val userId = signInThroughScreens(phone, "Ada Lovelace", "ada1105@example.org")
+
+        TestApp.idleUntil("the user identified in Mixpanel") { mixpanel.distinctId == userId }
+        assertEquals(userId, mixpanel.people.distinctId)
+        assertEquals("kidappolis_school_edition", mixpanel.superProperties.getString("app_name"))
+        assertEquals(userId, OneSignal.getExternalUserId())
+        assertEquals("ada1105@example.org", OneSignal.getEmail())
+        assertEquals(phone, OneSignal.getSMSNumber())
+        assertEquals(userId, UXCam.getUserIdentity())
+
+        TestApp.idleUntil("the profile fields queued for Mixpanel people") { "\$name" in peopleFields() }
+        val fields = peopleFields()
+        assertEquals("ada1105@example.org", fields["\$email"])
+        assertEquals(phone, fields["\$phone"])
+        assertEquals(userId, fields["user_id"])
+        assertEquals(true, fields["notification_enabled"])
+
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS)
+        TestApp.idleUntil("the sign-in events queued") {
+            mixpanelEvents(app).containsAll(listOf("start_signing", "signing_by_phone_sms_send", "signing_success"))
+        }
+    }
+
+    @Test
+    fun signOutResetsTheUserEverywhere() {
+        val userId = signInThroughScreens("+15550001106", "Grace Hopper", "grace1106@example.org")
+        TestApp.idleUntil("the user identified in Mixpanel") { mixpanel.distinctId == userId }
+
+        val settings = TestApp.launch(SettingsActivity::class.java)
+        settings.findViewById<View>(R.id.logoutTexView).performClick()
+
+        TestApp.idleUntil("a new anonymous Mixpanel user") { mixpanel.distinctId != userId }
+        assertFalse(mixpanel.superProperties.has("app_name"))
+        assertNull(OneSignal.getExternalUserId())
+        assertNull(OneSignal.getEmail())
+        assertNull(OneSignal.getSMSNumber())
+        TestApp.idleUntil("the logout event queued") { "logout" in mixpanelEvents(app) }
+    }
+}
