@@ -4,6 +4,7 @@ import com.mixpanel.android.mpmetrics.MixpanelAPI
 import com.onesignal.OneSignal
 import com.uxcam.UXCam
 import android.view.View
+import android.widget.EditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -12,6 +13,10 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.obbenia.kidappolis.TestApp
+import org.obbenia.kidappolis.feature.auth.ui.WelcomeActivity
+import org.obbenia.kidappolis.feature.completeprofile.ui.CompleteProfileActivity
+import org.obbenia.kidappolis.feature.phonelogin.ui.LoginWithPhoneActivity
+import org.obbenia.kidappolis.ui.activity.LauncherActivity
 import org.obbenia.kidappolis.feature.settings.ui.SettingsActivity
 import org.obbenia.kidappolis.school.R
 import org.robolectric.RobolectricTestRunner
@@ -76,5 +81,42 @@ class AnalyticsTest {
         assertNull(OneSignal.getEmail())
         assertNull(OneSignal.getSMSNumber())
         TestApp.idleUntil("the logout event queued") { "logout" in mixpanelEvents(app) }
+    }
+
+    @Test
+    fun oneSignalStartsWithTheApp() {
+        TestApp.launch(LauncherActivity::class.java)
+
+        assertTrue(OneSignal.isInitialized())
+        assertEquals("YOUR_ONESIGNAL_APP_ID", OneSignal.getAppId())
+    }
+
+    @Test
+    fun completedProfileSendsTheNameFields() {
+        signInThroughScreens("+15550001108", "", "")
+        val form = awaitStarted(CompleteProfileActivity::class.java)
+        form.findViewById<EditText>(R.id.fullNameEditText).setText("Ann Lee Smith")
+        form.findViewById<EditText>(R.id.emailEditText).setText("ann1108@example.org")
+        form.findViewById<View>(R.id.startButton).performClick()
+
+        TestApp.idleUntil("the names queued for Mixpanel people") { peopleFields()["\$last_name"] == "Lee Smith" }
+        val fields = peopleFields()
+        assertEquals("Ann Lee Smith", fields["\$name"])
+        assertEquals("Ann", fields["\$first_name"])
+        TestApp.idleUntil("the profile event queued") { "complete_profile_finished" in mixpanelEvents(app) }
+    }
+
+    @Test
+    fun refusedPhoneNumberIsTrackedWithTheErrorCode() {
+        val welcome = TestApp.launch(WelcomeActivity::class.java)
+        welcome.findViewById<View>(R.id.phoneLoginButton).performClick()
+        val numberScreen = TestApp.follow(welcome, LoginWithPhoneActivity::class.java)
+        numberScreen.findViewById<EditText>(R.id.phone_number_input_editText).setText("1555")
+        numberScreen.findViewById<View>(R.id.nextButton).performClick()
+
+        TestApp.idleUntil("the failure event queued") { "signing_by_phone_failed" in mixpanelEvents(app) }
+        val failure = mixpanelQueue(app, "events").last { it.getString("event") == "signing_by_phone_failed" }
+        assertEquals("+1555", failure.getJSONObject("properties").getString("phone_number"))
+        assertEquals(7007, failure.getJSONObject("properties").getInt("error_code"))
     }
 }

@@ -1,6 +1,8 @@
 package org.obbenia.kidappolis.analytics
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import android.view.View
 import android.widget.EditText
@@ -11,6 +13,7 @@ import org.obbenia.kidappolis.feature.phonelogin.ui.FinishLoginWithPhoneActivity
 import org.obbenia.kidappolis.feature.phonelogin.ui.LoginWithPhoneActivity
 import org.obbenia.kidappolis.school.R
 import org.json.JSONObject
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.Base64
 
@@ -35,6 +38,16 @@ fun signInThroughScreens(phone: String, name: String, email: String): String {
     codeScreen.findViewById<EditText>(R.id.passcode_input_editText).setText(Regex("[0-9]{6}").find(sms.text)!!.value)
     codeScreen.findViewById<View>(R.id.doneButton).performClick()
     return userId
+}
+
+/** Waits for the app to start an activity of this type (earlier starts are passed over) and launches it. */
+fun <T : Activity> awaitStarted(type: Class<T>): T {
+    var started: Intent? = null
+    TestApp.idleUntil("${type.simpleName} started") {
+        generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+            .firstOrNull { it.component?.className == type.name }?.also { started = it } != null
+    }
+    return TestApp.launch(type, started)
 }
 
 /** The Mixpanel records queued on this device ("events" or "people"), oldest first. */
