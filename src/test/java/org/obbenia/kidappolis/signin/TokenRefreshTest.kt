@@ -12,9 +12,8 @@ import org.obbenia.kidappolis.TestApp
 import org.obbenia.kidappolis.birthDateForAge
 import org.obbenia.kidappolis.feature.auth.ui.WelcomeActivity
 import org.obbenia.kidappolis.feature.developmentplan.ui.DevelopmentPlanActivity
+import org.obbenia.kidappolis.feature.settings.ui.SettingsActivity
 import org.obbenia.kidappolis.shownTexts
-import org.obbenia.kidappolis.ui.activity.LauncherActivity
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -31,24 +30,15 @@ class TokenRefreshTest {
 
     private val stored get() = SharedPreferencesSession(RuntimeEnvironment.getApplication())
 
-    /** Signed in with a child, then the launcher routes to the plan, which calls the backend. */
-    private fun openPlanAfter(phone: String, schoolCode: String, change: () -> Unit): DevelopmentPlanActivity {
-        TestApp.signIn(phone, schoolCode = schoolCode)
-        TestApp.backend.addChild(phone, "Noa", birthDateForAge(4))
-        change()
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup()
-        val plan = TestApp.follow(launcher.get(), DevelopmentPlanActivity::class.java)
-        launcher.pause().stop().destroy()
-        return plan
-    }
-
     @Test
     fun expiredAccessTokenIsRefreshedAndTheCallRetriedWithTheNewTokens() {
-        var old = ""
-        val plan = openPlanAfter("+15550000711", "REFRESH-711") {
-            old = stored.getAccessToken()
-            TestApp.backend.expireAccessTokens()
-        }
+        val phone = "+15550000711"
+        TestApp.signIn(phone, schoolCode = "REFRESH-711")
+        TestApp.backend.addChild(phone, "Noa", birthDateForAge(4))
+        val old = stored.getAccessToken()
+        TestApp.backend.expireAccessTokens()
+
+        val plan = TestApp.launch(DevelopmentPlanActivity::class.java)
 
         TestApp.idleUntil("the child from the retried call") { "Noa" in plan.shownTexts().joinToString() }
         TestApp.idle()
@@ -59,18 +49,18 @@ class TokenRefreshTest {
 
     @Test
     fun refusedRefreshSignsOutAndSendsTheScreenToWelcome() {
-        val plan = openPlanAfter("+15550000712", "REFRESH-712") {
-            TestApp.backend.expireAccessTokens()
-            TestApp.backend.revokeRefreshTokens()
-        }
+        TestApp.signIn("+15550000712", schoolCode = "REFRESH-712")
+        TestApp.backend.expireAccessTokens()
+        TestApp.backend.revokeRefreshTokens()
 
-        TestApp.idleUntil("the sign-out") { plan.isFinishing }
-        val started = generateSequence { shadowOf(plan).nextStartedActivity }.toList()
-        assertTrue(started.any {
-            it.component?.className == WelcomeActivity::class.java.name &&
-                it.flags and (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK) ==
-                (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        })
+        // Any screen: the settings load the profile when they open.
+        val settings = TestApp.launch(SettingsActivity::class.java)
+
+        TestApp.idleUntil("the sign-out") { settings.isFinishing }
+        val welcome = shadowOf(settings).nextStartedActivity
+        assertEquals(WelcomeActivity::class.java.name, welcome.component?.className)
+        val cleared = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        assertEquals(cleared, welcome.flags and cleared)
         assertEquals("", stored.getAccessToken())
         assertTrue(!userStateFlow.state.authState.authenticated)
     }
