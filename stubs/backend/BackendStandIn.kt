@@ -166,12 +166,21 @@ class BackendStandIn(
 
     fun deviceTokens(phoneNumber: String): Set<String> = synchronized(this) { userByPhone(phoneNumber).deviceTokens.toSet() }
 
+    private val refusals = mutableMapOf<String, HttpError>()
+
+    /** Makes the next call to "METHOD path" (e.g. "GET children") fail as a broken server would. */
+    @Synchronized
+    fun refuseNext(call: String, status: Int = 500, code: Int = 666, message: String = "Internal server error") {
+        refusals[call] = HttpError(status, code, message)
+    }
+
     @Synchronized
     override fun dispatch(request: RecordedRequest): MockResponse {
         val path = request.requestUrl!!.encodedPath().trim('/')
         return try {
             if (path.startsWith("images/")) return image(path.removePrefix("images/").removeSuffix(".png"))
             if (!path.startsWith("$namespace/")) throw HttpError(404, 666, "Not found")
+            refusals.remove("${request.method} ${path.removePrefix("$namespace/")}")?.let { throw it }
             route(request, request.method!!, path.removePrefix("$namespace/").split('/'))
         } catch (e: HttpError) {
             json(e.status, JsonObject().apply { addProperty("code", e.code); addProperty("message", e.message) })
