@@ -13,9 +13,9 @@ class ChildListMapper(private val avatarPrefs: AvatarPrefs) {
   }
 
   fun mapChild(child: ChildModel): ChildViewModel {
-    // Only the uuid is read from the child's avatar; image urls come from the stored prefs entry
-    // matching it.
-    val avatarPref = avatarPrefs.findByUuid(child.avatar.uuid)
+    // Image urls come from the stored prefs entry matching the child's avatar uuid, or from the
+    // child's own avatar while the prefs hold no such entry (avatars not fetched yet).
+    val avatarPref = avatarPrefs.findByUuid(child.avatar.uuid).takeIf { it.uuid.isNotEmpty() } ?: child.avatar
     return ChildViewModel(
         child.uuid,
         AvatarModel(

@@ -14,7 +14,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -27,7 +26,7 @@ import org.obbenia.kidappolis.shownTexts
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowApplication
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import java.util.Calendar
@@ -48,6 +47,7 @@ class ChildListActivityTest {
         children.forEach { (name, age) -> uuids[name] = TestApp.backend.addChild(phone, name, birthDateForAge(age)) }
         val screen = TestApp.launch(ChildListActivity::class.java)
         TestApp.idleUntil("the children") { children.all { (name, _) -> name in screen.shownTexts() } }
+        settle()
         return screen
     }
 
@@ -60,18 +60,21 @@ class ChildListActivityTest {
     private fun ChildListActivity.row(name: String) =
         rows().first { it.findViewById<TextView>(R.id.childName)?.text == name }
 
+    /** Lets the list's animations and the click throttle run their course. */
+    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
     private fun ChildListActivity.formRow() = rows().first { it.findViewById<View>(R.id.childForm) != null }
 
     private fun ChildListActivity.chooseFromMenu(name: String, option: Int) {
         row(name).findViewById<View>(R.id.childActionMenu).performClick()
         TestApp.idle()
-        val popup = ShadowApplication.getInstance().latestPopupWindow
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
         fun listIn(view: View): ListView? = view as? ListView
             ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { listIn(group.getChildAt(it)) } }
         val list = listIn(popup.contentView)!!
         val index = (0 until list.adapter.count).first { (list.adapter.getItem(it) as MenuItem).title == getString(option) }
         list.performItemClick(null, index, list.adapter.getItemId(index))
-        TestApp.idle()
+        settle()
     }
 
     private fun View.fillIn(name: String?, years: Int?) {
@@ -104,9 +107,7 @@ class ChildListActivityTest {
         val form = screen.formRow()
         assertEquals("Cleo", form.findViewById<EditText>(R.id.childNameEditText).text.toString())
         form.fillIn("Cleopatra", null)
-
-        TestApp.idleUntil("the renamed child") { "Cleopatra" in screen.shownTexts() }
-        assertFalse(screen.rows().any { it.findViewById<View>(R.id.childForm) != null })
+        TestApp.idleUntil("the renamed child") { screen.rows().none { it.findViewById<View>(R.id.childForm) != null } && "Cleopatra" in screen.shownTexts() }
     }
 
     @Test
@@ -126,6 +127,7 @@ class ChildListActivityTest {
         val screen = openList("+15550000914", "Finn" to 8)
 
         screen.rows().last().performClick()
+        settle()
         TestApp.idleUntil("the add form") { screen.rows().any { it.findViewById<View>(R.id.childForm) != null } }
         screen.formRow().fillIn("Gus", 2)
 
@@ -140,7 +142,6 @@ class ChildListActivityTest {
         screen.chooseFromMenu("Hal", R.string.child_edit_option)
         val form = screen.formRow()
         form.fillIn(null, 15)
-
         TestApp.idleUntil("the too old message") {
             form.findViewById<TextInputLayout>(R.id.childBirthDateContainer).error?.toString() == screen.getString(R.string.edit_child_error_child_too_old)
         }
@@ -167,3 +168,4 @@ class ChildListActivityTest {
         TestApp.idleUntil("the list again") { screen.shownTexts().containsAll(listOf("Ivy", "Jo")) }
     }
 }
+
