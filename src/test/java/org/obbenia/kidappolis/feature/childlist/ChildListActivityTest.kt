@@ -86,6 +86,8 @@ class ChildListActivityTest {
             val born = Calendar.getInstance().apply { add(Calendar.YEAR, -years); add(Calendar.DAY_OF_YEAR, -10) }
             picker.updateDate(born.get(Calendar.YEAR), born.get(Calendar.MONTH), born.get(Calendar.DAY_OF_MONTH))
             picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            TestApp.idle()
+            assertEquals(birthDateForAge(years), findViewById<EditText>(R.id.childBirthDateEditText).text.toString())
         }
         findViewById<TextView>(R.id.saveButton).performClick()
         TestApp.idle()
@@ -131,7 +133,7 @@ class ChildListActivityTest {
         TestApp.idleUntil("the add form") { screen.rows().any { it.findViewById<View>(R.id.childForm) != null } }
         screen.formRow().fillIn("Gus", 2)
 
-        TestApp.idleUntil("the new child") { "Gus" in screen.shownTexts() }
+        TestApp.idleUntil("the new child") { screen.rows().none { it.findViewById<View>(R.id.childForm) != null } && "Gus" in screen.shownTexts() }
         assertTrue("Finn" in screen.shownTexts())
     }
 
