@@ -132,7 +132,9 @@ class AddChildActivityTest {
         // The launcher fetches the avatars again with the ETag; the backend answers 304.
         TestApp.launch(LauncherActivity::class.java)
         TestApp.idleUntil("the avatars again") { !userStateFlow.state.avatarListState.isFetching }
-        assertEquals(prefs.getInt("avatar_list_size", 0), userStateFlow.state.avatarListState.avatarList.size)
+        val avatars = userStateFlow.state.avatarListState.avatarList
+        assertTrue(avatars.isNotEmpty())
+        assertEquals(prefs.getInt("avatar_list_size", 0), avatars.size)
         TestApp.launch(AddChildActivity::class.java).waitForAvatar()
     }
 
