@@ -96,7 +96,6 @@ class BackendStandIn(
     private val refreshTokens = mutableMapOf<String, User>()
     private val schoolCodes = mutableSetOf<String>()
     private val evaluations = mutableMapOf<String, Evaluation>()
-    private val refusals = mutableSetOf<String>()
     private val avatars = mutableListOf(Avatar("a1f0c2de-0001-4000-8000-000000000001", 0xE57373),
         Avatar("a1f0c2de-0002-4000-8000-000000000002", 0x64B5F6), Avatar("a1f0c2de-0003-4000-8000-000000000003", 0x81C784))
     private val catalogue = listOf(
@@ -172,12 +171,6 @@ class BackendStandIn(
     /** The profile the app's profile call would answer for a phone user. */
     fun profileOf(phoneNumber: String): JsonObject = synchronized(this) { profile(userByPhone(phoneNumber)) }
 
-    /** Makes the next request on a route (e.g. "PUT profile/notification_settings") fail with a server error. */
-    @Synchronized
-    fun refuseNext(route: String) {
-        refusals.add(route)
-    }
-
     fun deviceTokens(phoneNumber: String): Set<String> = synchronized(this) { userByPhone(phoneNumber).deviceTokens.toSet() }
 
     private val refusals = mutableMapOf<String, HttpError>()
@@ -216,9 +209,7 @@ class BackendStandIn(
             }
         }
         val user = authorised(request)
-        val route = "$method ${p.joinToString("/") { if (it.length == 36) "{id}" else it }}"
-        if (refusals.remove(route)) throw HttpError(500, 666, "The server failed")
-        return when (route) {
+        return when ("$method ${p.joinToString("/") { if (it.length == 36) "{id}" else it }}") {
             "GET profile" -> json(200, profile(user))
             "PUT profile" -> { updateProfile(user, body); empty() }
             "PUT profile/phone_number" -> { user.phoneNumber = checkedPhone(body.string("phone_number")); empty() }
