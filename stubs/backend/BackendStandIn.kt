@@ -34,8 +34,8 @@ import javax.imageio.ImageIO
 class BackendStandIn(
     private val namespace: String = "api/v1",
     /** The 11-character hash that ends every SMS, as the SMS Retriever API requires. */
-    val appHash: String = "Kd7Qp2Xw9Lm",
-    var accessTokenLifetimeMillis: Long = 60 * 60 * 1000L,
+    private val appHash: String = "Kd7Qp2Xw9Lm",
+    private val accessTokenLifetimeMillis: Long = 60 * 60 * 1000L,
     private val minChildAge: Int = 1,
     private val maxChildAge: Int = 12
 ) : Dispatcher() {
@@ -124,8 +124,6 @@ class BackendStandIn(
         server.start(InetAddress.getLoopbackAddress(), port)
         return this
     }
-
-    fun stop() = server.shutdown()
 
     /** Makes a school code valid. Only a test's own call does this. */
     @Synchronized
