@@ -172,6 +172,11 @@ class BackendStandIn(
     fun deviceTokens(phoneNumber: String): Set<String> = synchronized(this) { userByPhone(phoneNumber).deviceTokens.toSet() }
 
     private val refusals = mutableMapOf<String, HttpError>()
+    private val calls = mutableMapOf<String, Int>()
+
+    /** How many times "METHOD path" (e.g. "GET children") has been called so far, refused calls included. */
+    @Synchronized
+    fun callsTo(call: String): Int = calls[call] ?: 0
 
     /** Makes the next call to "METHOD path" (e.g. "GET children") fail as a broken server would. */
     @Synchronized
@@ -185,7 +190,9 @@ class BackendStandIn(
         return try {
             if (path.startsWith("images/")) return image(path.removePrefix("images/").removeSuffix(".png"))
             if (!path.startsWith("$namespace/")) throw HttpError(404, 666, "Not found")
-            refusals.remove("${request.method} ${path.removePrefix("$namespace/")}")?.let { throw it }
+            val call = "${request.method} ${path.removePrefix("$namespace/")}"
+            calls[call] = callsTo(call) + 1
+            refusals.remove(call)?.let { throw it }
             route(request, request.method!!, path.removePrefix("$namespace/").split('/'))
         } catch (e: HttpError) {
             json(e.status, JsonObject().apply { addProperty("code", e.code); addProperty("message", e.message) })

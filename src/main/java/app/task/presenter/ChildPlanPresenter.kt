@@ -65,8 +65,8 @@ class ChildPlanPresenter(private val actionDispatcher: ChildController) : BasePr
         }
 
         // A state that is neither fetching nor fetched starts a fetch, so the list loads without
-        // an explicit request.
-        if (!ChildDevelopmentPlanReducer.isFetchingOrFetched(state)) {
+        // an explicit request; a failed load shows its error and waits for the next request.
+        if (!ChildDevelopmentPlanReducer.isFetchingOrFetched(state) && !ChildDevelopmentPlanReducer.isError(state)) {
             actionDispatcher.refreshChildren()
         }
 

@@ -7,9 +7,13 @@ import app.auth.SessionModel
 import app.util.userStateFlow
 import auth.state.SessionEnded
 import backend.BackendStandIn
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * What the screen tests share: one backend stand-in on localhost for the whole run (each test signs
@@ -19,10 +23,27 @@ import org.robolectric.Shadows.shadowOf
 object TestApp {
     val backend: BackendStandIn by lazy { BackendStandIn().start() }
 
+    /** The app's io work (its calls to the backend) runs here, counted, so a test can wait for all of it. */
+    private val ioTasks = AtomicInteger()
+    private val ioPool = Executors.newCachedThreadPool()
+    private val io = Schedulers.from { task ->
+        ioTasks.incrementAndGet()
+        ioPool.execute { try { task.run() } finally { ioTasks.decrementAndGet() } }
+    }
+
     /** Called from @BeforeClass, before Robolectric creates the Application that reads the setting. */
     fun useBackend() {
         System.setProperty("kidappolis.api.url", backend.url)
+        RxJavaPlugins.setIoSchedulerHandler { io }
     }
+
+    /**
+     * Called after each test. The next test's app is reached through the same statics
+     * (KidappolisApplication.instance), so a call of this test's app that is answered later, such as
+     * a 401 that signs out, would land there: the test ends only when every call has been answered and
+     * what it posted has run.
+     */
+    fun awaitCalls() = idleUntil("the app's calls to be answered") { ioTasks.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle }
 
     /**
      * A user whose session the app holds, as after a phone sign-in: the backend's tokens go through

@@ -5,6 +5,7 @@ import com.onesignal.OneSignal
 import com.uxcam.UXCam
 import android.view.View
 import android.widget.EditText
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -32,6 +33,9 @@ class AnalyticsTest {
         @JvmStatic
         fun startBackend() = TestApp.useBackend()
     }
+
+    @After
+    fun awaitCalls() = TestApp.awaitCalls()
 
     private val app get() = RuntimeEnvironment.getApplication()
     private val mixpanel get() = MixpanelAPI.getInstance(app, "YOUR_MIXPANEL_TOKEN")

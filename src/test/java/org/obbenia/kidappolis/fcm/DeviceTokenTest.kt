@@ -2,6 +2,7 @@ package org.obbenia.kidappolis.fcm
 
 import android.view.View
 import com.google.firebase.iid.FirebaseInstanceId
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -24,6 +25,9 @@ class DeviceTokenTest {
         @JvmStatic
         fun startBackend() = TestApp.useBackend()
     }
+
+    @After
+    fun awaitCalls() = TestApp.awaitCalls()
 
     @Test
     fun tokenIsRegisteredAfterSignInAndUnregisteredAtSignOut() {

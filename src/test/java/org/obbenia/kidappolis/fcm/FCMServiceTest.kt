@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import com.google.firebase.messaging.FirebaseMessagingService
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -25,6 +26,9 @@ class FCMServiceTest {
         @JvmStatic
         fun startBackend() = TestApp.useBackend()
     }
+
+    @After
+    fun awaitCalls() = TestApp.awaitCalls()
 
     private val app get() = RuntimeEnvironment.getApplication()
     private val notifications get() = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import com.mixpanel.android.mpmetrics.MixpanelAPI
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -30,6 +31,9 @@ class MixpanelGCMReceiverTest {
         const val RECEIVE = "com.google.android.c2dm.intent.RECEIVE"
         const val REGISTRATION = "com.google.android.c2dm.intent.REGISTRATION"
     }
+
+    @After
+    fun awaitCalls() = TestApp.awaitCalls()
 
     private val app get() = RuntimeEnvironment.getApplication()
     private val notifications get() = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

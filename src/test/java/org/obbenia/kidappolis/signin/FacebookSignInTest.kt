@@ -32,6 +32,9 @@ class FacebookSignInTest {
     }
 
     @After
+    fun awaitCalls() = TestApp.awaitCalls()
+
+    @After
     fun resetFacebook() = FacebookLoginStandIn.reset()
 
     @Test

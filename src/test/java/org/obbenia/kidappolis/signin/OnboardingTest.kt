@@ -4,6 +4,7 @@ import android.content.Intent
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -26,6 +27,9 @@ class OnboardingTest {
         @JvmStatic
         fun startBackend() = TestApp.useBackend()
     }
+
+    @After
+    fun awaitCalls() = TestApp.awaitCalls()
 
     @Test
     fun valuePropositionsShowTheirPagesAndSkipLeadsToWelcome() {

@@ -2,6 +2,7 @@ package org.obbenia.kidappolis.signin
 
 import android.content.Intent
 import app.util.userStateFlow
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -27,6 +28,9 @@ class TokenRefreshTest {
         @JvmStatic
         fun startBackend() = TestApp.useBackend()
     }
+
+    @After
+    fun awaitCalls() = TestApp.awaitCalls()
 
     private val stored get() = SharedPreferencesSession(RuntimeEnvironment.getApplication())
 

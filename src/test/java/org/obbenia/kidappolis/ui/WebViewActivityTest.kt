@@ -3,6 +3,7 @@ package org.obbenia.kidappolis.ui
 import android.content.Intent
 import android.view.View
 import android.webkit.WebView
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -25,6 +26,9 @@ class WebViewActivityTest {
         @JvmStatic
         fun startBackend() = TestApp.useBackend()
     }
+
+    @After
+    fun awaitCalls() = TestApp.awaitCalls()
 
     @Test
     fun showsItsTitleAndLoadsItsPageThroughTheClient() {

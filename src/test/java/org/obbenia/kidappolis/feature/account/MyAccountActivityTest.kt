@@ -3,6 +3,7 @@ package org.obbenia.kidappolis.feature.account
 import android.app.Activity
 import android.widget.EditText
 import android.widget.TextView
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -24,6 +25,9 @@ class MyAccountActivityTest {
         @JvmStatic
         fun startBackend() = TestApp.useBackend()
     }
+
+    @After
+    fun awaitCalls() = TestApp.awaitCalls()
 
     private fun MyAccountActivity.phoneField() = findViewById<EditText>(R.id.phoneNoEditText)
 

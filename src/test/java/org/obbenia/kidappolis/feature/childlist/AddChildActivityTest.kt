@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.child2.ChildViewModel
 import com.google.android.material.textfield.TextInputLayout
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -43,6 +44,9 @@ class AddChildActivityTest {
         @JvmStatic
         fun startBackend() = TestApp.useBackend()
     }
+
+    @After
+    fun awaitCalls() = TestApp.awaitCalls()
 
     private fun AddChildActivity.waitForAvatar() = TestApp.idleUntil("the avatar for the new child") {
         findViewById<ImageView>(R.id.avatarView).drawable != null

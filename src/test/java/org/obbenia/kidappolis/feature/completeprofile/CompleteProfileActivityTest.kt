@@ -2,6 +2,7 @@ package org.obbenia.kidappolis.feature.completeprofile
 
 import android.widget.EditText
 import android.widget.TextView
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.BeforeClass
@@ -25,6 +26,9 @@ class CompleteProfileActivityTest {
         @JvmStatic
         fun startBackend() = TestApp.useBackend()
     }
+
+    @After
+    fun awaitCalls() = TestApp.awaitCalls()
 
     private fun CompleteProfileActivity.submit(name: String, email: String) {
         findViewById<EditText>(R.id.fullNameEditText).setText(name)

@@ -1,5 +1,6 @@
 package org.obbenia.kidappolis.feature.developmentplan
 
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,6 +34,9 @@ class DevelopmentPlanActivityTest {
             return TestApp.follow(launcher, DevelopmentPlanActivity::class.java)
         }
     }
+
+    @After
+    fun awaitCalls() = TestApp.awaitCalls()
 
     @Test
     fun signedInUserSeesTheChildrenAndTasksOfTheBackend() {
@@ -97,6 +101,18 @@ class DevelopmentPlanActivityTest {
         plan.findViewById<android.view.View>(R.id.settingsButton).performClick()
 
         assertEquals(SettingsActivity::class.java.name, shadowOf(plan).nextStartedActivity?.component?.className)
+    }
+
+    @Test
+    fun aFailedLoadShowsTheErrorAndStartsNoNewLoadByItself() {
+        val loads = TestApp.backend.callsTo("GET development_plans")
+        TestApp.backend.refuseNext("GET development_plans")
+
+        val plan = openPlan("+15550010006", "Mia" to 5)
+
+        TestApp.idleUntil("the error") { "Something went wrong. Please try again." in plan.shownTexts() }
+        TestApp.awaitCalls()
+        assertEquals(loads + 1, TestApp.backend.callsTo("GET development_plans"))
     }
 
     @Test

@@ -3,6 +3,7 @@ package org.obbenia.kidappolis.feature.learnigexercises
 import android.content.Intent
 import app.child2.ChildViewModel
 import children2.AvatarModel
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -30,6 +31,9 @@ class LearningExercisesActivityTest {
         @JvmStatic
         fun startBackend() = TestApp.useBackend()
     }
+
+    @After
+    fun awaitCalls() = TestApp.awaitCalls()
 
     @Test
     fun theSkillTestAsksEachQuestionSendsEachAnswerAndShowsTheSummary() {

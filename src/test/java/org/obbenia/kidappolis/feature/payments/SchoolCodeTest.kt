@@ -3,6 +3,7 @@ package org.obbenia.kidappolis.feature.payments
 import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -28,6 +29,9 @@ class SchoolCodeTest {
         @JvmStatic
         fun startBackend() = TestApp.useBackend()
     }
+
+    @After
+    fun awaitCalls() = TestApp.awaitCalls()
 
     private fun EnterSchoolCodeActivity.send(code: String) {
         findViewById<EditText>(R.id.input).setText(code)

@@ -3,6 +3,7 @@ package org.obbenia.kidappolis.feature.settings
 import android.widget.Switch
 import account.AccountStateChecker
 import app.util.userStateFlow
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -27,6 +28,9 @@ class SettingsActivityTest {
         @JvmStatic
         fun startBackend() = TestApp.useBackend()
     }
+
+    @After
+    fun awaitCalls() = TestApp.awaitCalls()
 
     private fun SettingsActivity.switches() =
         listOf(R.id.pushSwitch, R.id.reminderSwitch, R.id.marketingSwitch).map { findViewById<Switch>(it).isChecked }
