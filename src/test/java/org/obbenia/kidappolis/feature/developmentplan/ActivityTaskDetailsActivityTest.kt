@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -33,6 +34,9 @@ class ActivityTaskDetailsActivityTest {
         fun startBackend() = TestApp.useBackend()
     }
 
+    @After
+    fun awaitCalls() = TestApp.awaitCalls()
+
     private fun openTowerDetails(phone: String): Pair<DevelopmentPlanActivity, ActivityTaskDetailsActivity> {
         val plan = openPlan(phone, "Mia" to 5)
         TestApp.idleUntil("Mia's tasks") { "Build a tower" in plan.shownTexts() }
@@ -47,8 +51,12 @@ class ActivityTaskDetailsActivityTest {
         val texts = details.shownTexts()
         assertTrue(texts.contains("Build a tower"))
         assertTrue(texts.contains("Stack blocks as high as you can and count them together. Tower ideas"))
-        // The task's picture from the backend, not a placeholder drawing.
-        TestApp.idleUntil("the picture") { details.findViewById<ImageView>(R.id.taskImage).drawable is BitmapDrawable }
+        // The task's picture from the backend, not one of the placeholders (which are bitmaps too).
+        val placeholders = listOf(R.drawable.thinking_monkey_illustration_1, R.drawable.thinking_monkey_illustration_2, R.drawable.thinking_monkey_illustration_3)
+            .map { (details.getDrawable(it) as BitmapDrawable).bitmap }
+        TestApp.idleUntil("the picture") {
+            (details.findViewById<ImageView>(R.id.taskImage).drawable as? BitmapDrawable)?.bitmap.let { it != null && placeholders.none(it::sameAs) }
+        }
 
         details.tap("Mark as done")
 
