@@ -47,8 +47,8 @@ class PhoneNumberPresenter(private val authActionsDispatcher: LoginPresenter) :
     }
 
     override fun newState(state: AccountState) {
-        // An error is shown only while isLoading is false; this class then sets it true and never
-        // clears it.
+        // An error is shown only while isLoading is false; this class then sets it true until the
+        // next number is submitted.
         if (!isLoading && AccountStateChecker.hasError(state)) {
             isLoading = true
             showPhoneError(state)

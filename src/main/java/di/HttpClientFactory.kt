@@ -42,7 +42,7 @@ class HttpClientFactory {
         return updatedClientBuilder.build()
     }
 
-    // Network interceptors are not applied here.
+    // Network interceptors are appended after the plain ones, as in the method above.
     fun withInterceptors(
         okHttpClient: OkHttpClient,
         interceptors: List<@JvmSuppressWildcards Interceptor>,
@@ -52,6 +52,10 @@ class HttpClientFactory {
         val updatedClientBuilder = okHttpClient.newBuilder().apply {
             interceptors.forEach {
                 addInterceptor(it)
+            }
+
+            networkInterceptors.forEach {
+                addNetworkInterceptor(it)
             }
         }
         return updatedClientBuilder.build()

@@ -93,7 +93,7 @@ class TokenAuthenticator(
                         newSession = JsonParser().fromJson(jsonString, TokenResponse::class.java!!)
 
                     } catch (e: IOException) {
-                        Log.d(TAG, e.getStackTrace().toString())
+                        Log.d(TAG, Log.getStackTraceString(e))
                     } finally {
                         responseValue.close()
                     }

@@ -42,7 +42,7 @@ class ChildListAdapter(
     private var addListener: Action<Unit>? = null
     /**
      * editingChild and editingPosition are set together in startEditing and cleared together in
-     * commitEdit. -1 means no row is being edited.
+     * commitEdit and setChildItems. -1 means no row is being edited.
      */
     private var editingChild: EditedChildViewModel? = null
     private var editingPosition: Int = -1
@@ -159,6 +159,9 @@ class ChildListAdapter(
     }
 
     fun setChildItems(newItems: List<ChildState>) {
+        // The new items hold no edit row, so an open edit is dropped with the old positions.
+        editingChild = null
+        editingPosition = -1
         super.setItems(withTrailingItem(newItems))
         notifyDataSetChanged()
     }

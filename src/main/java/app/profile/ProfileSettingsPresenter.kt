@@ -17,8 +17,8 @@ class ProfileSettingsPresenter(private val schedulersProvider: SchedulersProvide
                                private val networkErrorExceptionMapper: ApiErrorMapper) {
 
   fun updateNotificationSettings(notificationsSettingsModel: NotificationsSettingsModel) {
-    // Toggle is disabled before the request; only success re-enables it, failure posts NoOpAction
-    // instead.
+    // Toggle is disabled before the request and re-enabled when it ends; failure also posts
+    // NoOpAction.
     userStateFlow.dispatch(ToggleAction(false))
 
     // The call runs on the IO scheduler, and callbacks return on the main thread where events are
@@ -31,6 +31,7 @@ class ProfileSettingsPresenter(private val schedulersProvider: SchedulersProvide
         {
           t: Throwable ->
           userStateFlow.dispatch(NoOpAction())
+          userStateFlow.dispatch(ToggleAction(true))
           val apiError = networkErrorExceptionMapper.toApiError(t)
           handleErrorResponse(apiError)
         },
@@ -52,6 +53,7 @@ class ProfileSettingsPresenter(private val schedulersProvider: SchedulersProvide
     RxUtils.subscribeSingle(request,
         {
           t: Throwable ->
+          userStateFlow.dispatch(ToggleAction(true))
           val apiError = networkErrorExceptionMapper.toApiError(t)
           handleErrorResponse(apiError)
         },

@@ -7,11 +7,11 @@ import java.util.Locale
 
 object InputValidator {
 
-    private val DATE_FORMAT = SimpleDateFormat("MM/dd/yyyy", Locale.getDefault())
+    private val DATE_FORMAT = SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).apply { isLenient = false }
 
     fun isValidDate(date: String): Boolean {
         return try {
-            // Parsing is lenient, so "13/01/2020" becomes January 2021 instead of failing. Dates
+            // Parsing is strict, so a month or day out of range such as "13/01/2020" fails. Dates
             // after now return false.
             val validDate = DATE_FORMAT.parse(date)
             val currentDate = Calendar.getInstance().timeInMillis

@@ -47,12 +47,15 @@ class LoginService(
 
     // Turns known API error codes into app-wide events or navigation.
     private fun emitError(apiError: ApiError) {
-        // Codes not listed are dropped, so callers with only a success callback hear nothing of
-        // the failure.
+        // Codes not listed end the request with a StatusCode, so callers with only a success
+        // callback still stop waiting and show the general error.
         when (apiError.apiCode) {
             666 -> userStateFlow
                     .dispatch(MessageException(apiError.errorMessage))
-            667 -> ApiErrorHandler.onNetworkUnavailable()
+            667 -> {
+                ApiErrorHandler.onNetworkUnavailable()
+                userStateFlow.dispatch(StatusCode(apiError.apiCode))
+            }
 
             2004 -> ApiErrorHandler.onSessionInvalid()
             3012 -> userStateFlow.dispatch(StatusCode(apiError.apiCode))
@@ -60,6 +63,7 @@ class LoginService(
                 .dispatch(Failed(apiError.apiCode, apiError.rawMessage))
             // These post the same StatusCode event as 3012.
             3020, 7007 -> userStateFlow.dispatch(StatusCode(apiError.apiCode))
+            else -> userStateFlow.dispatch(StatusCode(apiError.apiCode))
         }
     }
 

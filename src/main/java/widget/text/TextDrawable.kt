@@ -36,7 +36,7 @@ class TextDrawable(private var paint: Paint, private var baseline: Int = 0) : Dr
         canvas.drawText(text, 0f, (baseline + canvas.clipBounds.top).toFloat(), paint)
     }
 
-    override fun getOpacity() = PixelFormat.OPAQUE
+    override fun getOpacity() = PixelFormat.TRANSLUCENT
 
     override fun getIntrinsicHeight() = paint.textSize.toInt()
 

@@ -80,6 +80,7 @@ class ChildPlanPresenter(private val actionDispatcher: ChildController) : BasePr
         }
 
         if (ChildDevelopmentPlanReducer.isFetchedWithNoPlans(state)) {
+            setPlans(emptyList())
             view?.clear()
         }
 

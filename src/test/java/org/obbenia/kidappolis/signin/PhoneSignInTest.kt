@@ -113,6 +113,17 @@ class PhoneSignInTest {
     }
 
     @Test
+    fun aRefusalWithAnUnlistedCodeShowsTheErrorAndEndsTheWait() {
+        TestApp.backend.refuseNext("POST sessions/phone", 429, 4290, "Too many requests")
+        val login = TestApp.launch(LoginWithPhoneActivity::class.java)
+        login.type(R.id.phone_number_input_editText, "15550000705")
+        login.tap(R.id.nextButton)
+
+        TestApp.idleUntil("the error") { "Something went wrong. Please try again." in login.shownTexts() }
+        assertEquals(login.getString(R.string.register_next), login.findViewById<TextView>(R.id.nextButton).text.toString())
+    }
+
+    @Test
     fun everyWrongCodeShowsTheError() {
         val passcode = requestCode("+15550000704")
         val layout = passcode.findViewById<TextInputLayout>(R.id.passcode_input_layout)

@@ -45,12 +45,15 @@ class LauncherActivity : BaseActivity() {
         if (resultCode != 0) {
             // When k() accepts the code, a dialog is built for it; otherwise the launcher closes.
             if (availability.isUserResolvableError(resultCode)) {
-                playServicesDialog =
-                        availability.getErrorDialog(
-                                this,
-                                resultCode,
-                                PLAY_SERVICES_RESOLUTION_REQUEST
-                        )
+                // A dialog still on screen from onCreate is kept, so pause dismisses the only one.
+                if (playServicesDialog?.isShowing != true) {
+                    playServicesDialog =
+                            availability.getErrorDialog(
+                                    this,
+                                    resultCode,
+                                    PLAY_SERVICES_RESOLUTION_REQUEST
+                            )
+                }
 
                 // Avoids calling show() on a dialog that is already on screen.
                 if (playServicesDialog?.isShowing == false) {
@@ -85,7 +88,7 @@ class LauncherActivity : BaseActivity() {
                 startActivity(
                         ValuePropositionsActivity::class.java,
                         flags = listOf(
-                                Intent.FLAG_ACTIVITY_CLEAR_TOP,
+                                Intent.FLAG_ACTIVITY_CLEAR_TASK,
                                 Intent.FLAG_ACTIVITY_NEW_TASK
                         ),
                         uri = intent.data

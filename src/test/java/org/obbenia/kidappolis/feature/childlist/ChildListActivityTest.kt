@@ -117,6 +117,22 @@ class ChildListActivityTest {
     }
 
     @Test
+    fun anEditOpenWhileAnotherChildIsDeletedLeavesTheOtherRowsAlone() {
+        val screen = openList("+15550000918", "Kai" to 3, "Lea" to 4, "Max" to 5)
+        screen.chooseFromMenu("Max", R.string.child_edit_option)
+
+        screen.chooseFromMenu("Kai", R.string.child_delete_option)
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TestApp.idleUntil("the list without Kai") { "Kai" !in screen.shownTexts() }
+        settle()
+        screen.chooseFromMenu("Lea", R.string.child_edit_option)
+
+        val texts = screen.shownTexts()
+        assertEquals(1, texts.count { it == "Max" })
+        assertTrue(screen.getString(R.string.child_list_add_button) in texts)
+    }
+
+    @Test
     fun childIsDeletedAfterConfirming() {
         val screen = openList("+15550000913", "Dan" to 4, "Eve" to 7)
 

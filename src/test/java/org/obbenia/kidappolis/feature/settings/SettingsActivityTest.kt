@@ -70,6 +70,16 @@ class SettingsActivityTest {
         TestApp.idleUntil("the error") { "Something went wrong. Please try again." in screen.shownTexts() }
         assertEquals(listOf(true, true, true), screen.switches())
         assertEquals(listOf(true, true, true), settingsOf(phone))
+        screen.loaded()
+    }
+
+    @Test
+    fun aFailedLoadLeavesTheSwitchesUsable() {
+        TestApp.signIn("+15550000825")
+        TestApp.backend.refuseNext("GET profile")
+        val screen = TestApp.launch(SettingsActivity::class.java)
+
+        screen.loaded()
     }
 
     @Test

@@ -168,13 +168,18 @@ class ChildFormViewLayout @JvmOverloads constructor(
             .text
             .toString()
 
-        // Both checks always run, so both fields can show errors at the same time.
+        // Both checks always run, so both fields can show errors at the same time, and a field
+        // that passes loses its earlier error.
         if (!InputValidator.isNotEmpty(name)) {
             findViewById<TextInputLayout>(ViewIds.childNameContainer).setErrorText(resources.getString(R.string.child_name_empty_error))
+        } else {
+            findViewById<TextInputLayout>(ViewIds.childNameContainer).setErrorText(null)
         }
 
         if (!InputValidator.isValidDate(birthDate)) {
             findViewById<TextInputLayout>(ViewIds.childBirthDateContainer).setErrorText(resources.getString(R.string.birthday_format_error))
+        } else {
+            findViewById<TextInputLayout>(ViewIds.childBirthDateContainer).setErrorText(null)
         }
 
         return InputValidator.isNotEmpty(name) && InputValidator.isValidDate(birthDate)

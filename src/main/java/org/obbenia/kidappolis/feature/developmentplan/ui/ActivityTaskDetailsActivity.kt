@@ -79,7 +79,7 @@ class ActivityTaskDetailsActivity : BaseActivity(), ToggleView{
                 switchImageShimmer(true)
                 imageLoader.load(it, taskImage,
                     onSuccess = {
-                        showPlaceholderImage()
+                        taskImage.fadeIn()
                         switchImageShimmer(false)
                     },
                     onError = {

@@ -21,6 +21,7 @@ import org.obbenia.kidappolis.ui.activity.BaseActivity
 import org.obbenia.kidappolis.ui.activity.WebViewActivity
 import settings.SettingsPresenter
 import app.toolbar2.ToolbarBackIcon
+import javax.inject.Inject
 
 /**
  * Settings screen: three notification switches kept in step with the presenter, plus links to
@@ -28,6 +29,7 @@ import app.toolbar2.ToolbarBackIcon
  */
 class SettingsActivity : BaseActivity(), SettingsView {
 
+    @Inject
     lateinit var presenter: SettingsPresenter
 
     companion object {
