@@ -4,14 +4,14 @@ import android.os.Parcelable
 import children2.AvatarModel
 import java.util.UUID
 import kotlinx.android.parcel.Parcelize
-import com.google.gson.annotations.SerializedName as SettingKey
+import com.google.gson.annotations.SerializedName
 
 @Parcelize
-data class ChildModel(@SettingKey("uuid") val uuid: UUID = UUID.randomUUID(),
-                      @SettingKey("fullname") val name: String,
-                      @SettingKey("birth_date") val birthDate: String,
-                      @SettingKey("age") val age: Int,
-                      @SettingKey("avatar") val avatar: AvatarModel,
-                      @SettingKey("skill_test_locked") val skillTestLocked: Boolean = false
+data class ChildModel(@SerializedName("uuid") val uuid: UUID = UUID.randomUUID(),
+                      @SerializedName("fullname") val name: String,
+                      @SerializedName("birth_date") val birthDate: String,
+                      @SerializedName("age") val age: Int,
+                      @SerializedName("avatar") val avatar: AvatarModel,
+                      @SerializedName("skill_test_locked") val skillTestLocked: Boolean = false
 
 ) : Parcelable

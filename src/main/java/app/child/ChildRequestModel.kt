@@ -1,16 +1,16 @@
 package app.child
 
 import java.util.UUID
-import com.google.gson.annotations.SerializedName as SettingKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sends only the avatar uuid as avatar_uuid; fields are private, so it is write-only request data.
  */
-data class ChildRequestModel(@SettingKey("uuid") private val uuid: UUID,
-                             @SettingKey("fullname") private val name: String,
-                             @SettingKey("birth_date") private val birthDate: String,
-                             @SettingKey("age") private val age: Int,
-                             @SettingKey("avatar_uuid") private val avatarUUID: String) {
+data class ChildRequestModel(@SerializedName("uuid") private val uuid: UUID,
+                             @SerializedName("fullname") private val name: String,
+                             @SerializedName("birth_date") private val birthDate: String,
+                             @SerializedName("age") private val age: Int,
+                             @SerializedName("avatar_uuid") private val avatarUUID: String) {
 
   companion object {
 

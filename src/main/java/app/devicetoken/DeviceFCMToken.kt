@@ -1,9 +1,9 @@
 package app.devicetoken
 
-import com.google.gson.annotations.SerializedName as SettingKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Body for both register and unregister calls, keyed "device_token".
  */
-data class DeviceFCMToken(@SettingKey("device_token") val deviceFCMToken: String
+data class DeviceFCMToken(@SerializedName("device_token") val deviceFCMToken: String
 )

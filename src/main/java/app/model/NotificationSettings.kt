@@ -1,8 +1,8 @@
 package app.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Annotated names differ from property names, for example emails carries "email_notifications".
  */
-data class NotificationSettings(@c_2("push_notifications") val pushNotifications: Boolean, @c_2("text_messages") val textMessages: Boolean, @c_2("email_notifications") val emails: Boolean)
+data class NotificationSettings(@SerializedName("push_notifications") val pushNotifications: Boolean, @SerializedName("text_messages") val textMessages: Boolean, @SerializedName("email_notifications") val emails: Boolean)

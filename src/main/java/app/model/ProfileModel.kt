@@ -1,19 +1,19 @@
 package app.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import app.util.EMPTY
 
 /**
  * Every parameter has a default, so an instance can be built with no arguments.
  */
 data class ProfileModel(
-    @c_2("uuid") val uuid: String = EMPTY,
-    @c_2("phone_number") val phoneNumber: String? = null,
-    @c_2("fullname") val profileName: String? = EMPTY,
-    @c_2("email") val profileEmail: String? = EMPTY,
-    @c_2("notification_settings") val notificationSettings: NotificationSettings? = null,
-    @c_2("zip_code") val zipCode: String? = EMPTY,
-    @c_2("access") val access: AccessModel? = null
+    @SerializedName("uuid") val uuid: String = EMPTY,
+    @SerializedName("phone_number") val phoneNumber: String? = null,
+    @SerializedName("fullname") val profileName: String? = EMPTY,
+    @SerializedName("email") val profileEmail: String? = EMPTY,
+    @SerializedName("notification_settings") val notificationSettings: NotificationSettings? = null,
+    @SerializedName("zip_code") val zipCode: String? = EMPTY,
+    @SerializedName("access") val access: AccessModel? = null
 ) {
 
     /**

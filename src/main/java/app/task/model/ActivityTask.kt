@@ -2,7 +2,7 @@ package app.task.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 /**
@@ -10,49 +10,49 @@ import java.util.Date
  * and createFromParcel must list the fields in the same order.
  */
 class ActivityTask(
-    @c_2("uuid")
+    @SerializedName("uuid")
     override val uuid: String,
 
-    @c_2("type")
+    @SerializedName("type")
     override val type: String,
 
-    @c_2("title")
+    @SerializedName("title")
     override val title: String,
 
-    @c_2("description")
+    @SerializedName("description")
     override val description: String,
 
-    @c_2("learning_exercise_uuid")
+    @SerializedName("learning_exercise_uuid")
     override val learningExerciseUuid: String,
 
-    @c_2("completed_at")
+    @SerializedName("completed_at")
     override val completedAt: Date?,
 
-    @c_2("task_uuid")
+    @SerializedName("task_uuid")
     override val taskUuid: String,
 
-    @c_2("learning_area_uuid")
+    @SerializedName("learning_area_uuid")
     override val learningAreaUuid: String,
 
-    @c_2("learning_area_name")
+    @SerializedName("learning_area_name")
     override val learningAreaName: String,
 
-    @c_2("category_uuid")
+    @SerializedName("category_uuid")
     override val categoryUuid: String,
 
-    @c_2("category_name")
+    @SerializedName("category_name")
     override val categoryName: String,
 
-    @c_2("tier_age")
+    @SerializedName("tier_age")
     override val tierAge: Int,
 
-    @c_2("tier_difficulty_level_uuid")
+    @SerializedName("tier_difficulty_level_uuid")
     override val tierDifficultyLevelUuid: String,
 
-    @c_2("tier_difficulty_level_name")
+    @SerializedName("tier_difficulty_level_name")
     override val tierDifficultyLevelName: String,
 
-    @c_2("picture_url")
+    @SerializedName("picture_url")
     val pictureUrl: String?
 ) : Task(), Parcelable {
 

@@ -1,6 +1,6 @@
 package app.task.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 import org.obbenia.kidappolis.feature.developmentplan.ui.InstallAppButton
 
@@ -10,64 +10,64 @@ import org.obbenia.kidappolis.feature.developmentplan.ui.InstallAppButton
  * while stored.
  */
 class ApplicationTask(
-    @c_2("uuid")
+    @SerializedName("uuid")
     override var uuid: String,
 
-    @c_2("type")
+    @SerializedName("type")
     override var type: String,
 
-    @c_2("title")
+    @SerializedName("title")
     override var title: String,
 
-    @c_2("description")
+    @SerializedName("description")
     override var description: String,
 
-    @c_2("learning_exercise_uuid")
+    @SerializedName("learning_exercise_uuid")
     override var learningExerciseUuid: String,
 
-    @c_2("icon_url")
+    @SerializedName("icon_url")
     var iconUrl: String?,
 
-    @c_2("preview_url")
+    @SerializedName("preview_url")
     var previewUrl: String?,
 
-    @c_2("store_url")
+    @SerializedName("store_url")
     var storeUrl: String?,
 
-    @c_2("store_price")
+    @SerializedName("store_price")
     var storePrice: Int?,
 
-    @c_2("store_currency")
+    @SerializedName("store_currency")
     var storeCurrency: String?,
 
-    @c_2("store_application_id")
+    @SerializedName("store_application_id")
     var storeAppId: String?,
 
-    @c_2("completed_at")
+    @SerializedName("completed_at")
     override var completedAt: Date?,
 
-    @c_2("task_uuid")
+    @SerializedName("task_uuid")
     override var taskUuid: String,
 
-    @c_2("learning_area_uuid")
+    @SerializedName("learning_area_uuid")
     override var learningAreaUuid: String,
 
-    @c_2("learning_area_name")
+    @SerializedName("learning_area_name")
     override var learningAreaName: String,
 
-    @c_2("category_uuid")
+    @SerializedName("category_uuid")
     override var categoryUuid: String,
 
-    @c_2("category_name")
+    @SerializedName("category_name")
     override var categoryName: String,
 
-    @c_2("tier_age")
+    @SerializedName("tier_age")
     override var tierAge: Int,
 
-    @c_2("tier_difficulty_level_uuid")
+    @SerializedName("tier_difficulty_level_uuid")
     override var tierDifficultyLevelUuid: String,
 
-    @c_2("tier_difficulty_level_name")
+    @SerializedName("tier_difficulty_level_name")
     override var tierDifficultyLevelName: String,
 
     var installState: InstallAppButton.InstallState,

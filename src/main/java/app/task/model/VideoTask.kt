@@ -1,42 +1,42 @@
 package app.task.model
 
 import java.util.Date
-import com.google.gson.annotations.SerializedName as SettingKey
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each field's SettingKey gives its snake_case key, so a property can be renamed without changing
+ * Each field's SerializedName gives its snake_case key, so a property can be renamed without changing
  * that key. completedAt is the only nullable field, and link is the only one not from
  * ActivityTask.
  */
 data class VideoTask(
-    @field:SettingKey("uuid")
+    @field:SerializedName("uuid")
     override var uuid: String,
-    @field:SettingKey("type")
+    @field:SerializedName("type")
     override var type: String,
-    @field:SettingKey("title")
+    @field:SerializedName("title")
     override var title: String,
-    @field:SettingKey("description")
+    @field:SerializedName("description")
     override var description: String,
-    @field:SettingKey("learning_exercise_uuid")
+    @field:SerializedName("learning_exercise_uuid")
     override var learningExerciseUuid: String,
-    @field:SettingKey("completed_at")
+    @field:SerializedName("completed_at")
     override var completedAt: Date?,
-    @field:SettingKey("task_uuid")
+    @field:SerializedName("task_uuid")
     override var taskUuid: String,
-    @field:SettingKey("learning_area_uuid")
+    @field:SerializedName("learning_area_uuid")
     override var learningAreaUuid: String,
-    @field:SettingKey("learning_area_name")
+    @field:SerializedName("learning_area_name")
     override var learningAreaName: String,
-    @field:SettingKey("category_uuid")
+    @field:SerializedName("category_uuid")
     override var categoryUuid: String,
-    @field:SettingKey("category_name")
+    @field:SerializedName("category_name")
     override var categoryName: String,
-    @field:SettingKey("tier_age")
+    @field:SerializedName("tier_age")
     override var tierAge: Int,
-    @field:SettingKey("tier_difficulty_level_uuid")
+    @field:SerializedName("tier_difficulty_level_uuid")
     override var tierDifficultyLevelUuid: String,
-    @field:SettingKey("tier_difficulty_level_name")
+    @field:SerializedName("tier_difficulty_level_name")
     override var tierDifficultyLevelName: String,
-    @field:SettingKey("link")
+    @field:SerializedName("link")
     var link: String
 ) : Task()
