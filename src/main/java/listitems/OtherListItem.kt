@@ -1,12 +1,12 @@
 package listitems
 
 import app.child.ChildDevelopmentPlanModel
-import app.task.model.ActivityTask2
+import app.task.model.Task
 
 /**
- * It has the same shape as AppListItem, but holds an ActivityTask2 instead.
+ * It has the same shape as AppListItem, but holds a Task instead.
  */
 data class OtherListItem(
-    val task: ActivityTask2,
+    val task: Task,
     val childViewModel: ChildDevelopmentPlanModel
 ) : ListItem()

@@ -1,6 +1,6 @@
 package app.child
 
-import app.task.model.ActivityTask2
+import app.task.model.Task
 import children2.AvatarModel
 import com.google.gson.annotations.SerializedName
 
@@ -14,4 +14,4 @@ data class ChildDevelopmentPlanModel(@SerializedName("uuid") var childUuid: Stri
                                      @SerializedName("age") var age: Int = 0,
                                      @SerializedName("avatar") var avatar: AvatarModel,
                                      @SerializedName("evaluation_locked") var evaluationLocked: Boolean = false,
-                                     @SerializedName("recommendations") var tasks: List<ActivityTask2>)
+                                     @SerializedName("recommendations") var tasks: List<Task>)

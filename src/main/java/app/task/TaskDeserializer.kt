@@ -1,7 +1,7 @@
 package app.task
 
 import app.task.model.ActivityTask
-import app.task.model.ActivityTask2
+import app.task.model.Task
 import app.task.model.ApplicationTask
 import app.task.model.ReadingTask
 import app.task.model.UnknownTask
@@ -15,9 +15,9 @@ import java.lang.reflect.Type
  * Chooses the concrete task class from the "type" field. A missing key or an unrecognised value
  * gives UnknownTask rather than an error.
  */
-internal class TaskDeserializer : JsonDeserializer<ActivityTask2> {
+internal class TaskDeserializer : JsonDeserializer<Task> {
 
-   override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): ActivityTask2 {
+   override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): Task {
 
       // This fails unless the element is a JSON object.
       val jsonObject = json.getAsJsonObject()

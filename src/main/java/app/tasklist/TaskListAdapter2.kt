@@ -17,7 +17,7 @@ import app.analytics3.TaskAnalytics
 import app.child.ChildDevelopmentPlanModel
 import app.child.toChildDevelopmentPlan
 import app.task.model.ActivityTask
-import app.task.model.ActivityTask2
+import app.task.model.Task
 import app.task.model.InstallableTask
 import app.task.model.ReadingTask
 import app.task.model.VideoTask
@@ -55,7 +55,7 @@ internal class TaskListAdapter2 : Adapter<ViewHolder>() {
      */
     @Inject
     lateinit var marketingActionDispatcher: AnalyticsTracker
-    var taskClickListener: ((ActivityTask2) -> Unit)? = null
+    var taskClickListener: ((Task) -> Unit)? = null
     private var tasks: kotlin.collections.List<ListItem> = emptyList()
 
     init {
@@ -150,7 +150,7 @@ internal class TaskListAdapter2 : Adapter<ViewHolder>() {
             }
         }
 
-        fun bind(task: ActivityTask2, childViewModel: ChildDevelopmentPlanModel, position: Int, @ColorRes taskColor: Int) {
+        fun bind(task: Task, childViewModel: ChildDevelopmentPlanModel, position: Int, @ColorRes taskColor: Int) {
             // Clears a spinner and dimmed button left by a click on a recycled holder. Otherwise
             // the new row would start disabled.
             setLoading(false)
@@ -304,7 +304,7 @@ internal class TaskListAdapter2 : Adapter<ViewHolder>() {
     @SuppressLint("SetTextI18n")
     internal inner class OtherViewHolder(private val taskItemView: android.view.View) : TaskViewHolder(taskItemView) {
         fun bind(model: OtherListItem, position: Int) {
-            val task: ActivityTask2 = model.task
+            val task: Task = model.task
             // The same color tints the spinner, the done button text and the action button.
             super.bind(task, model.childViewModel, position, model.getTaskColorRes())
             val taskIcon = taskItemView.findViewById<TextView>(ViewIds.taskIcon)

@@ -29,5 +29,3 @@ abstract class Task {
 
     fun completedAt(): Date? = completedAt
 }
-
-typealias ActivityTask2 = Task

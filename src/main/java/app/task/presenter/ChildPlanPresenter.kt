@@ -1,7 +1,7 @@
 package app.task.presenter
 
 import app.child.ChildDevelopmentPlanModel
-import app.task.model.ActivityTask2
+import app.task.model.Task
 import child.ChildController
 import child2.GetChildDevelopmentPlanListState as ChildDevelopmentPlanListState
 import child2.ChildDevelopmentPlanReducer
@@ -90,7 +90,7 @@ class ChildPlanPresenter(private val actionDispatcher: ChildController) : BasePr
 
     }
 
-    fun dispatchTask(task: ActivityTask2) {
+    fun dispatchTask(task: Task) {
         actionDispatcher.deleteTask(task.uuid)
     }
 

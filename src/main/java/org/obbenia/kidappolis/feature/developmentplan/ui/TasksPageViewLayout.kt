@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.child.ChildDevelopmentPlanModel
 import kotlinx.android.synthetic.main.tasks_page_view_layout.view.*
-import app.task.model.ActivityTask2
+import app.task.model.Task
 import app.task.model.ApplicationTask
 import app.task.model.UnknownTask
 import org.obbenia.kidappolis.school.R
@@ -19,8 +19,8 @@ import listitems.QuizItem
 
 class TasksPageViewLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private class TaskComparator<T>: Comparator<ActivityTask2> {
-        override fun compare(a: ActivityTask2, b: ActivityTask2): Int {
+    private class TaskComparator<T>: Comparator<Task> {
+        override fun compare(a: Task, b: Task): Int {
             // Arguments are swapped (b, a), so the sort is descending and the most recently
             // completed task comes first.
             return compareValuesBy(b, a, { it.completedAt })
@@ -39,7 +39,7 @@ class TasksPageViewLayout @JvmOverloads constructor(context: Context, attrs: Att
         }
 
     private fun toTaskItem(
-        t: ActivityTask2,
+        t: Task,
         childDevelopmentPlanModel: ChildDevelopmentPlanModel
     ): ListItem {
         return if (t is ApplicationTask) {
@@ -60,7 +60,7 @@ class TasksPageViewLayout @JvmOverloads constructor(context: Context, attrs: Att
 
         val completedTasks = tasksList
             .filter { it.isCompleted() }
-            .sortedWith(TaskComparator<ActivityTask2>())
+            .sortedWith(TaskComparator<Task>())
             .map { t -> toTaskItem(t, plans!!) }
 
         val notCompletedTasks = tasksList
@@ -85,7 +85,7 @@ class TasksPageViewLayout @JvmOverloads constructor(context: Context, attrs: Att
         progressLayout.visible(plans == null)
     }
 
-    fun setMarkAsDoneListener(listener: ((ActivityTask2) -> Unit)?) {
+    fun setMarkAsDoneListener(listener: ((Task) -> Unit)?) {
         tasksRecyclerView.onMarkAsDoneListener = listener
     }
 

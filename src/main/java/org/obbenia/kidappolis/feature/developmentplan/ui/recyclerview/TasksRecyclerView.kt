@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import listitems.ListItem
-import app.task.model.ActivityTask2
+import app.task.model.Task
 import app.tasklist.SpacingItemDecoration
 import app.tasklist.TaskListAdapter2
 
@@ -29,7 +29,7 @@ class TasksRecyclerView @JvmOverloads constructor(context: Context,
 
 
     // The listener is handed to the adapter and kept in the backing field.
-    var onMarkAsDoneListener: ((ActivityTask2) -> Unit)? = null
+    var onMarkAsDoneListener: ((Task) -> Unit)? = null
         set(value) {
             field = value
             adapter.taskClickListener = value
