@@ -16,7 +16,7 @@ import api.MainApiService;
 import api.TokenManagerService;
 
 import app.avatar.AvatarPrefs;
-import app.avatar.AnalyticsTrackerFactory;
+import app.avatar.AvatarPrefsFactory;
 import app.avatar.AvatarRepository;
 import app.avatar.AvatarRepositoryFactory;
 
@@ -457,7 +457,7 @@ public final class AppComponent implements ApplicationComponent {
         this.webViewClient = DoubleCheck.of(WebViewClientFactoryFactory.create(localeProvider));
         this.settingsStore = DoubleCheck.of(ImageLoaderFactory.create(appModule, appContext));
         // Needs settingsStore, so the ImageLoader provider is assigned first.
-        this.analyticsTracker = DoubleCheck.of(AnalyticsTrackerFactory.create(appContext, settingsStore));
+        this.analyticsTracker = DoubleCheck.of(AvatarPrefsFactory.create(appContext, settingsStore));
         this.analyticsApi = AvatarRepositoryFactory.create(apiRepository, analyticsTracker, credentialsStore, syncScheduler);
         // Depends on analyticsApi, which in turn needs analyticsTracker from above.
         this.errorReporter = DoubleCheck.of(ErrorReporterFactory.create(analyticsApi));

@@ -7,11 +7,11 @@ import inject.InstanceProvider;
 /**
  * Builds a new AvatarPrefs on every get().
  */
-public final class AnalyticsTrackerFactory implements InstanceProvider<AvatarPrefs> {
+public final class AvatarPrefsFactory implements InstanceProvider<AvatarPrefs> {
     private final InstanceProvider<Context> contextProvider;
     private final InstanceProvider<ImageLoader> imageLoaderProvider;
 
-    public AnalyticsTrackerFactory(InstanceProvider<Context> contextProvider, InstanceProvider<ImageLoader> imageLoaderProvider) {
+    public AvatarPrefsFactory(InstanceProvider<Context> contextProvider, InstanceProvider<ImageLoader> imageLoaderProvider) {
         this.contextProvider = contextProvider;
         this.imageLoaderProvider = imageLoaderProvider;
     }
@@ -21,7 +21,7 @@ public final class AnalyticsTrackerFactory implements InstanceProvider<AvatarPre
         return new AvatarPrefs(contextProvider.get(), imageLoaderProvider.get());
     }
 
-    public static AnalyticsTrackerFactory create(InstanceProvider<Context> contextProvider, InstanceProvider<ImageLoader> imageLoaderProvider) {
-        return new AnalyticsTrackerFactory(contextProvider, imageLoaderProvider);
+    public static AvatarPrefsFactory create(InstanceProvider<Context> contextProvider, InstanceProvider<ImageLoader> imageLoaderProvider) {
+        return new AvatarPrefsFactory(contextProvider, imageLoaderProvider);
     }
 }
