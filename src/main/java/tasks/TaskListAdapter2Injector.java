@@ -1,17 +1,17 @@
 package tasks;
 
 import app.analytics2.AnalyticsTracker;
-import app.tasklist.TaskListAdapter2;
+import app.tasklist.TasksAdapter;
 
 /**
- * Sets the injected members of {@link TaskListAdapter2}, each under the name the target declares.
+ * Sets the injected members of {@link TasksAdapter}, each under the name the target declares.
  */
 public final class TaskListAdapter2Injector {
 
     private TaskListAdapter2Injector() {
     }
 
-    public static void injectPreferencesManager(TaskListAdapter2 instance, AnalyticsTracker marketingActionDispatcher) {
+    public static void injectPreferencesManager(TasksAdapter instance, AnalyticsTracker marketingActionDispatcher) {
         instance.setMarketingActionDispatcher(marketingActionDispatcher);
     }
 }

@@ -194,7 +194,7 @@ import app.error2.ApiErrorMapper;
 import sync.SyncSchedulerFactory;
 
 import app.tasklist.TaskListAdapter;
-import app.tasklist.TaskListAdapter2;
+import app.tasklist.TasksAdapter;
 import tasks.TaskListAdapter2Injector;
 import tasks.TaskListAdapterInjector;
 
@@ -567,7 +567,7 @@ public final class AppComponent implements ApplicationComponent {
     }
 
     @Override
-    public void inject(TaskListAdapter2 adapter) {
+    public void inject(TasksAdapter adapter) {
         injectDetailDialog(adapter);
     }
 
@@ -760,7 +760,7 @@ public final class AppComponent implements ApplicationComponent {
         return forwardingImplicator;
     }
 
-    private TaskListAdapter2 injectDetailDialog(TaskListAdapter2 forwardingImplicator) {
+    private TasksAdapter injectDetailDialog(TasksAdapter forwardingImplicator) {
         TaskListAdapter2Injector.injectPreferencesManager(forwardingImplicator, preferencesManager.get());
         return forwardingImplicator;
     }

@@ -2,7 +2,7 @@ package app.di;
 
 import app.devicetoken.DeviceTokenRegistrar;
 import app.tasklist.TaskListAdapter;
-import app.tasklist.TaskListAdapter2;
+import app.tasklist.TasksAdapter;
 import org.obbenia.kidappolis.KidappolisApplication;
 import org.obbenia.kidappolis.fcm.FCMService;
 import org.obbenia.kidappolis.feature.account.ui.MyAccountActivity;
@@ -67,7 +67,7 @@ public interface ApplicationComponent {
 
     void inject(SettingsActivity activity);
 
-    void inject(TaskListAdapter2 adapter);
+    void inject(TasksAdapter adapter);
 
     void inject(WelcomeActivity activity);
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import listitems.ListItem
 import app.task.model.Task
 import app.tasklist.SpacingItemDecoration
-import app.tasklist.TaskListAdapter2
+import app.tasklist.TasksAdapter
 
 class TasksRecyclerView @JvmOverloads constructor(context: Context,
                                                   attrs: AttributeSet? = null,
@@ -18,7 +18,7 @@ class TasksRecyclerView @JvmOverloads constructor(context: Context,
     /**
      * This private field shadows RecyclerView's adapter property inside the class.
      */
-    private val adapter = TaskListAdapter2()
+    private val adapter = TasksAdapter()
 
     init {
         // Vertical list, with spacing added between rows by the decoration.

@@ -47,7 +47,7 @@ import app.util.truncateWithEllipsis
  * Items and view holders are matched only by the view-type numbers, so getItemViewType and
  * onCreateViewHolder must stay in step.
  */
-internal class TaskListAdapter2 : Adapter<ViewHolder>() {
+internal class TasksAdapter : Adapter<ViewHolder>() {
 
     /**
      * Filled by the inject call in init. The click handlers read it, so reading it before
