@@ -1,17 +1,17 @@
 package tasks;
 
-import app.tasklist.TaskListAdapter;
+import app.tasklist.ChildrenAdapter;
 import app.util.ImageLoader;
 
 /**
- * Sets the injected members of {@link TaskListAdapter}, each under the name the target declares.
+ * Sets the injected members of {@link ChildrenAdapter}, each under the name the target declares.
  */
 public final class TaskListAdapterInjector {
 
     private TaskListAdapterInjector() {
     }
 
-    public static void injectImageLoader(TaskListAdapter instance, ImageLoader imageLoader) {
+    public static void injectImageLoader(ChildrenAdapter instance, ImageLoader imageLoader) {
         instance.setImageLoader(imageLoader);
     }
 }

@@ -193,7 +193,7 @@ import sync.JobSchedulerFactory;
 import app.error2.ApiErrorMapper;
 import sync.SyncSchedulerFactory;
 
-import app.tasklist.TaskListAdapter;
+import app.tasklist.ChildrenAdapter;
 import app.tasklist.TasksAdapter;
 import tasks.TaskListAdapter2Injector;
 import tasks.TaskListAdapterInjector;
@@ -522,7 +522,7 @@ public final class AppComponent implements ApplicationComponent {
     }
 
     @Override
-    public void inject(TaskListAdapter adapter) {
+    public void inject(ChildrenAdapter adapter) {
         injectDialog(adapter);
     }
 
@@ -679,7 +679,7 @@ public final class AppComponent implements ApplicationComponent {
         return forwardingImplicator;
     }
 
-    private TaskListAdapter injectDialog(TaskListAdapter forwardingImplicator) {
+    private ChildrenAdapter injectDialog(ChildrenAdapter forwardingImplicator) {
         TaskListAdapterInjector.injectImageLoader(forwardingImplicator, settingsStore.get());
         return forwardingImplicator;
     }

@@ -1,7 +1,7 @@
 package app.di;
 
 import app.devicetoken.DeviceTokenRegistrar;
-import app.tasklist.TaskListAdapter;
+import app.tasklist.ChildrenAdapter;
 import app.tasklist.TasksAdapter;
 import org.obbenia.kidappolis.KidappolisApplication;
 import org.obbenia.kidappolis.fcm.FCMService;
@@ -49,7 +49,7 @@ public interface ApplicationComponent {
 
     void inject(ChildListActivity activity);
 
-    void inject(TaskListAdapter adapter);
+    void inject(ChildrenAdapter adapter);
 
     void inject(ActivityTaskDetailsActivity activity);
 

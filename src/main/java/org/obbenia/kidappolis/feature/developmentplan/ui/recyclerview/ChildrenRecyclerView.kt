@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.child.ChildDevelopmentPlanModel
-import app.tasklist.TaskListAdapter
+import app.tasklist.ChildrenAdapter
 import java.util.UUID
 
 class ChildrenRecyclerView @JvmOverloads constructor(context: Context,
@@ -13,7 +13,7 @@ class ChildrenRecyclerView @JvmOverloads constructor(context: Context,
                                                      defStyleAttr: Int = 0)
     : RecyclerView(context, attrs, defStyleAttr) {
 
-    private val adapter = TaskListAdapter()
+    private val adapter = ChildrenAdapter()
 
     init {
         // Single horizontal row, not reversed.

@@ -18,7 +18,7 @@ import org.obbenia.kidappolis.school.R
 import java.util.UUID
 import javax.inject.Inject
 
-class TaskListAdapter : RecyclerView.Adapter<TaskListAdapter.TaskViewHolder>() {
+class ChildrenAdapter : RecyclerView.Adapter<ChildrenAdapter.ChildViewHolder>() {
 
     private var items: List<ChildDevelopmentPlanModel> = emptyList()
     var onItemClick: ((ChildDevelopmentPlanModel) -> Unit)? = null
@@ -44,26 +44,26 @@ class TaskListAdapter : RecyclerView.Adapter<TaskListAdapter.TaskViewHolder>() {
         notifyDataSetChanged()
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TaskViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChildViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.child_list_item, parent, false)
 
-        return TaskViewHolder(view)
+        return ChildViewHolder(view)
     }
 
-    override fun onBindViewHolder(holder: TaskViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ChildViewHolder, position: Int) {
         holder.bind(items[position])
     }
 
     /**
      * Payloads are ignored, so a partial update rebinds the whole row.
      */
-    override fun onBindViewHolder(holder: TaskViewHolder, position: Int, payloads: List<Any>) {
+    override fun onBindViewHolder(holder: ChildViewHolder, position: Int, payloads: List<Any>) {
         holder.bind(items[position])
     }
 
     override fun getItemCount() = items.size
 
-    inner class TaskViewHolder(private val rowView: View) : ViewHolder(rowView) {
+    inner class ChildViewHolder(private val rowView: View) : ViewHolder(rowView) {
         /**
          * Selection is matched by comparing childUuid with the text form of selectedId.
          */
