@@ -34,7 +34,7 @@ class ToolbarBuilder {
 
    fun addButton(decorator: ToolbarUpdater): ToolbarBuilder = addDecorator(decorator)
 
-   fun inflate2(toolbar: Toolbar, @LayoutRes layoutId: Int) = inflate(toolbar, layoutId)
+   fun inflateToolbar(toolbar: Toolbar, @LayoutRes layoutId: Int) = inflate(toolbar, layoutId)
 
    fun setup(toolbar: Toolbar, @LayoutRes layoutId: Int) = inflate(toolbar, layoutId)
 

@@ -88,6 +88,6 @@ class WebViewActivity : BaseActivity(), Presenter<WebViewState?> {
                 .addDecorator(ToolbarColorizer(R.color.white, elevated = false))
                 .addDecorator(ToolbarTitle(title = title, titleTint = ToolbarTitle.TitleTint.ACCENT))
                 .addDecorator(ToolbarBackIcon({ finish() }))
-                .inflate2(toolbar, R.layout.webview_toolbar)
+                .inflateToolbar(toolbar, R.layout.webview_toolbar)
     }
 }

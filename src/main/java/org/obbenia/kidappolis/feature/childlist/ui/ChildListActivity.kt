@@ -105,7 +105,7 @@ class ChildListActivity : BaseActivity(), ChildManagementView {
         }
 
         // All decorators are registered before the toolbar layout is inflated.
-        this.sessionState.inflate2(toolbar, R.layout.child_list_toolbar)
+        this.sessionState.inflateToolbar(toolbar, R.layout.child_list_toolbar)
     }
 
     private fun setupRecyclerView() {

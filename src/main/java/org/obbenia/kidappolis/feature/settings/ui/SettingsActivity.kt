@@ -206,7 +206,7 @@ class SettingsActivity : BaseActivity(), SettingsView {
                 .addDecorator(ToolbarBackIcon({ onBackPressed() }))
 
         val toolbar = findViewById<Toolbar>(ViewIds.toolbar)
-        builder.inflate2(toolbar, R.layout.settings_activity_toolbar)
+        builder.inflateToolbar(toolbar, R.layout.settings_activity_toolbar)
     }
 
     private fun openHelp() {
