@@ -6,11 +6,11 @@ import profile.ProfileReducer as ProfileStateChecks
 import app.model.ProfileModel
 import app.profile2.ProfileManager
 import app.signin.view.PhoneCodeView
-import tw.geothings.rekotlin.StoreSubscriber as Presenter
+import tw.geothings.rekotlin.StoreSubscriber
 import app.util.userStateFlow
 import org.obbenia.kidappolis.school.R
 
-class ProfilePresenter : BasePresenter<PhoneCodeView>(), Presenter<ProfileState> {
+class ProfilePresenter : BasePresenter<PhoneCodeView>(), StoreSubscriber<ProfileState> {
 		lateinit var profileActionDispatcher : ProfileManager
 
 		/**

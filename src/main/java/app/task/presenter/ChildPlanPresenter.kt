@@ -8,10 +8,10 @@ import child2.ChildDevelopmentPlanReducer
 import listitems.ListView
 import app.base.BasePresenter
 import org.obbenia.kidappolis.school.R
-import tw.geothings.rekotlin.StoreSubscriber as Presenter
+import tw.geothings.rekotlin.StoreSubscriber
 import app.util.userStateFlow
 
-class ChildPlanPresenter(private val actionDispatcher: ChildController) : BasePresenter<ListView>(), Presenter<ChildDevelopmentPlanListState> {
+class ChildPlanPresenter(private val actionDispatcher: ChildController) : BasePresenter<ListView>(), StoreSubscriber<ChildDevelopmentPlanListState> {
 
     private var plans: List<ChildDevelopmentPlanModel> = emptyList()
     var selectedId: String? = null

@@ -8,10 +8,10 @@ import child2.ChildDevelopmentPlanReducer
 import listitems.ToggleView
 import app.base.BasePresenter
 import org.obbenia.kidappolis.school.R
-import tw.geothings.rekotlin.StoreSubscriber as Presenter
+import tw.geothings.rekotlin.StoreSubscriber
 import app.util.userStateFlow
 
-class TaskPresenter(private val actionDispatcher: ChildController) : BasePresenter<ToggleView>(), Presenter<ChildDevelopmentPlanListState> {
+class TaskPresenter(private val actionDispatcher: ChildController) : BasePresenter<ToggleView>(), StoreSubscriber<ChildDevelopmentPlanListState> {
 
     private var items: List<ChildDevelopmentPlanModel> = emptyList()
     /**
