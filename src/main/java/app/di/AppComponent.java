@@ -220,39 +220,39 @@ public final class AppComponent implements ApplicationComponent {
      * Each provider field is assigned once in initialize() and only read afterwards by the create*
      * and inject* methods.
      */
-    private InstanceProvider<ApiErrorMapper> syncScheduler;
+    private InstanceProvider<ApiErrorMapper> apiErrorMapper;
 
-    private InstanceProvider<SchedulersProvider> credentialsStore;
+    private InstanceProvider<SchedulersProvider> schedulersProvider;
 
     private InstanceProvider<SessionManager> sessionManager;
 
-    private InstanceProvider<SessionPreferences> deviceIdProvider;
+    private InstanceProvider<SessionPreferences> sessionPreferences;
 
-    private InstanceProvider<InitialStateFactory> eventPublisher;
+    private InstanceProvider<InitialStateFactory> initialStateFactory;
 
     private InstanceProvider<Context> appContext;
 
-    private InstanceProvider<AnalyticsTracker> preferencesManager;
+    private InstanceProvider<AnalyticsTracker> analyticsTracker;
 
-    private InstanceProvider<ErrorMessageMapper> jobScheduler;
+    private InstanceProvider<ErrorMessageMapper> errorMessageMapper;
 
-    private InstanceProvider<ChildrenRepository> userDataSource;
+    private InstanceProvider<ChildrenRepository> childrenRepository;
 
-    private InstanceProvider<ChildController> userSessionManager;
+    private InstanceProvider<ChildController> childController;
 
-    private InstanceProvider<app.analytics.AnalyticsTracker> clock;
+    private InstanceProvider<app.analytics.AnalyticsTracker> mixpanelTracker;
 
-    private InstanceProvider<AnalyticsMiddleware> crashHandler;
+    private InstanceProvider<AnalyticsMiddleware> analyticsMiddleware;
 
-    private InstanceProvider<Store<AppState>> dispatcherBus;
+    private InstanceProvider<Store<AppState>> store;
 
-    private InstanceProvider<MainApiService> apiRepository;
+    private InstanceProvider<MainApiService> mainApiService;
 
     private InstanceProvider<Retrofit> retrofit;
 
     private InstanceProvider<OkHttpClient> uploadClient;
 
-    private InstanceProvider<AvatarRepository> analyticsApi;
+    private InstanceProvider<AvatarRepository> avatarRepository;
 
     private InstanceProvider<OkHttpClient> apiClient;
 
@@ -262,49 +262,49 @@ public final class AppComponent implements ApplicationComponent {
 
     private InstanceProvider<List<Interceptor>> networkInterceptors;
 
-    private InstanceProvider<Gson> tokenProvider;
+    private InstanceProvider<Gson> gson;
 
-    private InstanceProvider<AvatarPrefs> analyticsTracker;
+    private InstanceProvider<AvatarPrefs> avatarPrefs;
 
     private InstanceProvider<OkHttpClient> httpClient;
 
     private InstanceProvider<HttpLoggingInterceptor> loggingInterceptor;
 
-    private InstanceProvider<AvatarReset> errorReporter;
+    private InstanceProvider<AvatarReset> avatarReset;
 
     private InstanceProvider<UnauthorizedInterceptor> authInterceptor;
 
-    private InstanceProvider<LoginService> childRepository;
+    private InstanceProvider<LoginService> loginService;
 
-    private InstanceProvider<ProfileInteractor> childListService;
+    private InstanceProvider<ProfileInteractor> profileInteractor;
 
-    private InstanceProvider<AvatarPicker> networkMonitor;
+    private InstanceProvider<AvatarPicker> avatarPicker;
 
-    private InstanceProvider<ProfileManager> childSummaryService;
+    private InstanceProvider<ProfileManager> profileManager;
 
-    private InstanceProvider<SmsRetrieverClient> sessionStore;
+    private InstanceProvider<SmsRetrieverClient> smsRetrieverClient;
 
-    private InstanceProvider<LoginPresenter> dataManager;
+    private InstanceProvider<LoginPresenter> loginPresenter;
 
     private InstanceProvider<app.school.SchoolCodeValidator> notificationRepository;
 
     private InstanceProvider<SchoolCodeValidator> schoolCodeViewModelFactory;
 
-    private InstanceProvider<MarketingTracker> localeProvider;
+    private InstanceProvider<MarketingTracker> marketingTracker;
 
-    private InstanceProvider<WebViewClientFactory> webViewClient;
+    private InstanceProvider<WebViewClientFactory> webViewClientFactory;
 
-    private InstanceProvider<TokenAuthenticator> retryInterceptor;
+    private InstanceProvider<TokenAuthenticator> tokenAuthenticator;
 
-    private InstanceProvider<TokenManagerService> apiErrorHandler;
+    private InstanceProvider<TokenManagerService> tokenManagerService;
 
-    private InstanceProvider<ChildListMapper> fileUploader;
+    private InstanceProvider<ChildListMapper> childListMapper;
 
-    private InstanceProvider<ImageLoader> settingsStore;
+    private InstanceProvider<ImageLoader> imageLoader;
 
-    private InstanceProvider<LearningExercisesDispatcher> activityLauncher;
+    private InstanceProvider<LearningExercisesDispatcher> learningExercisesDispatcher;
 
-    private InstanceProvider<EvaluationController> progressTracker;
+    private InstanceProvider<EvaluationController> evaluationController;
 
     /**
      * All wiring happens in initialize(). Only Builder.build() calls this constructor, after the
@@ -322,15 +322,15 @@ public final class AppComponent implements ApplicationComponent {
      * read from may hand out shared instances.
      */
     private ChildListPresenter createSchoolInfo() {
-        return new ChildListPresenter(userSessionManager.get(), fileUploader.get());
+        return new ChildListPresenter(childController.get(), childListMapper.get());
     }
 
     private ChildFormPresenter createChildValidator() {
-        return new ChildFormPresenter(userSessionManager.get());
+        return new ChildFormPresenter(childController.get());
     }
 
     private ChildListPresenter2 createChildListPresenter() {
-        return new ChildListPresenter2(userSessionManager.get(), networkMonitor.get(), errorReporter.get(), fileUploader.get());
+        return new ChildListPresenter2(childController.get(), avatarPicker.get(), avatarReset.get(), childListMapper.get());
     }
 
     private ProfileSetupPresenter createCompleteProfileHelper() {
@@ -338,27 +338,27 @@ public final class AppComponent implements ApplicationComponent {
     }
 
     private ChildPlanPresenter createReminderScheduler() {
-        return new ChildPlanPresenter(userSessionManager.get());
+        return new ChildPlanPresenter(childController.get());
     }
 
     /**
      * A new DeviceTokenRegistrar is built per call, so every injected activity and FCMService gets
-     * its own. The wrapped device id, API and credentials providers behind it are shared.
+     * its own. The wrapped session preferences, API and schedulers providers behind it are shared.
      */
     private DeviceTokenRegistrar createActivityInjector() {
-        return new DeviceTokenRegistrar(deviceIdProvider.get(), apiRepository.get(), credentialsStore.get());
+        return new DeviceTokenRegistrar(sessionPreferences.get(), mainApiService.get(), schedulersProvider.get());
     }
 
     private PasscodePresenter createLoginHelper() {
-        return new PasscodePresenter(dataManager.get());
+        return new PasscodePresenter(loginPresenter.get());
     }
 
     private LearningExercisesPresenter createLearningHelper() {
-        return new LearningExercisesPresenter(activityLauncher.get(), userSessionManager.get());
+        return new LearningExercisesPresenter(learningExercisesDispatcher.get(), childController.get());
     }
 
     private PhoneNumberPresenter createPhoneLoginHelper() {
-        return new PhoneNumberPresenter(dataManager.get());
+        return new PhoneNumberPresenter(loginPresenter.get());
     }
 
     private ProfilePresenter createMyAccountHelper() {
@@ -366,12 +366,12 @@ public final class AppComponent implements ApplicationComponent {
     }
 
     private ProfileSettingsPresenter createSettingsHelper() {
-        return new ProfileSettingsPresenter(credentialsStore.get(), apiRepository.get(), syncScheduler.get());
+        return new ProfileSettingsPresenter(schedulersProvider.get(), mainApiService.get(), apiErrorMapper.get());
     }
 
     /**
-     * Builds its own ChildListService through createChildRepositoryImpl() instead of reading the
-     * childListService field, so each ProfileManager gets a separate one.
+     * Builds its own ProfileInteractor through createChildRepositoryImpl() instead of reading the
+     * profileInteractor field, so each ProfileManager gets a separate one.
      */
     private ProfileManager createProfileRepository() {
         return new ProfileManager(createChildRepositoryImpl(), sessionManager.get());
@@ -382,7 +382,7 @@ public final class AppComponent implements ApplicationComponent {
      * initialize().
      */
     private ProfileInteractor createChildRepositoryImpl() {
-        return new ProfileInteractor(apiRepository.get(), credentialsStore.get(), syncScheduler.get(), sessionManager.get(), preferencesManager.get());
+        return new ProfileInteractor(mainApiService.get(), schedulersProvider.get(), apiErrorMapper.get(), sessionManager.get(), analyticsTracker.get());
     }
 
     /**
@@ -401,71 +401,71 @@ public final class AppComponent implements ApplicationComponent {
     @SuppressWarnings("unchecked")
     private void initialize(final AppModule appModule, final HttpClientFactory networkModule, final ApiServiceFactory appStateModule, final InterceptorModule storageModule) {
         this.appContext = DoubleCheck.of(ContextFactory.create(appModule));
-        this.deviceIdProvider = DoubleCheck.of(DeviceIdProviderFactory.create(appModule, this.appContext));
-        this.eventPublisher = DoubleCheck.of(EventPublisherFactory.create(appModule, deviceIdProvider));
-        // clock is not wrapped, so every get() on it reaches ClockFactory. crashHandler is wrapped
-        // and built once.
-        this.clock = ClockFactory.create(TimeSourceFactory.create());
-        this.crashHandler = DoubleCheck.of(CrashHandlerFactory.create(clock));
-        this.dispatcherBus = DoubleCheck.of(EventBusFactory.create(appModule, eventPublisher, crashHandler));
+        this.sessionPreferences = DoubleCheck.of(DeviceIdProviderFactory.create(appModule, this.appContext));
+        this.initialStateFactory = DoubleCheck.of(EventPublisherFactory.create(appModule, sessionPreferences));
+        // mixpanelTracker is not wrapped, so every get() on it reaches ClockFactory.
+        // analyticsMiddleware is wrapped and built once.
+        this.mixpanelTracker = ClockFactory.create(TimeSourceFactory.create());
+        this.analyticsMiddleware = DoubleCheck.of(CrashHandlerFactory.create(mixpanelTracker));
+        this.store = DoubleCheck.of(EventBusFactory.create(appModule, initialStateFactory, analyticsMiddleware));
         // httpClient is the shared base client. apiClient and uploadClient are both built on it
         // with the same two interceptor lists.
         this.httpClient = DoubleCheck.of(BaseClientFactory.create(networkModule, appContext));
         this.loggingInterceptor = DoubleCheck.of(LoggingInterceptorFactory.create(storageModule));
-        this.credentialsStore = DoubleCheck.of(CredentialsStoreFactory.create(appModule));
-        // Needs deviceIdProvider and credentialsStore, both assigned above.
-        this.sessionManager = DoubleCheck.of(SessionManagerFactory.create(deviceIdProvider, credentialsStore));
+        this.schedulersProvider = DoubleCheck.of(CredentialsStoreFactory.create(appModule));
+        // Needs sessionPreferences and schedulersProvider, both assigned above.
+        this.sessionManager = DoubleCheck.of(SessionManagerFactory.create(sessionPreferences, schedulersProvider));
         this.authInterceptor = DoubleCheck.of(AuthInterceptorFactory.create(sessionManager));
         // authInterceptor is passed to both the interceptors and networkInterceptors lists.
         this.interceptors = DoubleCheck.of(InterceptorsFactory.create(storageModule, loggingInterceptor, authInterceptor));
         this.headerInterceptor = DoubleCheck.of(HeaderInterceptorFactory.create(storageModule, appContext, sessionManager));
         this.networkInterceptors = DoubleCheck.of(NetworkInterceptorsFactory.create(storageModule, headerInterceptor, authInterceptor));
-        // apiClient is built without retryInterceptor and is not wrapped. It is read only by
-        // apiErrorHandler below.
+        // apiClient is built without tokenAuthenticator and is not wrapped. It is read only by
+        // tokenManagerService below.
         this.apiClient = ApiClientFactory.create(networkModule, httpClient, interceptors, networkInterceptors);
-        this.tokenProvider = DoubleCheck.of(JsonParserFactory.create(appModule));
-        this.apiErrorHandler = DoubleCheck.of(TokenManagerServiceFactory.create(appStateModule, apiClient, tokenProvider));
-        // retryInterceptor depends on apiErrorHandler, which in turn uses apiClient. It is added
+        this.gson = DoubleCheck.of(JsonParserFactory.create(appModule));
+        this.tokenManagerService = DoubleCheck.of(TokenManagerServiceFactory.create(appStateModule, apiClient, gson));
+        // tokenAuthenticator depends on tokenManagerService, which in turn uses apiClient. It is added
         // only to uploadClient, so calls made through apiClient never pass through it.
-        this.retryInterceptor = DoubleCheck.of(RetryInterceptorFactory.create(sessionManager, apiErrorHandler, credentialsStore));
-        this.uploadClient = DoubleCheck.of(UploadClientFactory.create(networkModule, httpClient, interceptors, networkInterceptors, retryInterceptor));
+        this.tokenAuthenticator = DoubleCheck.of(RetryInterceptorFactory.create(sessionManager, tokenManagerService, schedulersProvider));
+        this.uploadClient = DoubleCheck.of(UploadClientFactory.create(networkModule, httpClient, interceptors, networkInterceptors, tokenAuthenticator));
         // Retrofit and every API service built from it go through uploadClient, the client that
-        // carries retryInterceptor.
-        this.retrofit = DoubleCheck.of(RetrofitFactory.create(appStateModule, uploadClient, tokenProvider));
-        // Most services below read apiRepository, so it must be assigned before any of them.
-        this.apiRepository = DoubleCheck.of(MainApiServiceFactory.create(appStateModule, retrofit));
-        this.preferencesManager = DoubleCheck.of(PreferencesManagerFactory.create());
-        this.jobScheduler = DoubleCheck.of(JobSchedulerFactory.create(appContext));
-        this.syncScheduler = DoubleCheck.of(SyncSchedulerFactory.create(jobScheduler));
-        // userDataSource is not wrapped. Only userSessionManager reads it, and that is wrapped, so
+        // carries tokenAuthenticator.
+        this.retrofit = DoubleCheck.of(RetrofitFactory.create(appStateModule, uploadClient, gson));
+        // Most services below read mainApiService, so it must be assigned before any of them.
+        this.mainApiService = DoubleCheck.of(MainApiServiceFactory.create(appStateModule, retrofit));
+        this.analyticsTracker = DoubleCheck.of(PreferencesManagerFactory.create());
+        this.errorMessageMapper = DoubleCheck.of(JobSchedulerFactory.create(appContext));
+        this.apiErrorMapper = DoubleCheck.of(SyncSchedulerFactory.create(errorMessageMapper));
+        // childrenRepository is not wrapped. Only childController reads it, and that is wrapped, so
         // it is built once.
-        this.userDataSource = UserDataSourceFactory.create(appContext, apiRepository, credentialsStore, preferencesManager, syncScheduler);
-        this.userSessionManager = DoubleCheck.of(UserSessionManagerFactory.create(userDataSource));
-        // childRepository, childListService, childSummaryService, notificationRepository,
-        // analyticsApi and progressTracker are left unwrapped. Any sharing of their instances is
+        this.childrenRepository = UserDataSourceFactory.create(appContext, mainApiService, schedulersProvider, analyticsTracker, apiErrorMapper);
+        this.childController = DoubleCheck.of(UserSessionManagerFactory.create(childrenRepository));
+        // loginService, profileInteractor, profileManager, notificationRepository,
+        // avatarRepository and evaluationController are left unwrapped. Any sharing of their instances is
         // up to their factories.
-        this.childRepository = ChildRepositoryFactory.create(apiRepository, apiErrorHandler, credentialsStore, syncScheduler, preferencesManager);
-        this.childListService = ChildListServiceFactory.create(apiRepository, credentialsStore, syncScheduler, sessionManager, preferencesManager);
-        // Reads childListService, so it must come after it.
-        this.childSummaryService = ProfileManagerFactory.create(childListService, sessionManager);
-        this.sessionStore = DoubleCheck.of(SessionStoreFactory.create(appModule, appContext));
+        this.loginService = ChildRepositoryFactory.create(mainApiService, tokenManagerService, schedulersProvider, apiErrorMapper, analyticsTracker);
+        this.profileInteractor = ChildListServiceFactory.create(mainApiService, schedulersProvider, apiErrorMapper, sessionManager, analyticsTracker);
+        // Reads profileInteractor, so it must come after it.
+        this.profileManager = ProfileManagerFactory.create(profileInteractor, sessionManager);
+        this.smsRetrieverClient = DoubleCheck.of(SessionStoreFactory.create(appModule, appContext));
         // Depends on five providers, all of which must be assigned above this line.
-        this.dataManager = DoubleCheck.of(DataManagerFactory.create(childRepository, childListService, sessionManager, childSummaryService, sessionStore));
-        this.notificationRepository = ValidateSchoolCodeHelperFactory.create(apiRepository, credentialsStore);
+        this.loginPresenter = DoubleCheck.of(DataManagerFactory.create(loginService, profileInteractor, sessionManager, profileManager, smsRetrieverClient));
+        this.notificationRepository = ValidateSchoolCodeHelperFactory.create(mainApiService, schedulersProvider);
         this.schoolCodeViewModelFactory = DoubleCheck.of(SchoolCodeValidatorFactory.create(notificationRepository));
-        this.localeProvider = DoubleCheck.of(MarketingTrackerFactory.create());
-        this.webViewClient = DoubleCheck.of(WebViewClientFactoryFactory.create(localeProvider));
-        this.settingsStore = DoubleCheck.of(ImageLoaderFactory.create(appModule, appContext));
-        // Needs settingsStore, so the ImageLoader provider is assigned first.
-        this.analyticsTracker = DoubleCheck.of(AvatarPrefsFactory.create(appContext, settingsStore));
-        this.analyticsApi = AvatarRepositoryFactory.create(apiRepository, analyticsTracker, credentialsStore, syncScheduler);
-        // Depends on analyticsApi, which in turn needs analyticsTracker from above.
-        this.errorReporter = DoubleCheck.of(ErrorReporterFactory.create(analyticsApi));
-        this.networkMonitor = DoubleCheck.of(NetworkMonitorFactory.create());
-        this.fileUploader = DoubleCheck.of(ChildListMapperFactory.create(analyticsTracker));
-        this.progressTracker = ContentProgressTrackerFactory.create(apiRepository, credentialsStore, syncScheduler);
-        // Must follow progressTracker, which it reads.
-        this.activityLauncher = DoubleCheck.of(LearningExercisesDispatcherFactory.create(progressTracker));
+        this.marketingTracker = DoubleCheck.of(MarketingTrackerFactory.create());
+        this.webViewClientFactory = DoubleCheck.of(WebViewClientFactoryFactory.create(marketingTracker));
+        this.imageLoader = DoubleCheck.of(ImageLoaderFactory.create(appModule, appContext));
+        // Needs imageLoader, so the ImageLoader provider is assigned first.
+        this.avatarPrefs = DoubleCheck.of(AvatarPrefsFactory.create(appContext, imageLoader));
+        this.avatarRepository = AvatarRepositoryFactory.create(mainApiService, avatarPrefs, schedulersProvider, apiErrorMapper);
+        // Depends on avatarRepository, which in turn needs avatarPrefs from above.
+        this.avatarReset = DoubleCheck.of(ErrorReporterFactory.create(avatarRepository));
+        this.avatarPicker = DoubleCheck.of(NetworkMonitorFactory.create());
+        this.childListMapper = DoubleCheck.of(ChildListMapperFactory.create(avatarPrefs));
+        this.evaluationController = ContentProgressTrackerFactory.create(mainApiService, schedulersProvider, apiErrorMapper);
+        // Must follow evaluationController, which it reads.
+        this.learningExercisesDispatcher = DoubleCheck.of(LearningExercisesDispatcherFactory.create(evaluationController));
     }
 
     /**
@@ -591,10 +591,10 @@ public final class AppComponent implements ApplicationComponent {
      * argument.
      */
     private KidappolisApplication injectApplication(KidappolisApplication forwardingImplicator) {
-        ApplicationInjector.injectEventBus(forwardingImplicator, dispatcherBus.get());
-        ApplicationInjector.injectUserSessionManager(forwardingImplicator, userSessionManager.get());
+        ApplicationInjector.injectEventBus(forwardingImplicator, store.get());
+        ApplicationInjector.injectUserSessionManager(forwardingImplicator, childController.get());
         ApplicationInjector.injectSessionManager(forwardingImplicator, sessionManager.get());
-        ApplicationInjector.injectDataManager(forwardingImplicator, dataManager.get());
+        ApplicationInjector.injectDataManager(forwardingImplicator, loginPresenter.get());
         // A new OneSignalManager is created on each call and is not held by this component.
         ApplicationInjector.injectOneSignalManager(forwardingImplicator, new OneSignalManager());
         return forwardingImplicator;
@@ -606,7 +606,7 @@ public final class AppComponent implements ApplicationComponent {
         // subclasses.
         BaseActivityInjector.injectSessionManager(forwardingImplicator, sessionManager.get());
         BaseActivityInjector.injectDeviceTokenRegistrar(forwardingImplicator, this.createActivityInjector());
-        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, preferencesManager.get());
+        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, analyticsTracker.get());
         // createChildHelper() returns a new AvatarPresenter per call.
         AddChildInjector.injectPresenter(forwardingImplicator, createChildHelper());
         return forwardingImplicator;
@@ -615,7 +615,7 @@ public final class AppComponent implements ApplicationComponent {
     private AddChildSummaryActivity injectAddChildSummary(AddChildSummaryActivity forwardingImplicator) {
         BaseActivityInjector.injectSessionManager(forwardingImplicator, sessionManager.get());
         BaseActivityInjector.injectDeviceTokenRegistrar(forwardingImplicator, this.createActivityInjector());
-        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, preferencesManager.get());
+        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, analyticsTracker.get());
         AddChildSummaryInjector.injectPresenter(forwardingImplicator, createSchoolInfo());
         return forwardingImplicator;
     }
@@ -623,21 +623,21 @@ public final class AppComponent implements ApplicationComponent {
     private LearningExercisesActivity injectLearningExercises(LearningExercisesActivity forwardingImplicator) {
         BaseActivityInjector.injectSessionManager(forwardingImplicator, sessionManager.get());
         BaseActivityInjector.injectDeviceTokenRegistrar(forwardingImplicator, this.createActivityInjector());
-        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, preferencesManager.get());
+        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, analyticsTracker.get());
         LearningExercisesInjector.injectPresenter(forwardingImplicator, createLearningHelper());
         return forwardingImplicator;
     }
 
     private QuestionView injectLearningDetail(QuestionView forwardingImplicator) {
         // Views and adapters receive only their own members, with no BaseActivityInjector calls.
-        QuestionViewInjector.injectImageLoader(forwardingImplicator, settingsStore.get());
+        QuestionViewInjector.injectImageLoader(forwardingImplicator, imageLoader.get());
         return forwardingImplicator;
     }
 
     private CompleteProfileActivity injectCompleteProfile(CompleteProfileActivity forwardingImplicator) {
         BaseActivityInjector.injectSessionManager(forwardingImplicator, sessionManager.get());
         BaseActivityInjector.injectDeviceTokenRegistrar(forwardingImplicator, this.createActivityInjector());
-        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, preferencesManager.get());
+        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, analyticsTracker.get());
         CompleteProfileInjector.injectPresenter(forwardingImplicator, createCompleteProfileHelper());
         return forwardingImplicator;
     }
@@ -647,60 +647,60 @@ public final class AppComponent implements ApplicationComponent {
      * are still unset inside its constructor.
      */
     private ProfileSetupPresenter injectPresenter(ProfileSetupPresenter forwardingImplicator) {
-        ProfileSetupPresenterInjector.injectDataManager(forwardingImplicator, dataManager.get());
-        ProfileSetupPresenterInjector.injectUserSessionManager(forwardingImplicator, userSessionManager.get());
-        ProfileSetupPresenterInjector.injectErrorReporter(forwardingImplicator, errorReporter.get());
+        ProfileSetupPresenterInjector.injectDataManager(forwardingImplicator, loginPresenter.get());
+        ProfileSetupPresenterInjector.injectUserSessionManager(forwardingImplicator, childController.get());
+        ProfileSetupPresenterInjector.injectErrorReporter(forwardingImplicator, avatarReset.get());
         return forwardingImplicator;
     }
 
     private LauncherActivity injectLauncher(LauncherActivity forwardingImplicator) {
         BaseActivityInjector.injectSessionManager(forwardingImplicator, sessionManager.get());
         BaseActivityInjector.injectDeviceTokenRegistrar(forwardingImplicator, this.createActivityInjector());
-        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, preferencesManager.get());
-        LauncherActivityInjector.injectUserSessionManager(forwardingImplicator, userSessionManager.get());
-        LauncherActivityInjector.injectErrorReporter(forwardingImplicator, errorReporter.get());
+        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, analyticsTracker.get());
+        LauncherActivityInjector.injectUserSessionManager(forwardingImplicator, childController.get());
+        LauncherActivityInjector.injectErrorReporter(forwardingImplicator, avatarReset.get());
         return forwardingImplicator;
     }
 
     private BaseActivity injectBaseActivity(BaseActivity forwardingImplicator) {
         BaseActivityInjector.injectSessionManager(forwardingImplicator, sessionManager.get());
         BaseActivityInjector.injectDeviceTokenRegistrar(forwardingImplicator, this.createActivityInjector());
-        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, preferencesManager.get());
+        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, analyticsTracker.get());
         return forwardingImplicator;
     }
 
     private ChildListActivity injectChildList(ChildListActivity forwardingImplicator) {
         BaseActivityInjector.injectSessionManager(forwardingImplicator, sessionManager.get());
         BaseActivityInjector.injectDeviceTokenRegistrar(forwardingImplicator, this.createActivityInjector());
-        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, preferencesManager.get());
-        ChildListInjector.injectUserSessionManager(forwardingImplicator, userSessionManager.get());
-        ChildListInjector.injectImageLoader(forwardingImplicator, settingsStore.get());
+        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, analyticsTracker.get());
+        ChildListInjector.injectUserSessionManager(forwardingImplicator, childController.get());
+        ChildListInjector.injectImageLoader(forwardingImplicator, imageLoader.get());
         ChildListInjector.injectPresenter(forwardingImplicator, createChildListPresenter());
         return forwardingImplicator;
     }
 
     private ChildrenAdapter injectDialog(ChildrenAdapter forwardingImplicator) {
-        TaskListAdapterInjector.injectImageLoader(forwardingImplicator, settingsStore.get());
+        TaskListAdapterInjector.injectImageLoader(forwardingImplicator, imageLoader.get());
         return forwardingImplicator;
     }
 
     private ActivityTaskDetailsActivity injectTaskDetails(ActivityTaskDetailsActivity forwardingImplicator) {
         BaseActivityInjector.injectSessionManager(forwardingImplicator, sessionManager.get());
         BaseActivityInjector.injectDeviceTokenRegistrar(forwardingImplicator, this.createActivityInjector());
-        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, preferencesManager.get());
+        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, analyticsTracker.get());
         ActivityTaskDetailsInjector.injectPresenter(forwardingImplicator, createActivityTaskHelper());
-        ActivityTaskDetailsInjector.injectImageLoader(forwardingImplicator, settingsStore.get());
+        ActivityTaskDetailsInjector.injectImageLoader(forwardingImplicator, imageLoader.get());
         return forwardingImplicator;
     }
 
     private DevelopmentPlanActivity injectDevelopmentPlan(DevelopmentPlanActivity forwardingImplicator) {
         BaseActivityInjector.injectSessionManager(forwardingImplicator, sessionManager.get());
         BaseActivityInjector.injectDeviceTokenRegistrar(forwardingImplicator, this.createActivityInjector());
-        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, preferencesManager.get());
-        DevelopmentPlanInjector.injectDataManager(forwardingImplicator, dataManager.get());
-        // preferencesManager is injected twice, once for the base class and once for this
+        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, analyticsTracker.get());
+        DevelopmentPlanInjector.injectDataManager(forwardingImplicator, loginPresenter.get());
+        // analyticsTracker is injected twice, once for the base class and once for this
         // activity. Both receive the same wrapped instance.
-        DevelopmentPlanInjector.injectPreferencesManager(forwardingImplicator, preferencesManager.get());
+        DevelopmentPlanInjector.injectPreferencesManager(forwardingImplicator, analyticsTracker.get());
         DevelopmentPlanInjector.injectPresenter(forwardingImplicator, createReminderScheduler());
         return forwardingImplicator;
     }
@@ -708,8 +708,8 @@ public final class AppComponent implements ApplicationComponent {
     private WebViewActivity injectWebView(WebViewActivity forwardingImplicator) {
         BaseActivityInjector.injectSessionManager(forwardingImplicator, sessionManager.get());
         BaseActivityInjector.injectDeviceTokenRegistrar(forwardingImplicator, this.createActivityInjector());
-        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, preferencesManager.get());
-        WebViewActivityInjector.injectWebViewClientFactory(forwardingImplicator, webViewClient.get());
+        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, analyticsTracker.get());
+        WebViewActivityInjector.injectWebViewClientFactory(forwardingImplicator, webViewClientFactory.get());
         return forwardingImplicator;
     }
 
@@ -722,7 +722,7 @@ public final class AppComponent implements ApplicationComponent {
     private MyAccountActivity injectMyAccount(MyAccountActivity forwardingImplicator) {
         BaseActivityInjector.injectSessionManager(forwardingImplicator, sessionManager.get());
         BaseActivityInjector.injectDeviceTokenRegistrar(forwardingImplicator, this.createActivityInjector());
-        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, preferencesManager.get());
+        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, analyticsTracker.get());
         MyAccountInjector.injectPresenter(forwardingImplicator, createMyAccountHelper());
         return forwardingImplicator;
     }
@@ -738,16 +738,16 @@ public final class AppComponent implements ApplicationComponent {
     private LoginWithPhoneActivity injectLoginWithPhone(LoginWithPhoneActivity forwardingImplicator) {
         BaseActivityInjector.injectSessionManager(forwardingImplicator, sessionManager.get());
         BaseActivityInjector.injectDeviceTokenRegistrar(forwardingImplicator, this.createActivityInjector());
-        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, preferencesManager.get());
+        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, analyticsTracker.get());
         LoginWithPhoneInjector.injectPresenter(forwardingImplicator, createPhoneLoginHelper());
-        LoginWithPhoneInjector.injectDataManager(forwardingImplicator, dataManager.get());
+        LoginWithPhoneInjector.injectDataManager(forwardingImplicator, loginPresenter.get());
         return forwardingImplicator;
     }
 
     private FinishLoginWithPhoneActivity injectFinishLogin(FinishLoginWithPhoneActivity forwardingImplicator) {
         BaseActivityInjector.injectSessionManager(forwardingImplicator, sessionManager.get());
         BaseActivityInjector.injectDeviceTokenRegistrar(forwardingImplicator, this.createActivityInjector());
-        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, preferencesManager.get());
+        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, analyticsTracker.get());
         FinishLoginInjector.injectPresenter(forwardingImplicator, createLoginHelper());
         return forwardingImplicator;
     }
@@ -755,37 +755,37 @@ public final class AppComponent implements ApplicationComponent {
     private SettingsActivity injectSettings(SettingsActivity forwardingImplicator) {
         BaseActivityInjector.injectSessionManager(forwardingImplicator, sessionManager.get());
         BaseActivityInjector.injectDeviceTokenRegistrar(forwardingImplicator, this.createActivityInjector());
-        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, preferencesManager.get());
+        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, analyticsTracker.get());
         SettingsInjector.injectPresenter(forwardingImplicator, createSettingsViewModel());
         return forwardingImplicator;
     }
 
     private TasksAdapter injectDetailDialog(TasksAdapter forwardingImplicator) {
-        TaskListAdapter2Injector.injectPreferencesManager(forwardingImplicator, preferencesManager.get());
+        TaskListAdapter2Injector.injectPreferencesManager(forwardingImplicator, analyticsTracker.get());
         return forwardingImplicator;
     }
 
     private WelcomeActivity injectWelcome(WelcomeActivity forwardingImplicator) {
         BaseActivityInjector.injectSessionManager(forwardingImplicator, sessionManager.get());
         BaseActivityInjector.injectDeviceTokenRegistrar(forwardingImplicator, this.createActivityInjector());
-        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, preferencesManager.get());
-        WelcomeInjector.injectDataManager(forwardingImplicator, dataManager.get());
+        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, analyticsTracker.get());
+        WelcomeInjector.injectDataManager(forwardingImplicator, loginPresenter.get());
         return forwardingImplicator;
     }
 
     private EnterSchoolCodeActivity injectEnterSchoolCode(EnterSchoolCodeActivity forwardingImplicator) {
         BaseActivityInjector.injectSessionManager(forwardingImplicator, sessionManager.get());
         BaseActivityInjector.injectDeviceTokenRegistrar(forwardingImplicator, this.createActivityInjector());
-        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, preferencesManager.get());
+        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, analyticsTracker.get());
         EnterSchoolCodeInjector.injectSchoolCodeValidator(forwardingImplicator, schoolCodeViewModelFactory.get());
-        EnterSchoolCodeInjector.injectDataManager(forwardingImplicator, dataManager.get());
+        EnterSchoolCodeInjector.injectDataManager(forwardingImplicator, loginPresenter.get());
         return forwardingImplicator;
     }
 
     private ChildFormViewLayout injectChildFormView(ChildFormViewLayout forwardingImplicator) {
-        ChildFormInjector.injectUserSessionManager(forwardingImplicator, userSessionManager.get());
+        ChildFormInjector.injectUserSessionManager(forwardingImplicator, childController.get());
         ChildFormInjector.injectPresenter(forwardingImplicator, createChildValidator());
-        ChildFormInjector.injectImageLoader(forwardingImplicator, settingsStore.get());
+        ChildFormInjector.injectImageLoader(forwardingImplicator, imageLoader.get());
         return forwardingImplicator;
     }
 
@@ -794,7 +794,7 @@ public final class AppComponent implements ApplicationComponent {
     }
 
     private TaskPresenter createActivityTaskHelper() {
-        return new TaskPresenter(userSessionManager.get());
+        return new TaskPresenter(childController.get());
     }
 
     public static final class Builder {
@@ -838,7 +838,7 @@ public final class AppComponent implements ApplicationComponent {
     }
 
     private AvatarPresenter createChildHelper() {
-        return new AvatarPresenter(errorReporter.get());
+        return new AvatarPresenter(avatarReset.get());
     }
 
 }
