@@ -321,11 +321,11 @@ public final class AppComponent implements ApplicationComponent {
      * Each create* method builds a new presenter or helper on every call. Only the providers they
      * read from may hand out shared instances.
      */
-    private ChildListPresenter createSchoolInfo() {
+    private ChildListPresenter createAddChildSummaryPresenter() {
         return new ChildListPresenter(childController.get(), childListMapper.get());
     }
 
-    private ChildFormPresenter createChildValidator() {
+    private ChildFormPresenter createChildFormPresenter() {
         return new ChildFormPresenter(childController.get());
     }
 
@@ -333,11 +333,11 @@ public final class AppComponent implements ApplicationComponent {
         return new ChildListPresenter2(childController.get(), avatarPicker.get(), avatarReset.get(), childListMapper.get());
     }
 
-    private ProfileSetupPresenter createCompleteProfileHelper() {
-        return injectPresenter(ProfileSetupPresenterFactory.newInstance());
+    private ProfileSetupPresenter createProfileSetupPresenter() {
+        return injectProfileSetupPresenter(ProfileSetupPresenterFactory.newInstance());
     }
 
-    private ChildPlanPresenter createReminderScheduler() {
+    private ChildPlanPresenter createChildPlanPresenter() {
         return new ChildPlanPresenter(childController.get());
     }
 
@@ -345,51 +345,51 @@ public final class AppComponent implements ApplicationComponent {
      * A new DeviceTokenRegistrar is built per call, so every injected activity and FCMService gets
      * its own. The wrapped session preferences, API and schedulers providers behind it are shared.
      */
-    private DeviceTokenRegistrar createActivityInjector() {
+    private DeviceTokenRegistrar createDeviceTokenRegistrar() {
         return new DeviceTokenRegistrar(sessionPreferences.get(), mainApiService.get(), schedulersProvider.get());
     }
 
-    private PasscodePresenter createLoginHelper() {
+    private PasscodePresenter createPasscodePresenter() {
         return new PasscodePresenter(loginPresenter.get());
     }
 
-    private LearningExercisesPresenter createLearningHelper() {
+    private LearningExercisesPresenter createLearningExercisesPresenter() {
         return new LearningExercisesPresenter(learningExercisesDispatcher.get(), childController.get());
     }
 
-    private PhoneNumberPresenter createPhoneLoginHelper() {
+    private PhoneNumberPresenter createPhoneNumberPresenter() {
         return new PhoneNumberPresenter(loginPresenter.get());
     }
 
-    private ProfilePresenter createMyAccountHelper() {
-        return injectMyAccountPresenter(ProfilePresenterFactory.newInstance());
+    private ProfilePresenter createProfilePresenter() {
+        return injectProfilePresenter(ProfilePresenterFactory.newInstance());
     }
 
-    private ProfileSettingsPresenter createSettingsHelper() {
+    private ProfileSettingsPresenter createProfileSettingsPresenter() {
         return new ProfileSettingsPresenter(schedulersProvider.get(), mainApiService.get(), apiErrorMapper.get());
     }
 
     /**
-     * Builds its own ProfileInteractor through createChildRepositoryImpl() instead of reading the
+     * Builds its own ProfileInteractor through createProfileInteractor() instead of reading the
      * profileInteractor field, so each ProfileManager gets a separate one.
      */
-    private ProfileManager createProfileRepository() {
-        return new ProfileManager(createChildRepositoryImpl(), sessionManager.get());
+    private ProfileManager createProfileManager() {
+        return new ProfileManager(createProfileInteractor(), sessionManager.get());
     }
 
     /**
      * Takes the same arguments, in the same order, that ChildListServiceFactory receives in
      * initialize().
      */
-    private ProfileInteractor createChildRepositoryImpl() {
+    private ProfileInteractor createProfileInteractor() {
         return new ProfileInteractor(mainApiService.get(), schedulersProvider.get(), apiErrorMapper.get(), sessionManager.get(), analyticsTracker.get());
     }
 
     /**
      * Each SettingsPresenter wraps a freshly built ProfileSettingsPresenter.
      */
-    private SettingsPresenter createSettingsViewModel() {
-        return new SettingsPresenter(createSettingsHelper());
+    private SettingsPresenter createSettingsPresenter() {
+        return new SettingsPresenter(createProfileSettingsPresenter());
     }
 
     /**
@@ -498,7 +498,7 @@ public final class AppComponent implements ApplicationComponent {
 
     @Override
     public void inject(QuestionView view) {
-        injectLearningDetail(view);
+        injectQuestionView(view);
     }
 
     @Override
@@ -523,7 +523,7 @@ public final class AppComponent implements ApplicationComponent {
 
     @Override
     public void inject(ChildrenAdapter adapter) {
-        injectDialog(adapter);
+        injectChildrenAdapter(adapter);
     }
 
     @Override
@@ -568,7 +568,7 @@ public final class AppComponent implements ApplicationComponent {
 
     @Override
     public void inject(TasksAdapter adapter) {
-        injectDetailDialog(adapter);
+        injectTasksAdapter(adapter);
     }
 
     @Override
@@ -590,210 +590,210 @@ public final class AppComponent implements ApplicationComponent {
      * Each inject* helper sets members through the generated *Injector classes and returns its
      * argument.
      */
-    private KidappolisApplication injectApplication(KidappolisApplication forwardingImplicator) {
-        ApplicationInjector.injectEventBus(forwardingImplicator, store.get());
-        ApplicationInjector.injectUserSessionManager(forwardingImplicator, childController.get());
-        ApplicationInjector.injectSessionManager(forwardingImplicator, sessionManager.get());
-        ApplicationInjector.injectDataManager(forwardingImplicator, loginPresenter.get());
+    private KidappolisApplication injectApplication(KidappolisApplication instance) {
+        ApplicationInjector.injectEventBus(instance, store.get());
+        ApplicationInjector.injectUserSessionManager(instance, childController.get());
+        ApplicationInjector.injectSessionManager(instance, sessionManager.get());
+        ApplicationInjector.injectDataManager(instance, loginPresenter.get());
         // A new OneSignalManager is created on each call and is not held by this component.
-        ApplicationInjector.injectOneSignalManager(forwardingImplicator, new OneSignalManager());
-        return forwardingImplicator;
+        ApplicationInjector.injectOneSignalManager(instance, new OneSignalManager());
+        return instance;
     }
 
-    private AddChildActivity injectAddChild(AddChildActivity forwardingImplicator) {
+    private AddChildActivity injectAddChild(AddChildActivity instance) {
         // Every BaseActivity subclass repeats these three BaseActivityInjector calls. A new
         // activity overload needs them too, since inject(BaseActivity) is not called for
         // subclasses.
-        BaseActivityInjector.injectSessionManager(forwardingImplicator, sessionManager.get());
-        BaseActivityInjector.injectDeviceTokenRegistrar(forwardingImplicator, this.createActivityInjector());
-        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, analyticsTracker.get());
-        // createChildHelper() returns a new AvatarPresenter per call.
-        AddChildInjector.injectPresenter(forwardingImplicator, createChildHelper());
-        return forwardingImplicator;
+        BaseActivityInjector.injectSessionManager(instance, sessionManager.get());
+        BaseActivityInjector.injectDeviceTokenRegistrar(instance, this.createDeviceTokenRegistrar());
+        BaseActivityInjector.injectPreferencesManager(instance, analyticsTracker.get());
+        // createAvatarPresenter() returns a new AvatarPresenter per call.
+        AddChildInjector.injectPresenter(instance, createAvatarPresenter());
+        return instance;
     }
 
-    private AddChildSummaryActivity injectAddChildSummary(AddChildSummaryActivity forwardingImplicator) {
-        BaseActivityInjector.injectSessionManager(forwardingImplicator, sessionManager.get());
-        BaseActivityInjector.injectDeviceTokenRegistrar(forwardingImplicator, this.createActivityInjector());
-        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, analyticsTracker.get());
-        AddChildSummaryInjector.injectPresenter(forwardingImplicator, createSchoolInfo());
-        return forwardingImplicator;
+    private AddChildSummaryActivity injectAddChildSummary(AddChildSummaryActivity instance) {
+        BaseActivityInjector.injectSessionManager(instance, sessionManager.get());
+        BaseActivityInjector.injectDeviceTokenRegistrar(instance, this.createDeviceTokenRegistrar());
+        BaseActivityInjector.injectPreferencesManager(instance, analyticsTracker.get());
+        AddChildSummaryInjector.injectPresenter(instance, createAddChildSummaryPresenter());
+        return instance;
     }
 
-    private LearningExercisesActivity injectLearningExercises(LearningExercisesActivity forwardingImplicator) {
-        BaseActivityInjector.injectSessionManager(forwardingImplicator, sessionManager.get());
-        BaseActivityInjector.injectDeviceTokenRegistrar(forwardingImplicator, this.createActivityInjector());
-        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, analyticsTracker.get());
-        LearningExercisesInjector.injectPresenter(forwardingImplicator, createLearningHelper());
-        return forwardingImplicator;
+    private LearningExercisesActivity injectLearningExercises(LearningExercisesActivity instance) {
+        BaseActivityInjector.injectSessionManager(instance, sessionManager.get());
+        BaseActivityInjector.injectDeviceTokenRegistrar(instance, this.createDeviceTokenRegistrar());
+        BaseActivityInjector.injectPreferencesManager(instance, analyticsTracker.get());
+        LearningExercisesInjector.injectPresenter(instance, createLearningExercisesPresenter());
+        return instance;
     }
 
-    private QuestionView injectLearningDetail(QuestionView forwardingImplicator) {
+    private QuestionView injectQuestionView(QuestionView instance) {
         // Views and adapters receive only their own members, with no BaseActivityInjector calls.
-        QuestionViewInjector.injectImageLoader(forwardingImplicator, imageLoader.get());
-        return forwardingImplicator;
+        QuestionViewInjector.injectImageLoader(instance, imageLoader.get());
+        return instance;
     }
 
-    private CompleteProfileActivity injectCompleteProfile(CompleteProfileActivity forwardingImplicator) {
-        BaseActivityInjector.injectSessionManager(forwardingImplicator, sessionManager.get());
-        BaseActivityInjector.injectDeviceTokenRegistrar(forwardingImplicator, this.createActivityInjector());
-        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, analyticsTracker.get());
-        CompleteProfileInjector.injectPresenter(forwardingImplicator, createCompleteProfileHelper());
-        return forwardingImplicator;
+    private CompleteProfileActivity injectCompleteProfile(CompleteProfileActivity instance) {
+        BaseActivityInjector.injectSessionManager(instance, sessionManager.get());
+        BaseActivityInjector.injectDeviceTokenRegistrar(instance, this.createDeviceTokenRegistrar());
+        BaseActivityInjector.injectPreferencesManager(instance, analyticsTracker.get());
+        CompleteProfileInjector.injectPresenter(instance, createProfileSetupPresenter());
+        return instance;
     }
 
     /**
      * Members are set after ProfileSetupPresenterFactory has constructed the presenter, so they
      * are still unset inside its constructor.
      */
-    private ProfileSetupPresenter injectPresenter(ProfileSetupPresenter forwardingImplicator) {
-        ProfileSetupPresenterInjector.injectDataManager(forwardingImplicator, loginPresenter.get());
-        ProfileSetupPresenterInjector.injectUserSessionManager(forwardingImplicator, childController.get());
-        ProfileSetupPresenterInjector.injectErrorReporter(forwardingImplicator, avatarReset.get());
-        return forwardingImplicator;
+    private ProfileSetupPresenter injectProfileSetupPresenter(ProfileSetupPresenter instance) {
+        ProfileSetupPresenterInjector.injectDataManager(instance, loginPresenter.get());
+        ProfileSetupPresenterInjector.injectUserSessionManager(instance, childController.get());
+        ProfileSetupPresenterInjector.injectErrorReporter(instance, avatarReset.get());
+        return instance;
     }
 
-    private LauncherActivity injectLauncher(LauncherActivity forwardingImplicator) {
-        BaseActivityInjector.injectSessionManager(forwardingImplicator, sessionManager.get());
-        BaseActivityInjector.injectDeviceTokenRegistrar(forwardingImplicator, this.createActivityInjector());
-        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, analyticsTracker.get());
-        LauncherActivityInjector.injectUserSessionManager(forwardingImplicator, childController.get());
-        LauncherActivityInjector.injectErrorReporter(forwardingImplicator, avatarReset.get());
-        return forwardingImplicator;
+    private LauncherActivity injectLauncher(LauncherActivity instance) {
+        BaseActivityInjector.injectSessionManager(instance, sessionManager.get());
+        BaseActivityInjector.injectDeviceTokenRegistrar(instance, this.createDeviceTokenRegistrar());
+        BaseActivityInjector.injectPreferencesManager(instance, analyticsTracker.get());
+        LauncherActivityInjector.injectUserSessionManager(instance, childController.get());
+        LauncherActivityInjector.injectErrorReporter(instance, avatarReset.get());
+        return instance;
     }
 
-    private BaseActivity injectBaseActivity(BaseActivity forwardingImplicator) {
-        BaseActivityInjector.injectSessionManager(forwardingImplicator, sessionManager.get());
-        BaseActivityInjector.injectDeviceTokenRegistrar(forwardingImplicator, this.createActivityInjector());
-        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, analyticsTracker.get());
-        return forwardingImplicator;
+    private BaseActivity injectBaseActivity(BaseActivity instance) {
+        BaseActivityInjector.injectSessionManager(instance, sessionManager.get());
+        BaseActivityInjector.injectDeviceTokenRegistrar(instance, this.createDeviceTokenRegistrar());
+        BaseActivityInjector.injectPreferencesManager(instance, analyticsTracker.get());
+        return instance;
     }
 
-    private ChildListActivity injectChildList(ChildListActivity forwardingImplicator) {
-        BaseActivityInjector.injectSessionManager(forwardingImplicator, sessionManager.get());
-        BaseActivityInjector.injectDeviceTokenRegistrar(forwardingImplicator, this.createActivityInjector());
-        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, analyticsTracker.get());
-        ChildListInjector.injectUserSessionManager(forwardingImplicator, childController.get());
-        ChildListInjector.injectImageLoader(forwardingImplicator, imageLoader.get());
-        ChildListInjector.injectPresenter(forwardingImplicator, createChildListPresenter());
-        return forwardingImplicator;
+    private ChildListActivity injectChildList(ChildListActivity instance) {
+        BaseActivityInjector.injectSessionManager(instance, sessionManager.get());
+        BaseActivityInjector.injectDeviceTokenRegistrar(instance, this.createDeviceTokenRegistrar());
+        BaseActivityInjector.injectPreferencesManager(instance, analyticsTracker.get());
+        ChildListInjector.injectUserSessionManager(instance, childController.get());
+        ChildListInjector.injectImageLoader(instance, imageLoader.get());
+        ChildListInjector.injectPresenter(instance, createChildListPresenter());
+        return instance;
     }
 
-    private ChildrenAdapter injectDialog(ChildrenAdapter forwardingImplicator) {
-        TaskListAdapterInjector.injectImageLoader(forwardingImplicator, imageLoader.get());
-        return forwardingImplicator;
+    private ChildrenAdapter injectChildrenAdapter(ChildrenAdapter instance) {
+        TaskListAdapterInjector.injectImageLoader(instance, imageLoader.get());
+        return instance;
     }
 
-    private ActivityTaskDetailsActivity injectTaskDetails(ActivityTaskDetailsActivity forwardingImplicator) {
-        BaseActivityInjector.injectSessionManager(forwardingImplicator, sessionManager.get());
-        BaseActivityInjector.injectDeviceTokenRegistrar(forwardingImplicator, this.createActivityInjector());
-        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, analyticsTracker.get());
-        ActivityTaskDetailsInjector.injectPresenter(forwardingImplicator, createActivityTaskHelper());
-        ActivityTaskDetailsInjector.injectImageLoader(forwardingImplicator, imageLoader.get());
-        return forwardingImplicator;
+    private ActivityTaskDetailsActivity injectTaskDetails(ActivityTaskDetailsActivity instance) {
+        BaseActivityInjector.injectSessionManager(instance, sessionManager.get());
+        BaseActivityInjector.injectDeviceTokenRegistrar(instance, this.createDeviceTokenRegistrar());
+        BaseActivityInjector.injectPreferencesManager(instance, analyticsTracker.get());
+        ActivityTaskDetailsInjector.injectPresenter(instance, createTaskPresenter());
+        ActivityTaskDetailsInjector.injectImageLoader(instance, imageLoader.get());
+        return instance;
     }
 
-    private DevelopmentPlanActivity injectDevelopmentPlan(DevelopmentPlanActivity forwardingImplicator) {
-        BaseActivityInjector.injectSessionManager(forwardingImplicator, sessionManager.get());
-        BaseActivityInjector.injectDeviceTokenRegistrar(forwardingImplicator, this.createActivityInjector());
-        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, analyticsTracker.get());
-        DevelopmentPlanInjector.injectDataManager(forwardingImplicator, loginPresenter.get());
+    private DevelopmentPlanActivity injectDevelopmentPlan(DevelopmentPlanActivity instance) {
+        BaseActivityInjector.injectSessionManager(instance, sessionManager.get());
+        BaseActivityInjector.injectDeviceTokenRegistrar(instance, this.createDeviceTokenRegistrar());
+        BaseActivityInjector.injectPreferencesManager(instance, analyticsTracker.get());
+        DevelopmentPlanInjector.injectDataManager(instance, loginPresenter.get());
         // analyticsTracker is injected twice, once for the base class and once for this
         // activity. Both receive the same wrapped instance.
-        DevelopmentPlanInjector.injectPreferencesManager(forwardingImplicator, analyticsTracker.get());
-        DevelopmentPlanInjector.injectPresenter(forwardingImplicator, createReminderScheduler());
-        return forwardingImplicator;
+        DevelopmentPlanInjector.injectPreferencesManager(instance, analyticsTracker.get());
+        DevelopmentPlanInjector.injectPresenter(instance, createChildPlanPresenter());
+        return instance;
     }
 
-    private WebViewActivity injectWebView(WebViewActivity forwardingImplicator) {
-        BaseActivityInjector.injectSessionManager(forwardingImplicator, sessionManager.get());
-        BaseActivityInjector.injectDeviceTokenRegistrar(forwardingImplicator, this.createActivityInjector());
-        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, analyticsTracker.get());
-        WebViewActivityInjector.injectWebViewClientFactory(forwardingImplicator, webViewClientFactory.get());
-        return forwardingImplicator;
+    private WebViewActivity injectWebView(WebViewActivity instance) {
+        BaseActivityInjector.injectSessionManager(instance, sessionManager.get());
+        BaseActivityInjector.injectDeviceTokenRegistrar(instance, this.createDeviceTokenRegistrar());
+        BaseActivityInjector.injectPreferencesManager(instance, analyticsTracker.get());
+        WebViewActivityInjector.injectWebViewClientFactory(instance, webViewClientFactory.get());
+        return instance;
     }
 
-    private FCMService injectFcmService(FCMService forwardingImplicator) {
+    private FCMService injectFcmService(FCMService instance) {
         // An FCMService gets only a DeviceTokenRegistrar, which is built fresh as for activities.
-        FcmServiceInjector.injectDeviceTokenRegistrar(forwardingImplicator, this.createActivityInjector());
-        return forwardingImplicator;
+        FcmServiceInjector.injectDeviceTokenRegistrar(instance, this.createDeviceTokenRegistrar());
+        return instance;
     }
 
-    private MyAccountActivity injectMyAccount(MyAccountActivity forwardingImplicator) {
-        BaseActivityInjector.injectSessionManager(forwardingImplicator, sessionManager.get());
-        BaseActivityInjector.injectDeviceTokenRegistrar(forwardingImplicator, this.createActivityInjector());
-        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, analyticsTracker.get());
-        MyAccountInjector.injectPresenter(forwardingImplicator, createMyAccountHelper());
-        return forwardingImplicator;
+    private MyAccountActivity injectMyAccount(MyAccountActivity instance) {
+        BaseActivityInjector.injectSessionManager(instance, sessionManager.get());
+        BaseActivityInjector.injectDeviceTokenRegistrar(instance, this.createDeviceTokenRegistrar());
+        BaseActivityInjector.injectPreferencesManager(instance, analyticsTracker.get());
+        MyAccountInjector.injectPresenter(instance, createProfilePresenter());
+        return instance;
     }
 
     /**
      * Each ProfilePresenter receives a freshly built ProfileManager.
      */
-    private ProfilePresenter injectMyAccountPresenter(ProfilePresenter forwardingImplicator) {
-        ProfilePresenterInjector.injectProfileManager(forwardingImplicator, createProfileRepository());
-        return forwardingImplicator;
+    private ProfilePresenter injectProfilePresenter(ProfilePresenter instance) {
+        ProfilePresenterInjector.injectProfileManager(instance, createProfileManager());
+        return instance;
     }
 
-    private LoginWithPhoneActivity injectLoginWithPhone(LoginWithPhoneActivity forwardingImplicator) {
-        BaseActivityInjector.injectSessionManager(forwardingImplicator, sessionManager.get());
-        BaseActivityInjector.injectDeviceTokenRegistrar(forwardingImplicator, this.createActivityInjector());
-        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, analyticsTracker.get());
-        LoginWithPhoneInjector.injectPresenter(forwardingImplicator, createPhoneLoginHelper());
-        LoginWithPhoneInjector.injectDataManager(forwardingImplicator, loginPresenter.get());
-        return forwardingImplicator;
+    private LoginWithPhoneActivity injectLoginWithPhone(LoginWithPhoneActivity instance) {
+        BaseActivityInjector.injectSessionManager(instance, sessionManager.get());
+        BaseActivityInjector.injectDeviceTokenRegistrar(instance, this.createDeviceTokenRegistrar());
+        BaseActivityInjector.injectPreferencesManager(instance, analyticsTracker.get());
+        LoginWithPhoneInjector.injectPresenter(instance, createPhoneNumberPresenter());
+        LoginWithPhoneInjector.injectDataManager(instance, loginPresenter.get());
+        return instance;
     }
 
-    private FinishLoginWithPhoneActivity injectFinishLogin(FinishLoginWithPhoneActivity forwardingImplicator) {
-        BaseActivityInjector.injectSessionManager(forwardingImplicator, sessionManager.get());
-        BaseActivityInjector.injectDeviceTokenRegistrar(forwardingImplicator, this.createActivityInjector());
-        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, analyticsTracker.get());
-        FinishLoginInjector.injectPresenter(forwardingImplicator, createLoginHelper());
-        return forwardingImplicator;
+    private FinishLoginWithPhoneActivity injectFinishLogin(FinishLoginWithPhoneActivity instance) {
+        BaseActivityInjector.injectSessionManager(instance, sessionManager.get());
+        BaseActivityInjector.injectDeviceTokenRegistrar(instance, this.createDeviceTokenRegistrar());
+        BaseActivityInjector.injectPreferencesManager(instance, analyticsTracker.get());
+        FinishLoginInjector.injectPresenter(instance, createPasscodePresenter());
+        return instance;
     }
 
-    private SettingsActivity injectSettings(SettingsActivity forwardingImplicator) {
-        BaseActivityInjector.injectSessionManager(forwardingImplicator, sessionManager.get());
-        BaseActivityInjector.injectDeviceTokenRegistrar(forwardingImplicator, this.createActivityInjector());
-        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, analyticsTracker.get());
-        SettingsInjector.injectPresenter(forwardingImplicator, createSettingsViewModel());
-        return forwardingImplicator;
+    private SettingsActivity injectSettings(SettingsActivity instance) {
+        BaseActivityInjector.injectSessionManager(instance, sessionManager.get());
+        BaseActivityInjector.injectDeviceTokenRegistrar(instance, this.createDeviceTokenRegistrar());
+        BaseActivityInjector.injectPreferencesManager(instance, analyticsTracker.get());
+        SettingsInjector.injectPresenter(instance, createSettingsPresenter());
+        return instance;
     }
 
-    private TasksAdapter injectDetailDialog(TasksAdapter forwardingImplicator) {
-        TaskListAdapter2Injector.injectPreferencesManager(forwardingImplicator, analyticsTracker.get());
-        return forwardingImplicator;
+    private TasksAdapter injectTasksAdapter(TasksAdapter instance) {
+        TaskListAdapter2Injector.injectPreferencesManager(instance, analyticsTracker.get());
+        return instance;
     }
 
-    private WelcomeActivity injectWelcome(WelcomeActivity forwardingImplicator) {
-        BaseActivityInjector.injectSessionManager(forwardingImplicator, sessionManager.get());
-        BaseActivityInjector.injectDeviceTokenRegistrar(forwardingImplicator, this.createActivityInjector());
-        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, analyticsTracker.get());
-        WelcomeInjector.injectDataManager(forwardingImplicator, loginPresenter.get());
-        return forwardingImplicator;
+    private WelcomeActivity injectWelcome(WelcomeActivity instance) {
+        BaseActivityInjector.injectSessionManager(instance, sessionManager.get());
+        BaseActivityInjector.injectDeviceTokenRegistrar(instance, this.createDeviceTokenRegistrar());
+        BaseActivityInjector.injectPreferencesManager(instance, analyticsTracker.get());
+        WelcomeInjector.injectDataManager(instance, loginPresenter.get());
+        return instance;
     }
 
-    private EnterSchoolCodeActivity injectEnterSchoolCode(EnterSchoolCodeActivity forwardingImplicator) {
-        BaseActivityInjector.injectSessionManager(forwardingImplicator, sessionManager.get());
-        BaseActivityInjector.injectDeviceTokenRegistrar(forwardingImplicator, this.createActivityInjector());
-        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, analyticsTracker.get());
-        EnterSchoolCodeInjector.injectSchoolCodeValidator(forwardingImplicator, schoolCodeViewModelFactory.get());
-        EnterSchoolCodeInjector.injectDataManager(forwardingImplicator, loginPresenter.get());
-        return forwardingImplicator;
+    private EnterSchoolCodeActivity injectEnterSchoolCode(EnterSchoolCodeActivity instance) {
+        BaseActivityInjector.injectSessionManager(instance, sessionManager.get());
+        BaseActivityInjector.injectDeviceTokenRegistrar(instance, this.createDeviceTokenRegistrar());
+        BaseActivityInjector.injectPreferencesManager(instance, analyticsTracker.get());
+        EnterSchoolCodeInjector.injectSchoolCodeValidator(instance, schoolCodeViewModelFactory.get());
+        EnterSchoolCodeInjector.injectDataManager(instance, loginPresenter.get());
+        return instance;
     }
 
-    private ChildFormViewLayout injectChildFormView(ChildFormViewLayout forwardingImplicator) {
-        ChildFormInjector.injectUserSessionManager(forwardingImplicator, childController.get());
-        ChildFormInjector.injectPresenter(forwardingImplicator, createChildValidator());
-        ChildFormInjector.injectImageLoader(forwardingImplicator, imageLoader.get());
-        return forwardingImplicator;
+    private ChildFormViewLayout injectChildFormView(ChildFormViewLayout instance) {
+        ChildFormInjector.injectUserSessionManager(instance, childController.get());
+        ChildFormInjector.injectPresenter(instance, createChildFormPresenter());
+        ChildFormInjector.injectImageLoader(instance, imageLoader.get());
+        return instance;
     }
 
     public static Builder builder() {
         return new Builder();
     }
 
-    private TaskPresenter createActivityTaskHelper() {
+    private TaskPresenter createTaskPresenter() {
         return new TaskPresenter(childController.get());
     }
 
@@ -837,7 +837,7 @@ public final class AppComponent implements ApplicationComponent {
         }
     }
 
-    private AvatarPresenter createChildHelper() {
+    private AvatarPresenter createAvatarPresenter() {
         return new AvatarPresenter(avatarReset.get());
     }
 
