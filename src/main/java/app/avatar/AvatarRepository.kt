@@ -10,8 +10,8 @@ import children2.AvatarModel
 import errors.MessageException
 import scheduling.SchedulersProvider
 import ui.callbacks.RxUtils
-import avataractions.AvatarRefreshFailed as AvatarsError
-import avataractions.AvatarListLoaded as AvatarsLoaded
+import avataractions.AvatarRefreshFailed
+import avataractions.AvatarListLoaded
 
 import retrofit2.HttpException
 import retrofit2.Response
@@ -42,16 +42,16 @@ class AvatarRepository(
                 // A 200 response with no body saves nothing and posts no event.
                 if (responseBody != null) {
                     avatarPrefs.saveAvatars(responseBody, etag)
-                    userStateFlow.dispatch(AvatarsLoaded(avatarList = responseBody))
+                    userStateFlow.dispatch(AvatarListLoaded(avatarList = responseBody))
                 }
             }
             // HTTP 304 means not modified, so the list saved by the last 200 response is posted
             // again.
-            304 -> userStateFlow.dispatch(AvatarsLoaded(avatarList = avatarPrefs.loadAvatars()))
+            304 -> userStateFlow.dispatch(AvatarListLoaded(avatarList = avatarPrefs.loadAvatars()))
             else -> {
-                // Listeners receive AvatarsError before session handling runs, on this path and
+                // Listeners receive AvatarRefreshFailed before session handling runs, on this path and
                 // on the onError path.
-                userStateFlow.dispatch(AvatarsError())
+                userStateFlow.dispatch(AvatarRefreshFailed())
                 val apiError = networkExceptionMapper.toApiError(HttpException(response))
                 handleError(apiError)
             }
@@ -68,7 +68,7 @@ class AvatarRepository(
             .subscribeOn(schedulersProvider.iOScheduler)
             .observeOn(schedulersProvider.mainThreadScheduler),
             onError = {
-                userStateFlow.dispatch(AvatarsError())
+                userStateFlow.dispatch(AvatarRefreshFailed())
                 val apiError = networkExceptionMapper.toApiError(it)
                 handleError(apiError)
 

@@ -2,7 +2,7 @@ package app.profile3
 
 import app.base.BasePresenter
 import profile.ProfileState
-import profile.ProfileReducer as ProfileStateChecks
+import profile.ProfileReducer
 import app.model.ProfileModel
 import app.profile2.ProfileManager
 import app.signin.view.PhoneCodeView
@@ -55,21 +55,21 @@ class ProfilePresenter : BasePresenter<PhoneCodeView>(), StoreSubscriber<Profile
 		}
 
 		override fun newState(state: ProfileState) {
-				view?.setLoading(ProfileStateChecks.isLoading(state))
+				view?.setLoading(ProfileReducer.isLoading(state))
 				// An error message is shown once; the flag stays set until
 				// requestPhoneVerification clears it, so later error states show nothing new.
-				if (ProfileStateChecks.hasError(state)) {
+				if (ProfileReducer.hasError(state)) {
 						if (!isErrorShown())
 								showErrorForCode(state.errorCode)
 						setErrorShown(true)
 				}
 				// Shown only when the profile changed, so other state changes leave the fields as
 				// the user edited them.
-				if (ProfileStateChecks.hasProfile(state) && state.profile != shownProfile) {
+				if (ProfileReducer.hasProfile(state) && state.profile != shownProfile) {
 						shownProfile = state.profile
 						view?.showProfile(state.profile)
 				}
-				if (ProfileStateChecks.isCodeSent(state))
+				if (ProfileReducer.isCodeSent(state))
 						view?.showCodeSent()
 		}
 

@@ -4,7 +4,7 @@ import org.obbenia.kidappolis.school.R.id as ViewIds
 import app.util.ImageLoader
 import app.util.appComponent
 import app.util.setOnThrottledClick as onClick
-import app.util.setVisibleIf as setVisible
+import app.util.setVisibleIf
 import app.util.toDisplayName
 import android.view.LayoutInflater
 import android.view.View
@@ -78,7 +78,7 @@ class ChildrenAdapter : RecyclerView.Adapter<ChildrenAdapter.ChildViewHolder>() 
             }
 
             // Highlight the avatar of the currently selected child
-            rowView.findViewById<View>(ViewIds.avatarSelection).setVisible(model.childUuid == selectedId.toString())
+            rowView.findViewById<View>(ViewIds.avatarSelection).setVisibleIf(model.childUuid == selectedId.toString())
         }
     }
 }

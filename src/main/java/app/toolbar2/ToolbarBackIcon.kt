@@ -3,7 +3,7 @@ package app.toolbar2
 import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
-import androidx.core.content.ContextCompat as ContextResources
+import androidx.core.content.ContextCompat
 import app.util.prepare
 import org.obbenia.kidappolis.school.R
 import toolbar.ToolbarUpdater
@@ -30,8 +30,8 @@ class ToolbarBackIcon(
         // ACCENT tints with the accent color and LIGHT with white. The filter is applied to the
         // whole drawable.
         val color = when (tintMode) {
-            IconTint.ACCENT -> ContextResources.getColor(toolbar.context, R.color.colorAccent)
-            IconTint.LIGHT -> ContextResources.getColor(toolbar.context, R.color.white)
+            IconTint.ACCENT -> ContextCompat.getColor(toolbar.context, R.color.colorAccent)
+            IconTint.LIGHT -> ContextCompat.getColor(toolbar.context, R.color.white)
         }
         icon.setColorFilter(color)
     }

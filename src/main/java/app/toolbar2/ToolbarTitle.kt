@@ -3,7 +3,7 @@ package app.toolbar2
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.core.content.ContextCompat as ContextResources
+import androidx.core.content.ContextCompat
 import app.util.emptyString
 import org.obbenia.kidappolis.school.R
 import toolbar.ToolbarUpdater
@@ -30,10 +30,10 @@ class ToolbarTitle(
         }
         // ACCENT gives black text and LIGHT gives white.
         if (tintMode == TitleTint.ACCENT) {
-            title.setTextColor(ContextResources.getColor(toolbar.context, R.color.black))
+            title.setTextColor(ContextCompat.getColor(toolbar.context, R.color.black))
         }
         else {
-            title.setTextColor(ContextResources.getColor(toolbar.context, R.color.white))
+            title.setTextColor(ContextCompat.getColor(toolbar.context, R.color.white))
         }
     }
 

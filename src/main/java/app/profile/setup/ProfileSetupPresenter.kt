@@ -5,10 +5,10 @@ import app.avatar2.AvatarReset
 import app.base.BasePresenter
 import app.util.userStateFlow
 import profile.ProfileState
-import profile.ProfileReducer as ProfileStateChecker
+import profile.ProfileReducer
 import app.profile.view.ProfileFormView
-import tw.geothings.rekotlin.Subscription as StateSource
-import tw.geothings.rekotlin.StoreSubscriber as StateSubscriber
+import tw.geothings.rekotlin.Subscription
+import tw.geothings.rekotlin.StoreSubscriber
 import app.state.AppState
 import avatar.AvatarListReducer
 import child.ChildController
@@ -20,7 +20,7 @@ import org.obbenia.kidappolis.school.R
  * Reacts to AppState changes: the first matching condition in processState picks the one action
  * taken per state.
  */
-class ProfileSetupPresenter : BasePresenter<ProfileFormView>(), StateSubscriber<AppState> {
+class ProfileSetupPresenter : BasePresenter<ProfileFormView>(), StoreSubscriber<AppState> {
 
     lateinit var avatarActionDispatcher: AvatarReset
     lateinit var childActionDispatcher: ChildController
@@ -68,7 +68,7 @@ class ProfileSetupPresenter : BasePresenter<ProfileFormView>(), StateSubscriber<
             }
             isPhoneStep(state) -> {
                 when {
-                    ProfileStateChecker.hasError(state.profileState) -> {
+                    ProfileReducer.hasError(state.profileState) -> {
                         showError(state.profileState.errorCode)
                     }
                     isCodeExpired(state) -> view?.showCodeExpired()
@@ -78,7 +78,7 @@ class ProfileSetupPresenter : BasePresenter<ProfileFormView>(), StateSubscriber<
                     }
                 }
             }
-            ProfileStateChecker.hasError(state.profileState) -> {
+            ProfileReducer.hasError(state.profileState) -> {
                 showError(state.profileState.errorCode)
             }
             AvatarListReducer.isError(state.avatarListState) -> {
@@ -154,7 +154,7 @@ class ProfileSetupPresenter : BasePresenter<ProfileFormView>(), StateSubscriber<
     }
 
     private fun isProfileIncomplete(currentState: AppState): Boolean {
-        return !AccountStateChecker.isProfileCompleted(currentState.authState) && !ProfileStateChecker.hasError(currentState.profileState)
+        return !AccountStateChecker.isProfileCompleted(currentState.authState) && !ProfileReducer.hasError(currentState.profileState)
     }
 
     /**
@@ -178,8 +178,8 @@ class ProfileSetupPresenter : BasePresenter<ProfileFormView>(), StateSubscriber<
         view?.setLoading(false)
     }
 
-    object StateEventMapper : (StateSource<AppState>) -> StateSource<AppState> {
-        override fun invoke(source: StateSource<AppState>): StateSource<AppState> {
+    object StateEventMapper : (Subscription<AppState>) -> Subscription<AppState> {
+        override fun invoke(source: Subscription<AppState>): Subscription<AppState> {
             // distinctUntilChanged relies on AppState equality to skip repeats.
             return source.select(IdentityStateMapper).skipRepeats()
         }
