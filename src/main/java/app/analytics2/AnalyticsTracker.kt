@@ -100,9 +100,7 @@ class AnalyticsTracker {
         scenarioParams.put("child_id", child.uuid)
         scenarioParams.put("child_age", child.age)
         scenarioParams.put("child_name", child.name)
-        val fromSettings = isOnboarding
-        // Holds isOnboarding: true logs "onboarding", false logs "settings".
-        if (fromSettings) {
+        if (isOnboarding) {
             scenarioParams.put("scenario", "onboarding")
         } else {
             scenarioParams.put("scenario", "settings")
