@@ -60,10 +60,10 @@ class AnalyticsTracker {
 
         if (isFacebook) {
             scenarioParams.put("scenario", "facebook")
-            userStateFlow.dispatch(LogMarketingEvent(ANALYTICS_SINGING_SUCCESS, scenarioParams))
+            userStateFlow.dispatch(LogMarketingEvent(ANALYTICS_SIGNING_SUCCESS, scenarioParams))
         } else {
             scenarioParams.put("scenario", "phone")
-            userStateFlow.dispatch(LogMarketingEvent(ANALYTICS_SINGING_SUCCESS, scenarioParams))
+            userStateFlow.dispatch(LogMarketingEvent(ANALYTICS_SIGNING_SUCCESS, scenarioParams))
         }
     }
 
@@ -200,7 +200,7 @@ class AnalyticsTracker {
         const val ANALYTICS_START_SIGNING = "start_signing"
         const val ANALYTICS_SIGNING_BY_PHONE_SMS_SENT = "signing_by_phone_sms_send"
         const val ANALYTICS_SIGNING_BY_PHONE_FAILED = "signing_by_phone_failed"
-        const val ANALYTICS_SINGING_SUCCESS = "signing_success"
+        const val ANALYTICS_SIGNING_SUCCESS = "signing_success"
         const val ANALYTICS_COMPLETE_PROFILE_FINISHED = "complete_profile_finished"
         const val ANALYTICS_CHILD_ADDED = "child_added"
         const val ANALYTICS_SCHOOL_CODE_ADDED = "school_code_added"
