@@ -1,6 +1,5 @@
 package app.toolbar2
 
-import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
@@ -19,7 +18,7 @@ class ToolbarTitle(
     private val tintMode = titleTint
 
     override fun apply(toolbar: Toolbar) {
-        val title = toolbar.findViewById<View>(R.id.toolbarTitle) as TextView
+        val title = toolbar.findViewById<TextView>(R.id.toolbarTitle)
         // A zero resource id means no resource, so the plain string is shown. A nonzero titleRes
         // always wins over titleString.
         if (titleRes == 0) {
