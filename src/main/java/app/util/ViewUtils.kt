@@ -70,11 +70,11 @@ fun Activity.showAlertDialog(
     materialAlertDialog.setMessage(getString(message))
     // Back presses and outside taps can't close it, so dismissal is left to onButtonClicked.
     materialAlertDialog.setCancelable(false)
-    materialAlertDialog.setButton(-1, getString(button), null as DialogInterface.OnClickListener?)
+    materialAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(button), null as DialogInterface.OnClickListener?)
     materialAlertDialog.show()
     // Buttons exist only after show(), so the listener is set here; replacing it means a click no
     // longer dismisses the dialog by itself.
-    materialAlertDialog.getButton(-1).setOnClickListener(onButtonClicked)
+    materialAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(onButtonClicked)
 }
 
 fun Activity.showSnackbar(@StringRes stringRes: Int) {
