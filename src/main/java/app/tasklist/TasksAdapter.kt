@@ -346,11 +346,9 @@ internal class TasksAdapter : Adapter<ViewHolder>() {
                 // Reading and video tasks open their link. ActivityTask opens its details screen.
                 // Any other type is tracked without navigating anywhere.
                 if (task is ReadingTask) {
-                    val readingTask: ReadingTask = task
-                    openInCustomTab(actionButton.context, readingTask.link)
+                    openInCustomTab(actionButton.context, task.link)
                 } else if (task is VideoTask) {
-                    val videoTask: VideoTask = task
-                    openInCustomTab(actionButton.context, videoTask.link)
+                    openInCustomTab(actionButton.context, task.link)
                 } else if (task is ActivityTask) {
                     ActivityTaskDetailsActivity.launch(taskItemView.context, task)
                 }
