@@ -148,8 +148,8 @@ fun String.sha256Hex(): String {
     val bytes = this.toByteArray()
     val digest = MessageDigest.getInstance("SHA-256").digest(bytes)
     var hex = ""
-    for (aB in digest) {
-        hex += String.format("%02x", aB)
+    for (byte in digest) {
+        hex += String.format("%02x", byte)
     }
     return hex
 }
