@@ -86,7 +86,7 @@ class LearningExercisesPresenter(private val learningExercisesActionDispatcher: 
     }
 
     fun exitExercises() {
-        learningExercisesActionDispatcher.openExercises()
+        learningExercisesActionDispatcher.exitExercises()
     }
 
     fun endChildSession() {

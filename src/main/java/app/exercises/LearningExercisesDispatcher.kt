@@ -12,7 +12,7 @@ import app.util.userStateFlow
  * the call throws.
  */
 class LearningExercisesDispatcher(private val learningExercisesService: EvaluationController) {
-    fun openExercises() {
+    fun exitExercises() {
         userStateFlow.dispatch(ExerciseCompletedEvent())
     }
 
