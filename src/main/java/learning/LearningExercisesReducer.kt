@@ -1,7 +1,7 @@
 package learning
 
-import app.event.ExerciseCompletedEvent
-import app.event.ExerciseSkippedEvent
+import app.event.ExercisesExitedEvent
+import app.event.ExercisesStartedEvent
 import app.event.LearningExerciseEvent
 import app.event.LoadingEvent
 import app.event.ResultEvent
@@ -18,7 +18,7 @@ object LearningExercisesReducer {
 
         return when (action) {
             // A new run starts from scratch and waits for its first question.
-            is ExerciseSkippedEvent -> LearningExercisesState(isStarted = true, isLoading = true)
+            is ExercisesStartedEvent -> LearningExercisesState(isStarted = true, isLoading = true)
 
             // An answer is on its way; an earlier error is cleared.
             is LoadingEvent -> current.copy(isLoading = true, isError = false)
@@ -37,7 +37,7 @@ object LearningExercisesReducer {
             )
 
             // The user left the exercises: the run is dropped.
-            is ExerciseCompletedEvent -> LearningExercisesState(isExit = true)
+            is ExercisesExitedEvent -> LearningExercisesState(isExit = true)
 
             // Only an error during a run belongs to the exercises.
             is MessageException -> if (current.isStarted) {

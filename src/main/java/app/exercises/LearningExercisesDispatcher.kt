@@ -1,8 +1,8 @@
 package app.exercises
 
 import exercises.AnswerType
-import app.event.ExerciseCompletedEvent
-import app.event.ExerciseSkippedEvent
+import app.event.ExercisesExitedEvent
+import app.event.ExercisesStartedEvent
 import app.event.LoadingEvent
 import evaluation.EvaluationController
 import app.util.userStateFlow
@@ -13,11 +13,11 @@ import app.util.userStateFlow
  */
 class LearningExercisesDispatcher(private val learningExercisesService: EvaluationController) {
     fun exitExercises() {
-        userStateFlow.dispatch(ExerciseCompletedEvent())
+        userStateFlow.dispatch(ExercisesExitedEvent())
     }
 
     fun selectChild(childUUID: String) {
-        userStateFlow.dispatch(ExerciseSkippedEvent())
+        userStateFlow.dispatch(ExercisesStartedEvent())
         learningExercisesService.startEvaluation(childUUID)
     }
 
