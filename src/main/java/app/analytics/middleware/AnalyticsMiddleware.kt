@@ -22,7 +22,7 @@ import marketing.MarketingDismissed
  * an unmatched action only skips tracking.
  */
 class AnalyticsMiddleware(
-    private val analyticsManager: AnalyticsTracker
+    private val analyticsTracker: AnalyticsTracker
 ) {
 
     // Forwards analytics-relevant actions to the tracker, then passes every action on unchanged
@@ -32,13 +32,13 @@ class AnalyticsMiddleware(
                 when (action) {
                     is LogMarketingEvent -> trackEvent(action)
                     is MarketingDismissed -> flushAnalytics()
-                    is ProfileSessionEvent -> logAction(action.profileModel, action.session)
-                    is ProfileRefreshEvent -> startSession()
-                    is ProfileUpdateEvent -> trackScreen(action.profileModel)
+                    is ProfileSessionEvent -> syncProfile(action.profileModel, action.session)
+                    is ProfileRefreshEvent -> setSessionUrls()
+                    is ProfileUpdateEvent -> syncProfileDetails(action.profileModel)
                     is CodeEvent -> setUserId(action.code)
                     is Started -> resetAnalytics()
-                    is PhoneNumberAction -> trackSearch(action.phoneNumber)
-                    is TripleFlagAction -> trackPurchase(NotificationSettings(action.first, action.second, action.third))
+                    is PhoneNumberAction -> setPhoneNumber(action.phoneNumber)
+                    is TripleFlagAction -> setNotificationPreferences(NotificationSettings(action.first, action.second, action.third))
                 }
 
                 // This runs after tracking for every action, matched or not, so the tracker is
@@ -53,41 +53,41 @@ class AnalyticsMiddleware(
      * Runs on every Started action.
      */
     private fun resetAnalytics() {
-        analyticsManager.resetUser()
+        analyticsTracker.resetUser()
     }
 
     private fun flushAnalytics() {
-        analyticsManager.flushEvents()
+        analyticsTracker.flushEvents()
     }
 
-    private fun logAction(profileModel: ProfileModel, session: SessionModel) {
-        analyticsManager.syncProfile(profileModel, session)
+    private fun syncProfile(profileModel: ProfileModel, session: SessionModel) {
+        analyticsTracker.syncProfile(profileModel, session)
     }
 
     private fun trackEvent(action: LogMarketingEvent) {
-        analyticsManager.trackMarketingEvent(action)
+        analyticsTracker.trackMarketingEvent(action)
     }
 
-    private fun trackScreen(profileModel: UpdateProfileModel) {
-        analyticsManager.syncProfileDetails(profileModel)
+    private fun syncProfileDetails(profileModel: UpdateProfileModel) {
+        analyticsTracker.syncProfileDetails(profileModel)
     }
 
     private fun setUserId(userId: String) {
-        analyticsManager.setZipCode(userId)
+        analyticsTracker.setZipCode(userId)
     }
 
-    private fun trackSearch(phoneNumber: String) {
-        analyticsManager.setPhoneNumber(phoneNumber)
+    private fun setPhoneNumber(phoneNumber: String) {
+        analyticsTracker.setPhoneNumber(phoneNumber)
     }
 
     /**
      * Receives settings built from TripleFlagAction's flags in push, text, email order.
      */
-    private fun trackPurchase(notificationSettings: NotificationSettings) {
-        analyticsManager.setNotificationPreferences(notificationSettings)
+    private fun setNotificationPreferences(notificationSettings: NotificationSettings) {
+        analyticsTracker.setNotificationPreferences(notificationSettings)
     }
 
-    private fun startSession() {
-        analyticsManager.setSessionUrls()
+    private fun setSessionUrls() {
+        analyticsTracker.setSessionUrls()
     }
 }
