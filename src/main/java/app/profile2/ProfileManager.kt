@@ -17,7 +17,7 @@ class ProfileManager(
     /**
      * Dispatches EmptyAction first, then asks the interactor to reload the profile.
      */
-    fun logout() {
+    fun loadProfile() {
         userStateFlow.dispatch(EmptyAction())
         profileService.loadProfile()
     }

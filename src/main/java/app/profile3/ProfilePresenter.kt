@@ -19,7 +19,7 @@ class ProfilePresenter : BasePresenter<PhoneCodeView>(), StoreSubscriber<Profile
 		private var shownProfile: ProfileModel? = null
 
 		private fun requestProfile () {
-				profileActionDispatcher.logout()
+				profileActionDispatcher.loadProfile()
 		}
 
 		/**
