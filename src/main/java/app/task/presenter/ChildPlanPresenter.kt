@@ -90,7 +90,7 @@ class ChildPlanPresenter(private val actionDispatcher: ChildController) : BasePr
 
     }
 
-    fun dispatchTask(task: Task) {
+    fun markTaskAsDone(task: Task) {
         actionDispatcher.deleteTask(task.uuid)
     }
 

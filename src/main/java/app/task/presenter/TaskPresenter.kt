@@ -44,7 +44,7 @@ class TaskPresenter(private val actionDispatcher: ChildController) : BasePresent
         userStateFlow.subscribe(this) { source -> source.select { state -> state.childListViewState.getChildDevelopmentPlanListState }.skipRepeats() }
     }
 
-    fun retryTask() {
+    fun markTaskAsDone() {
         // Clearing the flag lets the error be shown again if the retry fails too.
         criticalErrorShown = false
         actionDispatcher.deleteTask(task.uuid)
@@ -60,7 +60,7 @@ class TaskPresenter(private val actionDispatcher: ChildController) : BasePresent
         }
 
         // The flag keeps the same completing-task error from being shown again on every later
-        // state; retryTask clears it.
+        // state; markTaskAsDone clears it.
         if (ChildDevelopmentPlanReducer.isCompletingTaskError(state) && !criticalErrorShown) {
             criticalErrorShown = true
             view?.setLoading(false)

@@ -93,7 +93,7 @@ class ActivityTaskDetailsActivity : BaseActivity(), ToggleView{
         }
 
         markAsDoneButton.onClick {
-            presenter.retryTask()
+            presenter.markTaskAsDone()
         }
     }
 
@@ -139,7 +139,7 @@ class ActivityTaskDetailsActivity : BaseActivity(), ToggleView{
 
     override fun setLoading(isLoading: Boolean) {
         progressBar.visible(isLoading)
-        // Blocks repeat taps, and so repeat retryTask calls, while a request is running; the label
+        // Blocks repeat taps, and so repeat markTaskAsDone calls, while a request is running; the label
         // returns once loading ends.
         markAsDoneButton.isClickable = !isLoading
         if (isLoading) {

@@ -77,7 +77,7 @@ class DevelopmentPlanActivity : BaseActivity(), ListView{
             presenter.selectPlan(it)
         }
         tasksPageViewLayoutMainUI.setMarkAsDoneListener {
-            presenter.dispatchTask(it)
+            presenter.markTaskAsDone(it)
         }
         presenter.attach(this)
         super.onResume()
