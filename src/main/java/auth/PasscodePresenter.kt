@@ -75,7 +75,7 @@ class PasscodePresenter(private val authActionsDispatcher: LoginPresenter) :
             view?.showFieldError(R.string.passcode_invalid_code_error)
         } else {
             // Any other error code falls back to the general critical error.
-            view?.onChanged(R.string.general_critical_error)
+            view?.showErrorMessage(R.string.general_critical_error)
         }
     }
 }

@@ -75,7 +75,7 @@ class PhoneNumberPresenter(private val authActionsDispatcher: LoginPresenter) :
 
             7007 -> view?.showPhoneError(R.string.edit_account_phone_invalid_format)
 
-            else -> view?.onChanged(R.string.general_critical_error)
+            else -> view?.showErrorMessage(R.string.general_critical_error)
         }
     }
 }

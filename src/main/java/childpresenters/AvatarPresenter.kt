@@ -38,7 +38,7 @@ class AvatarPresenter(private val avatarActionDispatcher: AvatarReset) : StoreSu
         if (AvatarListReducer.hasAvatarsToShow(state)) {
             view?.setAvatar(state.avatarList.first())
         } else if (AvatarListReducer.isError(state)) {
-            view?.onChanged(R.string.general_critical_error)
+            view?.showErrorMessage(R.string.general_critical_error)
         } else if (!AvatarListReducer.isFetching(state) && !isFetchRequested) {
             fetchAvatars()
         }

@@ -98,7 +98,7 @@ class ChildFormPresenter(private val childActionDispatcher: ChildController) : S
     fun save(name: String, birthDate: String) {
         val selectedAvatar = avatar
         if (selectedAvatar == null) {
-            view?.onChanged(R.string.avatar_not_found_error)
+            view?.showErrorMessage(R.string.avatar_not_found_error)
             return
         }
 
@@ -126,11 +126,11 @@ class ChildFormPresenter(private val childActionDispatcher: ChildController) : S
             view?.notifySavedSuccess()
         } else if (ChildFormReducer.isAvatarNotFoundError(state)) {
             isSaveRequested = false
-            view?.onChanged(R.string.avatar_not_found_error)
+            view?.showErrorMessage(R.string.avatar_not_found_error)
         } else if (ChildFormReducer.isError(state)) {
             isSaveRequested = false
             if (ChildFormReducer.isBirthdayEmptyError(state)) {
-                view?.onChanged(R.string.general_critical_error)
+                view?.showErrorMessage(R.string.general_critical_error)
             } else {
                 view?.showBirthDateError(ChildFormReducer.getBirthdayErrorMsg(state))
             }

@@ -1,11 +1,11 @@
 package childpresenters
 
-import app.listener.CountListener
+import app.listener.ErrorMessageView
 
 /**
  * View contract of ChildFormPresenter: the add/edit child form.
  */
-interface ChildFormView : CountListener {
+interface ChildFormView : ErrorMessageView {
     fun notifySavedSuccess()
     fun clearFields()
     fun showBirthDateError(error: String?)

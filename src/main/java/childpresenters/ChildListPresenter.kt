@@ -53,7 +53,7 @@ class ChildListPresenter(
             view?.showSkillTest()
         } else if (state.isError) {
             view?.showDetails()
-            view?.onChanged(R.string.general_critical_error)
+            view?.showErrorMessage(R.string.general_critical_error)
         } else if (ChildListReducer2.isChildListFetchedNotEmpty(state)) {
             view?.showDeleteConfirmation()
         } else if (ChildListReducer2.isChildListFetchedEmpty(state)) {

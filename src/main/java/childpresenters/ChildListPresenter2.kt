@@ -111,7 +111,7 @@ class ChildListPresenter2(
         } else if (isDeleteRequested && ChildFormReducer.isError(state.childFormViewState)) {
             // The delete failed: the list is loaded again as it is.
             isDeleteRequested = false
-            view?.onChanged(R.string.general_critical_error)
+            view?.showErrorMessage(R.string.general_critical_error)
             childActionDispatcher.clearChildren()
         } else if (!AvatarListReducer.hasAvatarsToShow(state.avatarListState)
             && !AvatarListReducer.isFetching(state.avatarListState)
@@ -164,7 +164,7 @@ class ChildListPresenter2(
 
     private fun showError(isError: Boolean) {
         if (isError && !isErrorShown) {
-            view?.onChanged(R.string.general_critical_error)
+            view?.showErrorMessage(R.string.general_critical_error)
         }
         isErrorShown = isError
     }

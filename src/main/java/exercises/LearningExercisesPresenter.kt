@@ -33,7 +33,7 @@ class LearningExercisesPresenter(private val learningExercisesActionDispatcher: 
     private fun handleError(state: ExerciseState) {
         if (isBlocked.not() && ExerciseStateChecks.isError(state)) {
             isBlocked = true
-            view?.onChanged(R.string.general_critical_error)
+            view?.showErrorMessage(R.string.general_critical_error)
         }
         // A state without an error lets the next error be shown again.
         if (ExerciseStateChecks.isError(state).not()) {

@@ -1,12 +1,12 @@
 package listitems
 
 import app.child.ChildDevelopmentPlanModel
-import app.listener.CountListener
+import app.listener.ErrorMessageView
 
 /**
- * A view contract for a list of child plan models, on top of CountListener.
+ * A view contract for a list of child plan models, on top of ErrorMessageView.
  */
-interface ListView : CountListener {
+interface ListView : ErrorMessageView {
 
     fun showEmpty()
 

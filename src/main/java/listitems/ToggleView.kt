@@ -1,11 +1,11 @@
 package listitems
 
-import app.listener.CountListener
+import app.listener.ErrorMessageView
 
 /**
- * A view contract that adds loading and refresh calls to CountListener.
+ * A view contract that adds loading and refresh calls to ErrorMessageView.
  */
-interface ToggleView : CountListener {
+interface ToggleView : ErrorMessageView {
 
     fun setLoading(loading: Boolean)
 

@@ -66,7 +66,7 @@ class SettingsPresenter(private val profileSettingsPresenter: ProfileSettingsPre
                 setErrorShown(true)
                 if (!isFirstState) {
                     view?.showSaved()
-                    view?.onChanged(R.string.general_critical_error)
+                    view?.showErrorMessage(R.string.general_critical_error)
                 }
             }
         } else {

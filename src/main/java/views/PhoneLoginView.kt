@@ -1,12 +1,12 @@
 package views
 
 import androidx.annotation.StringRes
-import app.listener.CountListener
+import app.listener.ErrorMessageView
 
 /**
  * The phone number screen as PhoneNumberPresenter sees it.
  */
-interface PhoneLoginView : CountListener {
+interface PhoneLoginView : ErrorMessageView {
     fun clearPhoneError()
     fun showPhoneError(@StringRes message: Int)
     fun setLoading(isLoading: Boolean)

@@ -1,9 +1,9 @@
 package app.child2
 
-import app.listener.CountListener
+import app.listener.ErrorMessageView
 import children2.AvatarModel
 
-interface ChildAvatarView : CountListener {
+interface ChildAvatarView : ErrorMessageView {
     /**
      * The avatar may be null, so implementations must handle that case.
      */

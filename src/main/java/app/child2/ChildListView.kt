@@ -1,11 +1,11 @@
 package app.child2
 
-import app.listener.CountListener
+import app.listener.ErrorMessageView
 
 /**
- * Child list screen; also receives count updates through CountListener.
+ * Child list screen; also shows error messages through ErrorMessageView.
  */
-interface ChildListView : CountListener {
+interface ChildListView : ErrorMessageView {
     fun showSkillTest()
     fun showDetails()
     fun showDeleteConfirmation()

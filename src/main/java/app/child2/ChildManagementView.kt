@@ -1,9 +1,9 @@
 package app.child2
 
-import app.listener.CountListener
+import app.listener.ErrorMessageView
 import children2.AvatarModel
 
-interface ChildManagementView : CountListener {
+interface ChildManagementView : ErrorMessageView {
     fun showAvatar(avatar: AvatarModel)
     fun showChildren(children: List<ChildState>, idx: Int)
     fun setChildren(children: List<ChildState>)

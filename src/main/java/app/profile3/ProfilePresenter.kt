@@ -27,10 +27,10 @@ class ProfilePresenter : BasePresenter<PhoneCodeView>(), StoreSubscriber<Profile
 		 */
 		private fun showErrorForCode (errorCode : Int) {
 				when (errorCode) {
-						3020 -> view?.onChanged(R.string.edit_account_phone_unsupported_country_code)
-						7007 -> view?.onChanged(R.string.incorrect_phone_numer)
-						3017 -> view?.onChanged(R.string.phone_already_exists_error)
-						else -> view?.onChanged(R.string.general_critical_error)
+						3020 -> view?.showErrorMessage(R.string.edit_account_phone_unsupported_country_code)
+						7007 -> view?.showErrorMessage(R.string.incorrect_phone_numer)
+						3017 -> view?.showErrorMessage(R.string.phone_already_exists_error)
+						else -> view?.showErrorMessage(R.string.general_critical_error)
 				}
 		}
 

@@ -1,8 +1,8 @@
 package app.settings
 
-import app.listener.CountListener
+import app.listener.ErrorMessageView
 
-interface SettingsView : CountListener {
+interface SettingsView : ErrorMessageView {
     fun setSkillTestEnabled(enabled: Boolean)
     /**
      * All three flags are passed together on every call.

@@ -100,7 +100,7 @@ class ProfileSetupPresenter : BasePresenter<ProfileFormView>(), StoreSubscriber<
         when {
             // Only an empty name is rejected; a whitespace-only name still goes to register.
             fullname.isEmpty() -> {
-                view?.onChanged(R.string.fullname_is_required_error)
+                view?.showErrorMessage(R.string.fullname_is_required_error)
             }
             else -> {
                 view?.setLoading(true)
@@ -167,12 +167,12 @@ class ProfileSetupPresenter : BasePresenter<ProfileFormView>(), StoreSubscriber<
         setErrorConsumed(true)
 
         when (errorCode) {
-            3017 -> view?.onChanged(R.string.phone_already_exists_error)
-            3016 -> view?.onChanged(R.string.invalid_email_error)
-            7007 -> view?.onChanged(R.string.incorrect_phone_numer)
-            3020 -> view?.onChanged(R.string.edit_account_phone_unsupported_country_code)
+            3017 -> view?.showErrorMessage(R.string.phone_already_exists_error)
+            3016 -> view?.showErrorMessage(R.string.invalid_email_error)
+            7007 -> view?.showErrorMessage(R.string.incorrect_phone_numer)
+            3020 -> view?.showErrorMessage(R.string.edit_account_phone_unsupported_country_code)
             else -> {
-                view?.onChanged(R.string.general_critical_error)
+                view?.showErrorMessage(R.string.general_critical_error)
             }
         }
         view?.setLoading(false)

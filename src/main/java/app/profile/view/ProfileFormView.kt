@@ -1,9 +1,9 @@
 package app.profile.view
 
-import app.listener.CountListener
+import app.listener.ErrorMessageView
 import app.model.ProfileModel
 
-interface ProfileFormView : CountListener {
+interface ProfileFormView : ErrorMessageView {
     fun showCodeInvalid()
     /**
      * Receives ProfileState.profile unchanged, so it may be null.

@@ -1,9 +1,9 @@
 package app.signin.view
 
-import app.listener.CountListener
+import app.listener.ErrorMessageView
 import app.model.ProfileModel
 
-interface PhoneCodeView : CountListener {
+interface PhoneCodeView : ErrorMessageView {
     /**
      * profile may be null; implementations must handle an absent profile.
      */

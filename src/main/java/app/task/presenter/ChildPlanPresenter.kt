@@ -97,7 +97,7 @@ class ChildPlanPresenter(private val actionDispatcher: ChildController) : BasePr
     private fun handleCriticalError(state: ChildDevelopmentPlanListState) {
         if (!isErrorShown() && ChildDevelopmentPlanReducer.isError(state)) {
             setErrorShown(true)
-            view?.onChanged(R.string.general_critical_error)
+            view?.showErrorMessage(R.string.general_critical_error)
         }
     }
 

@@ -64,7 +64,7 @@ class TaskPresenter(private val actionDispatcher: ChildController) : BasePresent
         if (ChildDevelopmentPlanReducer.isCompletingTaskError(state) && !criticalErrorShown) {
             criticalErrorShown = true
             view?.setLoading(false)
-            view?.onChanged(R.string.general_critical_error)
+            view?.showErrorMessage(R.string.general_critical_error)
         }
 
         if (ChildDevelopmentPlanReducer.hasCompletingTaskUuid(state)) {
@@ -80,7 +80,7 @@ class TaskPresenter(private val actionDispatcher: ChildController) : BasePresent
         if (!isErrorShown() && ChildDevelopmentPlanReducer.isError(state)) {
             setErrorShown(true)
             view?.setLoading(false)
-            view?.onChanged(R.string.general_critical_error)
+            view?.showErrorMessage(R.string.general_critical_error)
         }
     }
 }

@@ -66,7 +66,7 @@ class MyAccountActivity : BaseActivity(), PhoneCodeView {
     /**
      * Shows the message id from the presenter as a toast.
      */
-    override fun onChanged(stringId: Int) {
+    override fun showErrorMessage(stringId: Int) {
         showToast(this, stringId)
     }
 

@@ -89,7 +89,7 @@ class AddChildActivity : BaseActivity(), ChildAvatarView {
         findViewById<ChildFormViewLayout>(ViewIds.childForm).setAvatar(avatar)
     }
 
-    override fun onChanged(value: Int) {
+    override fun showErrorMessage(value: Int) {
         handleChanged(this, value)
     }
 }

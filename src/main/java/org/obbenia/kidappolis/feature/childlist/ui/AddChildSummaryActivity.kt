@@ -107,7 +107,7 @@ class AddChildSummaryActivity : BaseActivity(), ChildListView {
         layout.setVisible(false)
     }
 
-    override fun onChanged(value: Int) {
+    override fun showErrorMessage(value: Int) {
         handleChanged(this, value)
     }
 

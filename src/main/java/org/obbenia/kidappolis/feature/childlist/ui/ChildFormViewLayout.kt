@@ -186,7 +186,7 @@ class ChildFormViewLayout @JvmOverloads constructor(
     }
 
 
-    override fun onChanged(value: Int) {
+    override fun showErrorMessage(value: Int) {
         handleChanged(this, value)
     }
 

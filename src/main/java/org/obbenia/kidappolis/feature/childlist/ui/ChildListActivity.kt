@@ -140,7 +140,7 @@ class ChildListActivity : BaseActivity(), ChildManagementView {
         deleteDialog.getButton(AlertDialog.BUTTON_POSITIVE).isAllCaps = false
     }
 
-    override fun onChanged(message: Int) {
+    override fun showErrorMessage(message: Int) {
         var textMessage = getString(message)
         showToast(this, textMessage)
     }

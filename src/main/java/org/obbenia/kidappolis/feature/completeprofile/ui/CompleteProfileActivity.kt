@@ -90,7 +90,7 @@ class CompleteProfileActivity : BaseActivity(), ProfileFormView {
         presenter.attachView(this)
         super.onResume()
     }
-    override fun onChanged(message: Int) {
+    override fun showErrorMessage(message: Int) {
         showMessage(this, message)
     }
     /**

@@ -133,7 +133,7 @@ class ActivityTaskDetailsActivity : BaseActivity(), ToggleView{
         super.onPause()
     }
 
-    override fun onChanged(count: Int) {
+    override fun showErrorMessage(count: Int) {
         showMessage(count)
     }
 

@@ -51,7 +51,7 @@ class DevelopmentPlanActivity : BaseActivity(), ListView{
             .inflate(toolbarView, R.layout.main_activity_toolbar)
     }
 
-    override fun onChanged(count: Int) {
+    override fun showErrorMessage(count: Int) {
         showMessage(count)
     }
 

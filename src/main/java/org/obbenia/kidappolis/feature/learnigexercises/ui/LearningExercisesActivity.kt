@@ -215,7 +215,7 @@ class LearningExercisesActivity : BaseActivity(), LearningExercisesView, Lifecyc
         findViewById<CardView>(ViewIds.questionCard).hide()
     }
 
-    override fun onChanged(value: Int) {
+    override fun showErrorMessage(value: Int) {
         showMessage(this, value)
     }
 

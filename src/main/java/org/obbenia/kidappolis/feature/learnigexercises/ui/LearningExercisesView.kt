@@ -2,9 +2,9 @@ package org.obbenia.kidappolis.feature.learnigexercises.ui
 
 import exercises.EvaluationStart
 import exercises.EvaluationSummary
-import app.listener.CountListener
+import app.listener.ErrorMessageView
 
-interface LearningExercisesView : CountListener {
+interface LearningExercisesView : ErrorMessageView {
     fun showExercise(learningExercise: EvaluationSummary)
     fun showResult(result: EvaluationStart)
     /**

@@ -67,7 +67,7 @@ class FinishLoginWithPhoneActivity : BaseActivity(), PasscodeView {
         UXCam.occludeSensitiveView(findViewById<TextView>(R.id.passcode_instructions_textView))
     }
 
-    override fun onChanged(message: Int) {
+    override fun showErrorMessage(message: Int) {
         showToast(this, message)
     }
 

@@ -52,7 +52,7 @@ class LoginWithPhoneActivity : BaseActivity(), PhoneLoginView {
         super.onPause()
     }
 
-    override fun onChanged(message: Int) {
+    override fun showErrorMessage(message: Int) {
         showToast(this, message)
     }
 

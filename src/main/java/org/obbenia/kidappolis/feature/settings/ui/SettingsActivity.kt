@@ -91,7 +91,7 @@ class SettingsActivity : BaseActivity(), SettingsView {
 
     override fun isSchoolCodeRequired(): Boolean = false
 
-    override fun onChanged(messageRes: Int) {
+    override fun showErrorMessage(messageRes: Int) {
         showMessage(messageRes)
     }
 
