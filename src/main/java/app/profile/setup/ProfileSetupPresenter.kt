@@ -63,10 +63,10 @@ class ProfileSetupPresenter : BasePresenter<ProfileFormView>(), StoreSubscriber<
                     authActionsDispatcher.resetState()
                 }
             }
-            needsSignIn(state) -> {
+            needsAvatars(state) -> {
                 avatarActionDispatcher.reset()
             }
-            isPhoneStep(state) -> {
+            hasAvatars(state) -> {
                 when {
                     ProfileReducer.hasError(state.profileState) -> {
                         showError(state.profileState.errorCode)
@@ -90,7 +90,7 @@ class ProfileSetupPresenter : BasePresenter<ProfileFormView>(), StoreSubscriber<
     /**
      * Phone-step errors are handled only while avatars are available to show.
      */
-    private fun isPhoneStep(currentState: AppState): Boolean {
+    private fun hasAvatars(currentState: AppState): Boolean {
         return AvatarListReducer.hasAvatarsToShow(currentState.avatarListState)
     }
 
@@ -144,7 +144,7 @@ class ProfileSetupPresenter : BasePresenter<ProfileFormView>(), StoreSubscriber<
     /**
      * True when logged in but avatars are absent, not loading and not failed.
      */
-    private fun needsSignIn(currentState: AppState): Boolean {
+    private fun needsAvatars(currentState: AppState): Boolean {
         return with(AvatarListReducer) {
             return@with AccountStateChecker.isLoggedIn(currentState.authState)
                     && !hasAvatarsToShow(currentState.avatarListState)
