@@ -159,9 +159,9 @@ class ProfileSetupPresenter : BasePresenter<ProfileFormView>(), StoreSubscriber<
 
     /**
      * Shows at most one error until consumeError clears the flag. Unmapped codes, including the
-     * default -1, get the general message. Loading is always turned off.
+     * default NO_ERROR, get the general message. Loading is always turned off.
      */
-    private fun showError(errorCode: Int = -1) {
+    private fun showError(errorCode: Int = ProfileState.NO_ERROR) {
         if (isErrorConsumed()) return
 
         setErrorConsumed(true)
