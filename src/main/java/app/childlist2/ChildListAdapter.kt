@@ -8,6 +8,7 @@ import app.child2.NoneChildState
 import app.delegate.DelegationAdapter
 import app.util.ImageLoader
 import app.util.isEmpty
+import androidx.recyclerview.widget.RecyclerView
 import child.ChildController
 import children2.AvatarModel
 import functional.Action
@@ -42,10 +43,10 @@ class ChildListAdapter(
     private var addListener: Action<Unit>? = null
     /**
      * editingChild and editingPosition are set together in startEditing and cleared together in
-     * commitEdit and setChildItems. -1 means no row is being edited.
+     * commitEdit and setChildItems. RecyclerView.NO_POSITION means no row is being edited.
      */
     private var editingChild: EditedChildViewModel? = null
-    private var editingPosition: Int = -1
+    private var editingPosition: Int = RecyclerView.NO_POSITION
     private var avatar: AvatarModel? = null
 
     init {
@@ -67,13 +68,13 @@ class ChildListAdapter(
         // Nothing happens unless both fields are set, so calling this with no edit open does
         // nothing.
         editingChild?.let {
-            if (editingPosition != -1) {
+            if (editingPosition != RecyclerView.NO_POSITION) {
                 val editedChild = ChildViewModel(
                     it.uuid, it.avatar, it.name, it.age, it.birthDate, it.skillTestLocked
                 )
                 replaceItem(editedChild, editingPosition)
                 editingChild = null
-                editingPosition = -1
+                editingPosition = RecyclerView.NO_POSITION
             }
         }
     }
@@ -161,7 +162,7 @@ class ChildListAdapter(
     fun setChildItems(newItems: List<ChildState>) {
         // The new items hold no edit row, so an open edit is dropped with the old positions.
         editingChild = null
-        editingPosition = -1
+        editingPosition = RecyclerView.NO_POSITION
         super.setItems(withTrailingItem(newItems))
         notifyDataSetChanged()
     }
