@@ -311,9 +311,9 @@ public final class AppComponent implements ApplicationComponent {
      * required modules are checked.
      */
     private AppComponent(AppModule appModule,
-                 HttpClientFactory networkModule, ApiServiceFactory appStateModule,
-                 InterceptorModule storageModule) {
-        initialize(appModule, networkModule, appStateModule, storageModule);
+                 HttpClientFactory networkModule, ApiServiceFactory apiModule,
+                 InterceptorModule interceptorModule) {
+        initialize(appModule, networkModule, apiModule, interceptorModule);
 
     }
 
@@ -399,7 +399,7 @@ public final class AppComponent implements ApplicationComponent {
      * Unwrapped providers are called through on every get().
      */
     @SuppressWarnings("unchecked")
-    private void initialize(final AppModule appModule, final HttpClientFactory networkModule, final ApiServiceFactory appStateModule, final InterceptorModule storageModule) {
+    private void initialize(final AppModule appModule, final HttpClientFactory networkModule, final ApiServiceFactory apiModule, final InterceptorModule interceptorModule) {
         this.appContext = DoubleCheck.of(ContextFactory.create(appModule));
         this.sessionPreferences = DoubleCheck.of(DeviceIdProviderFactory.create(appModule, this.appContext));
         this.initialStateFactory = DoubleCheck.of(EventPublisherFactory.create(appModule, sessionPreferences));
@@ -411,29 +411,29 @@ public final class AppComponent implements ApplicationComponent {
         // httpClient is the shared base client. apiClient and uploadClient are both built on it
         // with the same two interceptor lists.
         this.httpClient = DoubleCheck.of(BaseClientFactory.create(networkModule, appContext));
-        this.loggingInterceptor = DoubleCheck.of(LoggingInterceptorFactory.create(storageModule));
+        this.loggingInterceptor = DoubleCheck.of(LoggingInterceptorFactory.create(interceptorModule));
         this.schedulersProvider = DoubleCheck.of(CredentialsStoreFactory.create(appModule));
         // Needs sessionPreferences and schedulersProvider, both assigned above.
         this.sessionManager = DoubleCheck.of(SessionManagerFactory.create(sessionPreferences, schedulersProvider));
         this.authInterceptor = DoubleCheck.of(AuthInterceptorFactory.create(sessionManager));
         // authInterceptor is passed to both the interceptors and networkInterceptors lists.
-        this.interceptors = DoubleCheck.of(InterceptorsFactory.create(storageModule, loggingInterceptor, authInterceptor));
-        this.headerInterceptor = DoubleCheck.of(HeaderInterceptorFactory.create(storageModule, appContext, sessionManager));
-        this.networkInterceptors = DoubleCheck.of(NetworkInterceptorsFactory.create(storageModule, headerInterceptor, authInterceptor));
+        this.interceptors = DoubleCheck.of(InterceptorsFactory.create(interceptorModule, loggingInterceptor, authInterceptor));
+        this.headerInterceptor = DoubleCheck.of(HeaderInterceptorFactory.create(interceptorModule, appContext, sessionManager));
+        this.networkInterceptors = DoubleCheck.of(NetworkInterceptorsFactory.create(interceptorModule, headerInterceptor, authInterceptor));
         // apiClient is built without tokenAuthenticator and is not wrapped. It is read only by
         // tokenManagerService below.
         this.apiClient = ApiClientFactory.create(networkModule, httpClient, interceptors, networkInterceptors);
         this.gson = DoubleCheck.of(JsonParserFactory.create(appModule));
-        this.tokenManagerService = DoubleCheck.of(TokenManagerServiceFactory.create(appStateModule, apiClient, gson));
+        this.tokenManagerService = DoubleCheck.of(TokenManagerServiceFactory.create(apiModule, apiClient, gson));
         // tokenAuthenticator depends on tokenManagerService, which in turn uses apiClient. It is added
         // only to uploadClient, so calls made through apiClient never pass through it.
         this.tokenAuthenticator = DoubleCheck.of(RetryInterceptorFactory.create(sessionManager, tokenManagerService, schedulersProvider));
         this.uploadClient = DoubleCheck.of(UploadClientFactory.create(networkModule, httpClient, interceptors, networkInterceptors, tokenAuthenticator));
         // Retrofit and every API service built from it go through uploadClient, the client that
         // carries tokenAuthenticator.
-        this.retrofit = DoubleCheck.of(RetrofitFactory.create(appStateModule, uploadClient, gson));
+        this.retrofit = DoubleCheck.of(RetrofitFactory.create(apiModule, uploadClient, gson));
         // Most services below read mainApiService, so it must be assigned before any of them.
-        this.mainApiService = DoubleCheck.of(MainApiServiceFactory.create(appStateModule, retrofit));
+        this.mainApiService = DoubleCheck.of(MainApiServiceFactory.create(apiModule, retrofit));
         this.analyticsTracker = DoubleCheck.of(PreferencesManagerFactory.create());
         this.errorMessageMapper = DoubleCheck.of(JobSchedulerFactory.create(appContext));
         this.apiErrorMapper = DoubleCheck.of(SyncSchedulerFactory.create(errorMessageMapper));
@@ -802,9 +802,9 @@ public final class AppComponent implements ApplicationComponent {
 
         private HttpClientFactory networkModule;
 
-        private InterceptorModule storageModule;
+        private InterceptorModule interceptorModule;
 
-        private ApiServiceFactory appStateModule;
+        private ApiServiceFactory apiModule;
 
         private Builder() {
         }
@@ -815,13 +815,13 @@ public final class AppComponent implements ApplicationComponent {
             return this;
         }
 
-        public Builder appStateModule(ApiServiceFactory appStateModule) {
-            this.appStateModule = NullChecks.requireNonNull(appStateModule);
+        public Builder apiModule(ApiServiceFactory apiModule) {
+            this.apiModule = NullChecks.requireNonNull(apiModule);
             return this;
         }
 
         /**
-         * appModule and appStateModule are mandatory. networkModule and storageModule fall back to
+         * appModule and apiModule are mandatory. networkModule and interceptorModule fall back to
          * new default instances when unset.
          */
         public ApplicationComponent build() {
@@ -829,11 +829,11 @@ public final class AppComponent implements ApplicationComponent {
             if (networkModule == null) {
                 this.networkModule = new HttpClientFactory();
             }
-            NullChecks.requireModule(appStateModule, ApiServiceFactory.class);
-            if (storageModule == null) {
-                this.storageModule = new InterceptorModule();
+            NullChecks.requireModule(apiModule, ApiServiceFactory.class);
+            if (interceptorModule == null) {
+                this.interceptorModule = new InterceptorModule();
             }
-            return new AppComponent(appModule, networkModule, appStateModule, storageModule);
+            return new AppComponent(appModule, networkModule, apiModule, interceptorModule);
         }
     }
 

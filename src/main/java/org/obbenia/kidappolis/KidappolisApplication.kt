@@ -50,7 +50,7 @@ class KidappolisApplication : Application() {
 
         appComponent = AppComponent.builder()
             .appModule(AppModule(this))
-            .appStateModule(ApiServiceFactory(apiBaseUrl(), getString(R.string.api_namespace)))
+            .apiModule(ApiServiceFactory(apiBaseUrl(), getString(R.string.api_namespace)))
             .build()
         // The store and the session manager exist from here on; activities are injected later.
         appComponent.inject(this)
