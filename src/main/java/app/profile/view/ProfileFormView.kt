@@ -11,6 +11,6 @@ interface ProfileFormView : ErrorMessageView {
     fun showNameErrors(profile: ProfileModel?)
     fun showPhoneErrors(profile: ProfileModel?)
     fun showEmailErrors(profile: ProfileModel?)
-    fun setLoading(b: Boolean)
+    fun setLoading(loading: Boolean)
     fun showCodeExpired()
 }

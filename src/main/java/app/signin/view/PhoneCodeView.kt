@@ -9,5 +9,5 @@ interface PhoneCodeView : ErrorMessageView {
      */
     fun showProfile(profile: ProfileModel?)
     fun showCodeSent()
-    fun setLoading(b: Boolean)
+    fun setLoading(loading: Boolean)
 }
