@@ -42,8 +42,8 @@ class ChildPlanPresenter(private val actionDispatcher: ChildController) : BasePr
         // Nothing is added when there is no selection or the selected child is no longer among the
         // plans.
         val uuid = selectedId ?: return
-        val optional = plans.find { it.childUuid == uuid } ?: return
-        view?.addItem(optional)
+        val selectedPlan = plans.find { it.childUuid == uuid } ?: return
+        view?.addItem(selectedPlan)
     }
 
     override fun detach() {
