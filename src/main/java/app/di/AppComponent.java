@@ -425,8 +425,8 @@ public final class AppComponent implements ApplicationComponent {
         this.apiClient = ApiClientFactory.create(networkModule, httpClient, interceptors, networkInterceptors);
         this.gson = DoubleCheck.of(JsonParserFactory.create(appModule));
         this.tokenManagerService = DoubleCheck.of(TokenManagerServiceFactory.create(apiModule, apiClient, gson));
-        // tokenAuthenticator depends on tokenManagerService, which in turn uses apiClient. It is added
-        // only to uploadClient, so calls made through apiClient never pass through it.
+        // tokenAuthenticator depends on tokenManagerService, which in turn uses apiClient. It is
+        // added only to uploadClient, so calls made through apiClient never pass through it.
         this.tokenAuthenticator = DoubleCheck.of(RetryInterceptorFactory.create(sessionManager, tokenManagerService, schedulersProvider));
         this.uploadClient = DoubleCheck.of(UploadClientFactory.create(networkModule, httpClient, interceptors, networkInterceptors, tokenAuthenticator));
         // Retrofit and every API service built from it go through uploadClient, the client that
@@ -441,9 +441,9 @@ public final class AppComponent implements ApplicationComponent {
         // it is built once.
         this.childrenRepository = UserDataSourceFactory.create(appContext, mainApiService, schedulersProvider, analyticsTracker, apiErrorMapper);
         this.childController = DoubleCheck.of(UserSessionManagerFactory.create(childrenRepository));
-        // loginService, profileInteractor, profileManager, notificationRepository,
-        // avatarRepository and evaluationController are left unwrapped. Any sharing of their instances is
-        // up to their factories.
+        // loginService, profileInteractor, profileManager, notificationRepository, avatarRepository
+        // and evaluationController are left unwrapped. Any sharing of their instances is up to
+        // their factories.
         this.loginService = ChildRepositoryFactory.create(mainApiService, tokenManagerService, schedulersProvider, apiErrorMapper, analyticsTracker);
         this.profileInteractor = ChildListServiceFactory.create(mainApiService, schedulersProvider, apiErrorMapper, sessionManager, analyticsTracker);
         // Reads profileInteractor, so it must come after it.
