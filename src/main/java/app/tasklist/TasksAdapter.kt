@@ -55,7 +55,7 @@ internal class TasksAdapter : Adapter<ViewHolder>() {
      */
     @Inject
     lateinit var marketingActionDispatcher: AnalyticsTracker
-    var taskClickListener: ((Task) -> Unit)? = null
+    var onMarkAsDoneListener: ((Task) -> Unit)? = null
     private var tasks: kotlin.collections.List<ListItem> = emptyList()
 
     init {
@@ -182,7 +182,7 @@ internal class TasksAdapter : Adapter<ViewHolder>() {
                 // Dims and disables the button so repeat taps send no second event. Only the next
                 // bind clears this, including when no listener is set.
                 setLoading(true)
-                taskClickListener?.invoke(task)
+                onMarkAsDoneListener?.invoke(task)
             }
 
             taskItemView.findViewById<TextView>(ViewIds.markAsDoneButton).setVisibleIf(!task.isDone)

@@ -32,7 +32,7 @@ class TasksRecyclerView @JvmOverloads constructor(context: Context,
     var onMarkAsDoneListener: ((Task) -> Unit)? = null
         set(value) {
             field = value
-            adapter.taskClickListener = value
+            adapter.onMarkAsDoneListener = value
         }
 
 
