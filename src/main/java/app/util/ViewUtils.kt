@@ -42,10 +42,10 @@ fun emptyString(): String = EMPTY
  */
 fun ViewGroup.inflateView(@LayoutRes layoutRes: Int): View = View.inflate(context, layoutRes, this)
 
-val ViewGroup.getLayoutInflater: LayoutInflater
+val ViewGroup.layoutInflater: LayoutInflater
     get() = LayoutInflater.from(context)
 
-fun ViewGroup.inflater(): LayoutInflater = getLayoutInflater
+fun ViewGroup.inflater(): LayoutInflater = layoutInflater
 
 fun View.makeGone() {
     visibility = GONE
