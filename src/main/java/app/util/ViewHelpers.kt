@@ -34,9 +34,9 @@ fun showToast(activity: Activity, @StringRes message: Int) = activity.showSnackb
 
 fun showToast(activity: Activity, message: String) = activity.showSnackbarText(message)
 
-fun handleChanged(activity: Activity, @StringRes message: Int) = activity.showSnackbar(message)
+fun showSnackbar(activity: Activity, @StringRes message: Int) = activity.showSnackbar(message)
 
-fun handleChanged(view: View, @StringRes message: Int) = view.showSnackbarForView(message)
+fun showSnackbar(view: View, @StringRes message: Int) = view.showSnackbarForView(message)
 
 fun <K : Activity> startActivity(
     context: Context,

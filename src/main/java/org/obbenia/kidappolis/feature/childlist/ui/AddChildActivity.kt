@@ -12,7 +12,7 @@ import javax.inject.Inject
 import org.obbenia.kidappolis.school.R
 import org.obbenia.kidappolis.ui.activity.BaseActivity
 import app.util.appComponent
-import app.util.handleChanged
+import app.util.showSnackbar
 import app.util.setupInsets
 import app.util.startActivityWithExtras as navigateTo
 import app.util.userStateFlow
@@ -90,6 +90,6 @@ class AddChildActivity : BaseActivity(), ChildAvatarView {
     }
 
     override fun showErrorMessage(value: Int) {
-        handleChanged(this, value)
+        showSnackbar(this, value)
     }
 }

@@ -13,7 +13,7 @@ import org.obbenia.kidappolis.feature.learnigexercises.ui.LearningExercisesActiv
 import org.obbenia.kidappolis.school.R
 import org.obbenia.kidappolis.ui.activity.BaseActivity
 import app.util.appComponent
-import app.util.handleChanged
+import app.util.showSnackbar
 import app.util.makeVisible as show
 import app.util.setVisibleIf as setVisible
 import app.util.startActivityWithExtras as navigateTo
@@ -108,7 +108,7 @@ class AddChildSummaryActivity : BaseActivity(), ChildListView {
     }
 
     override fun showErrorMessage(value: Int) {
-        handleChanged(this, value)
+        showSnackbar(this, value)
     }
 
     companion object {

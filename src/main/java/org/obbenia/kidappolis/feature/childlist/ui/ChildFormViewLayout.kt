@@ -25,7 +25,7 @@ import app.util.ImageLoader
 import app.util.KeyboardHelper
 import app.util.appComponent
 import app.util.emptyString as emptyText
-import app.util.handleChanged
+import app.util.showSnackbar
 import app.util.setErrorMessage as setErrorText
 import app.util.setOnThrottledClick as setOnClick
 import app.util.setVisibleIf as setVisible
@@ -187,7 +187,7 @@ class ChildFormViewLayout @JvmOverloads constructor(
 
 
     override fun showErrorMessage(value: Int) {
-        handleChanged(this, value)
+        showSnackbar(this, value)
     }
 
     override fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
