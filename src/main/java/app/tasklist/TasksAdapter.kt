@@ -56,7 +56,7 @@ internal class TasksAdapter : Adapter<ViewHolder>() {
     @Inject
     lateinit var marketingActionDispatcher: AnalyticsTracker
     var onMarkAsDoneListener: ((Task) -> Unit)? = null
-    private var tasks: kotlin.collections.List<ListItem> = emptyList()
+    private var tasks: List<ListItem> = emptyList()
 
     init {
         appComponent().inject(this)
@@ -66,7 +66,7 @@ internal class TasksAdapter : Adapter<ViewHolder>() {
      * Keeps the given list as is and redraws every row. Later changes to that list show only after
      * the next call.
      */
-    fun setTasks(tasks: kotlin.collections.List<ListItem>) {
+    fun setTasks(tasks: List<ListItem>) {
         this.tasks = tasks
         notifyDataSetChanged()
     }
