@@ -1,10 +1,10 @@
 package ui.callbacks
 
-import io.reactivex.functions.Consumer as f_2
+import io.reactivex.functions.Consumer
 
 /**
- * Adapts a one-argument lambda to f_2<T>; accept passes its argument straight to it.
+ * Adapts a one-argument lambda to Consumer<T>; accept passes its argument straight to it.
  */
-internal class ActionConsumer<T>(private val action: (T) -> Unit) : f_2<T> {
+internal class ActionConsumer<T>(private val action: (T) -> Unit) : Consumer<T> {
     override fun accept(t: T) = action.invoke(t)
 }

@@ -1,10 +1,10 @@
 package ui.callbacks
 
-import io.reactivex.functions.Action as a_2
+import io.reactivex.functions.Action
 
 /**
- * Adapts a no-argument Kotlin lambda to a_2; run just invokes it.
+ * Adapts a no-argument Kotlin lambda to Action; run just invokes it.
  */
-internal class ActionRunnable(private val action: () -> Unit) : a_2 {
+internal class ActionRunnable(private val action: () -> Unit) : Action {
     override fun run() = action.invoke()
 }
