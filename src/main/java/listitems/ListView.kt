@@ -14,5 +14,5 @@ interface ListView : CountListener {
 
     fun addItem(item: ChildDevelopmentPlanModel)
 
-    fun setItems2(items: List<ChildDevelopmentPlanModel>)
+    fun setItems(items: List<ChildDevelopmentPlanModel>)
 }

@@ -34,7 +34,7 @@ class ChildPlanPresenter(private val actionDispatcher: ChildController) : BasePr
     }
 
     private fun publishPlans() {
-        view?.setItems2(plans)
+        view?.setItems(plans)
         notifySelected()
     }
 

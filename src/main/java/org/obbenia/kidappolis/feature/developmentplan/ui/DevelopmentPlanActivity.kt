@@ -91,7 +91,7 @@ class DevelopmentPlanActivity : BaseActivity(), ListView{
         super.onPause()
     }
 
-    override fun setItems2(childDevelopmentPlanModelList: List<ChildDevelopmentPlanModel>) {
+    override fun setItems(childDevelopmentPlanModelList: List<ChildDevelopmentPlanModel>) {
         childrenRecyclerViewMainUI.setItems(childDevelopmentPlanModelList)
     }
 
