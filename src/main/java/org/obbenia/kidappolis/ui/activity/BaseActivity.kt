@@ -46,7 +46,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     private var userSubscription: Subscription? = null
 
-    val sessionState   by lazy { ToolbarBuilder()  }
+    val toolbarBuilder by lazy { ToolbarBuilder()  }
     val toolbar        by lazy { findToolbar()     }
 
     private fun findToolbar(): Toolbar {

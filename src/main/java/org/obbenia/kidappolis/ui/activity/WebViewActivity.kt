@@ -84,7 +84,7 @@ class WebViewActivity : BaseActivity(), Presenter<WebViewState?> {
     }
 
     private fun setupToolbar(title: String) {
-        sessionState
+        toolbarBuilder
                 .addDecorator(ToolbarColorizer(R.color.white, elevated = false))
                 .addDecorator(ToolbarTitle(title = title, titleTint = ToolbarTitle.TitleTint.ACCENT))
                 .addDecorator(ToolbarBackIcon({ finish() }))

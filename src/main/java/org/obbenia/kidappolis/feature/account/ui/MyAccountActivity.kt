@@ -153,7 +153,7 @@ class MyAccountActivity : BaseActivity(), PhoneCodeView {
     }
 
     private fun setupToolbar() {
-        sessionState.addDecorator(
+        toolbarBuilder.addDecorator(
                 ToolbarBackIcon(onBackSelected = {
                     onBackPressed()
                 })

@@ -37,7 +37,7 @@ class AddChildSummaryActivity : BaseActivity(), ChildListView {
     }
 
     private fun setUpToolbar(){
-        sessionState.setupToolbar(toolbar, R.layout.add_child_toolbar)
+        toolbarBuilder.setupToolbar(toolbar, R.layout.add_child_toolbar)
     }
 
     private fun setUpClickListeners() {

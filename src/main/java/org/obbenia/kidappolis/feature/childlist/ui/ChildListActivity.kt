@@ -78,7 +78,7 @@ class ChildListActivity : BaseActivity(), ChildManagementView {
      * with ACCENT tints.
      */
     private fun setupToolbar() {
-        val tc = this.sessionState
+        val tc = this.toolbarBuilder
 
         val lightTheme = isLightTheme(this)
 
@@ -105,7 +105,7 @@ class ChildListActivity : BaseActivity(), ChildManagementView {
         }
 
         // All decorators are registered before the toolbar layout is inflated.
-        this.sessionState.inflate2(toolbar, R.layout.child_list_toolbar)
+        this.toolbarBuilder.inflate2(toolbar, R.layout.child_list_toolbar)
     }
 
     private fun setupRecyclerView() {

@@ -112,7 +112,7 @@ class ActivityTaskDetailsActivity : BaseActivity(), ToggleView{
     }
 
     private fun setupToolbar() {
-        sessionState
+        toolbarBuilder
             .withAction(ToolbarBackAction { onBackPressed() })
             .inflate(toolbar, R.layout.activity_task_details_toolbar)
     }

@@ -46,7 +46,7 @@ class DevelopmentPlanActivity : BaseActivity(), ListView{
     }
 
     private fun setupToolbar() {
-        sessionState
+        toolbarBuilder
             .withAction(ToolbarSettingsButton { startActivity(this, SettingsActivity::class.java) })
             .inflate(toolbarView, R.layout.main_activity_toolbar)
     }

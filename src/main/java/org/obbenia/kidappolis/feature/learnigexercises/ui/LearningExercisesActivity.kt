@@ -98,7 +98,7 @@ class LearningExercisesActivity : BaseActivity(), LearningExercisesView, Lifecyc
     }
 
     private fun setupToolbar() {
-        sessionState.addButton(
+        toolbarBuilder.addButton(
                 ToolbarButton(R.id.closeActionButton, { onBackPressed() }))
                 .setup(toolbar, R.layout.learing_exercises_activity_toolbar)
     }

@@ -104,7 +104,7 @@ class FinishLoginWithPhoneActivity : BaseActivity(), PasscodeView {
 
     private fun setupToolbar() {
         findViewById<Toolbar>(R.id.toolbar).also {
-            sessionState.addDecorator(ToolbarBackAction { onBackPressed() })
+            toolbarBuilder.addDecorator(ToolbarBackAction { onBackPressed() })
                 .inflate(it, R.layout.finish_login_with_phone_activity_toolbar)
         }
     }

@@ -95,7 +95,7 @@ class LoginWithPhoneActivity : BaseActivity(), PhoneLoginView {
 
     private fun setupToolbar() {
         findViewById<Toolbar>(R.id.toolbar).also {
-            sessionState.addDecorator(ToolbarBackAction {
+            toolbarBuilder.addDecorator(ToolbarBackAction {
                 // A pending error is cleared before leaving through the toolbar back action.
                 findViewById<TextInputLayout>(R.id.phone_number_input_layout).error = null
 

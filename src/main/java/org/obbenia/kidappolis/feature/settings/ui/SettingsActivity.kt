@@ -202,7 +202,7 @@ class SettingsActivity : BaseActivity(), SettingsView {
     }
 
     private fun setupToolbar() {
-        val builder = sessionState
+        val builder = toolbarBuilder
                 .addDecorator(ToolbarBackIcon({ onBackPressed() }))
 
         val toolbar = findViewById<Toolbar>(ViewIds.toolbar)
