@@ -78,27 +78,25 @@ class ChildListActivity : BaseActivity(), ChildManagementView {
      * with ACCENT tints.
      */
     private fun setupToolbar() {
-        val tc = this.toolbarBuilder
-
         val lightTheme = isLightTheme(this)
 
         if (lightTheme) {
-            tc.addDecorator(ToolbarColorizer(R.color.colorPrimary, elevated = false))
-            tc.addDecorator(ToolbarBackIcon(
+            toolbarBuilder.addDecorator(ToolbarColorizer(R.color.colorPrimary, elevated = false))
+            toolbarBuilder.addDecorator(ToolbarBackIcon(
                     onBackSelected = { finish() },
                     iconTint = ToolbarBackIcon.IconTint.LIGHT
             ))
-            tc.addDecorator(ToolbarTitle(
+            toolbarBuilder.addDecorator(ToolbarTitle(
                     titleResId = R.string.children_screen_title,
                     titleTint = ToolbarTitle.TitleTint.LIGHT
             ))
         } else {
-            tc.addDecorator(ToolbarColorizer(elevated = false))
-            tc.addDecorator(ToolbarTitle(
+            toolbarBuilder.addDecorator(ToolbarColorizer(elevated = false))
+            toolbarBuilder.addDecorator(ToolbarTitle(
                     titleResId = R.string.children_screen_title,
                     titleTint = ToolbarTitle.TitleTint.ACCENT
             ))
-            tc.addDecorator(ToolbarBackIcon(
+            toolbarBuilder.addDecorator(ToolbarBackIcon(
                     onBackSelected = { finish() },
                     iconTint = ToolbarBackIcon.IconTint.ACCENT
             ))
@@ -141,8 +139,7 @@ class ChildListActivity : BaseActivity(), ChildManagementView {
     }
 
     override fun onChanged(message: Int) {
-        var textMessage = getString(message)
-        showToast(this, textMessage)
+        showToast(this, getString(message))
     }
     override fun showAvatar(avatar: AvatarModel) {
         adapter.setAvatar(avatar)
