@@ -8,7 +8,7 @@ import android.view.View
 import androidx.annotation.DimenRes
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.ViewCompat
-import androidx.core.content.ContextCompat as ContextResources
+import androidx.core.content.ContextCompat
 import viewext.ToolbarBackgrounds
 import viewext.ToolbarLayers
 import viewext.ToolbarStyle
@@ -49,7 +49,7 @@ class ToolbarColorizer
         // mutate() keeps the color change below from spreading to other drawables loaded from the
         // same resource. The casts throw if the resource is not a layer list whose BACKGROUND
         // layer is a GradientDrawable.
-        val background = ContextResources.getDrawable(toolbar.context, bgRes)!!.mutate()
+        val background = ContextCompat.getDrawable(toolbar.context, bgRes)!!.mutate()
                 as LayerDrawable
 
         val backgroundLayer = background
@@ -59,7 +59,7 @@ class ToolbarColorizer
         if (colorAttr == 0) {
             backgroundLayer.setColor(fallbackColor)
         } else {
-            backgroundLayer.setColor(ContextResources.getColor(toolbar.context, colorAttr))
+            backgroundLayer.setColor(ContextCompat.getColor(toolbar.context, colorAttr))
         }
 
         toolbar.background = background

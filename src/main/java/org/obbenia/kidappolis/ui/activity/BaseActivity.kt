@@ -27,7 +27,7 @@ import org.obbenia.kidappolis.feature.payments.ui.EnterSchoolCodeActivity
 import org.obbenia.kidappolis.feature.payments.ui.NoCodeActivity
 import org.obbenia.kidappolis.school.R
 import session.SessionManager
-import io.reactivex.disposables.Disposable as Subscription
+import io.reactivex.disposables.Disposable
 import account.AccountState
 import account.AccountStateChecker
 
@@ -44,7 +44,7 @@ abstract class BaseActivity : AppCompatActivity() {
     private var userListener: ((AccountState) -> Unit)? = null
     protected open fun isSchoolCodeRequired(): Boolean = true
 
-    private var userSubscription: Subscription? = null
+    private var userSubscription: Disposable? = null
 
     val toolbarBuilder by lazy { ToolbarBuilder()  }
     val toolbar        by lazy { findToolbar()     }

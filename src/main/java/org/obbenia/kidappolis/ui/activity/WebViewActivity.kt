@@ -10,7 +10,7 @@ import app.util.userStateFlow
 import org.obbenia.kidappolis.school.R.id as ViewIds
 import org.obbenia.kidappolis.school.R
 import app.state.WebViewState
-import tw.geothings.rekotlin.StoreSubscriber as Presenter
+import tw.geothings.rekotlin.StoreSubscriber
 import app.toolbar2.ToolbarBackIcon
 import app.toolbar2.ToolbarTitle
 import toolbar.ToolbarColorizer
@@ -19,7 +19,7 @@ import web.WebViewClientFactory
 /**
  * Generic WebView activity for displaying web content with a toolbar title.
  */
-class WebViewActivity : BaseActivity(), Presenter<WebViewState?> {
+class WebViewActivity : BaseActivity(), StoreSubscriber<WebViewState?> {
 
     companion object IntentArgs {
         /**

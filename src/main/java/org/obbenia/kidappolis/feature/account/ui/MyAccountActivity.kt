@@ -17,7 +17,7 @@ import org.obbenia.kidappolis.ui.activity.BaseActivity
 import app.profile3.ProfilePresenter
 import app.model.ProfileModel
 import app.toolbar2.ToolbarBackIcon
-import app.util.KeyboardHelper as KeyboardUtils
+import app.util.KeyboardHelper
 import app.util.appComponent
 import app.util.setOnThrottledClick
 import app.util.setVisibleIf
@@ -163,7 +163,7 @@ class MyAccountActivity : BaseActivity(), PhoneCodeView {
     private fun bindButtonClicks() {
         findViewById<TextView>(R.id.cancelButton).setOnThrottledClick { onBackPressed() }
         findViewById<TextView>(R.id.saveButton).setOnThrottledClick {
-            KeyboardUtils.hideKeyboard(findViewById<PrefixSuffixEditText>(R.id.phoneNoEditText))
+            KeyboardHelper.hideKeyboard(findViewById<PrefixSuffixEditText>(R.id.phoneNoEditText))
             presenter.requestPhoneVerification(buildPhoneNumber())
         }
     }

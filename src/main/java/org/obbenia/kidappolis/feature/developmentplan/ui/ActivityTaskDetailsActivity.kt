@@ -20,7 +20,7 @@ import org.obbenia.kidappolis.school.R
 import org.obbenia.kidappolis.ui.activity.BaseActivity
 import app.task.presenter.TaskPresenter
 import listitems.ToggleView
-import me.saket.bettermovementmethod.BetterLinkMovementMethod as ClickableLinkMovement
+import me.saket.bettermovementmethod.BetterLinkMovementMethod
 import app.toolbar2.ToolbarBackAction
 
 /**
@@ -102,7 +102,7 @@ class ActivityTaskDetailsActivity : BaseActivity(), ToggleView{
             text = HtmlCompat.fromHtml(description, HtmlCompat.FROM_HTML_MODE_LEGACY)
             // Links in the HTML description are handed to openUrl with this activity as the
             // context.
-            movementMethod = ClickableLinkMovement.newInstance().apply {
+            movementMethod = BetterLinkMovementMethod.newInstance().apply {
                 setOnLinkClickListener { _, url ->
                     openUrl(this@ActivityTaskDetailsActivity, url)
                     true
