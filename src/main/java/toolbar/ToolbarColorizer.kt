@@ -27,12 +27,11 @@ class ToolbarColorizer
     private val elevationRes: Int
 
     init {
-        // -1 equals VALUE_NOT_PROVIDED, which applyStyle reads as zero elevation with no dimension
-        // lookup.
+        // applyStyle reads VALUE_NOT_PROVIDED as zero elevation with no dimension lookup.
         elevationRes = if (withElevation) {
             ToolbarStyle.ELEVATION
         } else {
-            -1
+            VALUE_NOT_PROVIDED
         }
     }
 

@@ -8,6 +8,7 @@ import app.avatar2.AvatarReset
 import child.ChildController
 import app.util.appComponent
 import app.util.startActivityWithExtras as startActivity
+import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import org.obbenia.kidappolis.feature.developmentplan.ui.DevelopmentPlanActivity
 import org.obbenia.kidappolis.feature.valuePropositions.ui.ValuePropositionsActivity
@@ -41,9 +42,8 @@ class LauncherActivity : BaseActivity() {
         val availability = GoogleApiAvailability.getInstance()
         val resultCode = availability.isGooglePlayServicesAvailable(this)
 
-        // 0 means the services are available
-        if (resultCode != 0) {
-            // When k() accepts the code, a dialog is built for it; otherwise the launcher closes.
+        if (resultCode != ConnectionResult.SUCCESS) {
+            // When isUserResolvableError accepts the code, a dialog is built for it; otherwise the launcher closes.
             if (availability.isUserResolvableError(resultCode)) {
                 // A dialog still on screen from onCreate is kept, so pause dismisses the only one.
                 if (playServicesDialog?.isShowing != true) {

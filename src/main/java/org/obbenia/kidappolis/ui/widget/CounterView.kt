@@ -26,9 +26,8 @@ class CounterView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         inflateLayout(this, R.layout.counter_view)
 
         val a = context.obtainStyledAttributes(attrs, R.styleable.CounterView, defStyleAttr, 0)
-        // Index 0 is the first attribute in the CounterView styleable. Without it, the
-        // font_size_small dimension is used.
-        val fontSize = a.getDimensionPixelSize(0, defaultFontSize)
+        // Without counterFontSize, the font_size_small dimension is used.
+        val fontSize = a.getDimensionPixelSize(R.styleable.CounterView_counterFontSize, defaultFontSize)
         a.recycle()
 
         findViewById<TextView>(R.id.total_count).textSize = fontSize.toFloat()

@@ -31,8 +31,8 @@ class InstallAppButton @JvmOverloads constructor(context: Context, attrs: Attrib
         layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
         context.theme.obtainStyledAttributes(attrs, R.styleable.InstallAppButton, 0, 0).apply {
-            // Attribute index 1: 0 or unset gives INSTALL, any other value gives INSTALLED.
-            val state = getInt(1, 0)
+            // installAppState 0 or unset gives INSTALL, any other value gives INSTALLED.
+            val state = getInt(R.styleable.InstallAppButton_installAppState, 0)
             recycle()
             // The price is still 0 here, so an INSTALL button shows the free title until bind is
             // called.
