@@ -5,13 +5,13 @@ import app.task.model.ActivityTask2
 import child.ChildController
 import child2.GetChildDevelopmentPlanListState as ChildDevelopmentPlanListState
 import child2.ChildDevelopmentPlanReducer
-import listitems.ListView
+import listitems.ChildPlanView
 import app.base.BasePresenter
 import org.obbenia.kidappolis.school.R
 import tw.geothings.rekotlin.StoreSubscriber as Presenter
 import app.util.userStateFlow
 
-class ChildPlanPresenter(private val actionDispatcher: ChildController) : BasePresenter<ListView>(), Presenter<ChildDevelopmentPlanListState> {
+class ChildPlanPresenter(private val actionDispatcher: ChildController) : BasePresenter<ChildPlanView>(), Presenter<ChildDevelopmentPlanListState> {
 
     private var plans: List<ChildDevelopmentPlanModel> = emptyList()
     var selectedId: String? = null
@@ -51,7 +51,7 @@ class ChildPlanPresenter(private val actionDispatcher: ChildController) : BasePr
         userStateFlow.unsubscribe(this)
     }
 
-    override fun attach(view: ListView) {
+    override fun attach(view: ChildPlanView) {
         super.attach(view)
         // Only the child development plan list part of the app state is observed
         userStateFlow.subscribe(this) { source -> source.select { state -> state.childListViewState.getChildDevelopmentPlanListState }.skipRepeats() }

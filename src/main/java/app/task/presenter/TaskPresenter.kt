@@ -5,13 +5,13 @@ import app.task.model.ActivityTask
 import child.ChildController
 import child2.GetChildDevelopmentPlanListState as ChildDevelopmentPlanListState
 import child2.ChildDevelopmentPlanReducer
-import listitems.ToggleView
+import listitems.TaskView
 import app.base.BasePresenter
 import org.obbenia.kidappolis.school.R
 import tw.geothings.rekotlin.StoreSubscriber as Presenter
 import app.util.userStateFlow
 
-class TaskPresenter(private val actionDispatcher: ChildController) : BasePresenter<ToggleView>(), Presenter<ChildDevelopmentPlanListState> {
+class TaskPresenter(private val actionDispatcher: ChildController) : BasePresenter<TaskView>(), Presenter<ChildDevelopmentPlanListState> {
 
     private var items: List<ChildDevelopmentPlanModel> = emptyList()
     /**
@@ -38,7 +38,7 @@ class TaskPresenter(private val actionDispatcher: ChildController) : BasePresent
         userStateFlow.unsubscribe(this)
     }
 
-    override fun attach(view: ToggleView) {
+    override fun attach(view: TaskView) {
         super.attach(view)
         // Only the child development plan list part of the app state is observed
         userStateFlow.subscribe(this) { source -> source.select { state -> state.childListViewState.getChildDevelopmentPlanListState }.skipRepeats() }

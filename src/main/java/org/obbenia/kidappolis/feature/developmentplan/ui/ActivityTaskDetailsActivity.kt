@@ -19,15 +19,15 @@ import app.task.model.ActivityTask
 import org.obbenia.kidappolis.school.R
 import org.obbenia.kidappolis.ui.activity.BaseActivity
 import app.task.presenter.TaskPresenter
-import listitems.ToggleView
+import listitems.TaskView
 import me.saket.bettermovementmethod.BetterLinkMovementMethod
 import app.toolbar2.ToolbarBackAction
 
 /**
  * Shows one ActivityTask passed in the start intent; mark-as-done goes through TaskPresenter,
- * which reports back via the ToggleView callbacks.
+ * which reports back via the TaskView callbacks.
  */
-class ActivityTaskDetailsActivity : BaseActivity(), ToggleView{
+class ActivityTaskDetailsActivity : BaseActivity(), TaskView{
 
     @Inject
     lateinit var presenter: TaskPresenter

@@ -18,12 +18,12 @@ import org.obbenia.kidappolis.school.R
 import org.obbenia.kidappolis.ui.activity.BaseActivity
 import app.task.presenter.ChildPlanPresenter
 import login.LoginPresenter
-import listitems.ListView
+import listitems.ChildPlanView
 import account.AccountStateChecker
 import app.toolbar2.ToolbarSettingsButton
 import java.util.UUID
 
-class DevelopmentPlanActivity : BaseActivity(), ListView{
+class DevelopmentPlanActivity : BaseActivity(), ChildPlanView{
 
     @Inject
     lateinit var navigator: LoginPresenter

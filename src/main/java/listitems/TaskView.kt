@@ -5,7 +5,7 @@ import app.listener.CountListener
 /**
  * A view contract that adds loading and refresh calls to CountListener.
  */
-interface ToggleView : CountListener {
+interface TaskView : CountListener {
 
     fun setLoading(loading: Boolean)
 

@@ -6,7 +6,7 @@ import app.listener.CountListener
 /**
  * A view contract for a list of child plan models, on top of CountListener.
  */
-interface ListView : CountListener {
+interface ChildPlanView : CountListener {
 
     fun showEmpty()
 
