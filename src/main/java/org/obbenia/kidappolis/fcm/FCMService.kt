@@ -63,8 +63,8 @@ class FCMService : FirebaseMessagingService() {
 
         // The truncated nanoTime gives each notification a different id, so a new one does not
         // replace the one already shown.
-        val updatedSoundUri = System.nanoTime().toInt()
-        notificationManager.notify(updatedSoundUri, notificationBuilder.build())
+        val notificationId = System.nanoTime().toInt()
+        notificationManager.notify(notificationId, notificationBuilder.build())
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {

@@ -25,10 +25,10 @@ class CounterView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     init {
         inflateLayout(this, R.layout.counter_view)
 
-        val a = context.obtainStyledAttributes(attrs, R.styleable.CounterView, defStyleAttr, 0)
+        val attributes = context.obtainStyledAttributes(attrs, R.styleable.CounterView, defStyleAttr, 0)
         // Without counterFontSize, the font_size_small dimension is used.
-        val fontSize = a.getDimensionPixelSize(R.styleable.CounterView_counterFontSize, defaultFontSize)
-        a.recycle()
+        val fontSize = attributes.getDimensionPixelSize(R.styleable.CounterView_counterFontSize, defaultFontSize)
+        attributes.recycle()
 
         findViewById<TextView>(R.id.total_count).textSize = fontSize.toFloat()
         // Pixel units match getDimensionPixelSize. This call replaces the scaled-pixel size set on

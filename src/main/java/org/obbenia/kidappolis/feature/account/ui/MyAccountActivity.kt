@@ -102,11 +102,11 @@ class MyAccountActivity : BaseActivity(), PhoneCodeView {
             private val profile: ProfileModel,
             private val activity: MyAccountActivity): TextWatcher {
 
-        override fun beforeTextChanged(sequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+        override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {
 
         }
 
-        override fun onTextChanged(sequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+        override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
 
         }
 

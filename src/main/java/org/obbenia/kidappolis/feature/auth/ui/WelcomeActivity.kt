@@ -65,12 +65,12 @@ class WelcomeActivity : BaseActivity() {
     override fun onResume() {
         // The listener is registered only while the screen is resumed and is cleared in onPause,
         // so state updates never touch views in the background.
-        setUserListener { s ->
-            showFacebookLoading(s.facebookLoading)
-            showPhoneLoading(s.phoneLoading)
-            completeFacebookLogin(s.facebookSuccess, s.facebookError)
+        setUserListener { state ->
+            showFacebookLoading(state.facebookLoading)
+            showPhoneLoading(state.phoneLoading)
+            completeFacebookLogin(state.facebookSuccess, state.facebookError)
 
-            if (AccountStateChecker.needsProfileCompletion(s)) {
+            if (AccountStateChecker.needsProfileCompletion(state)) {
                 startActivity(
                     this,
                     CompleteProfileActivity::class.java,

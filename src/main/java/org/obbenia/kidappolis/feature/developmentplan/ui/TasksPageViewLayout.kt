@@ -39,13 +39,13 @@ class TasksPageViewLayout @JvmOverloads constructor(context: Context, attrs: Att
         }
 
     private fun toTaskItem(
-        t: ActivityTask2,
+        task: ActivityTask2,
         childDevelopmentPlanModel: ChildDevelopmentPlanModel
     ): ListItem {
-        return if (t is ApplicationTask) {
-            AppListItem(t, childDevelopmentPlanModel)
+        return if (task is ApplicationTask) {
+            AppListItem(task, childDevelopmentPlanModel)
         } else {
-            OtherListItem(t, childDevelopmentPlanModel)
+            OtherListItem(task, childDevelopmentPlanModel)
         }
     }
 
@@ -53,22 +53,22 @@ class TasksPageViewLayout @JvmOverloads constructor(context: Context, attrs: Att
      * Order: progress header, open tasks, quiz, then completed tasks newest first; UnknownTask
      * entries are dropped. Example: 2 open, 1 done gives [Progress(1), open, open, Quiz, done].
      */
-    private fun renderTasks(plans: ChildDevelopmentPlanModel?) {
-        val tasksList = plans?.tasks
+    private fun renderTasks(plan: ChildDevelopmentPlanModel?) {
+        val tasksList = plan?.tasks
             .orEmpty()
             .filter { it !is UnknownTask }
 
         val completedTasks = tasksList
             .filter { it.isCompleted() }
             .sortedWith(TaskComparator<ActivityTask2>())
-            .map { t -> toTaskItem(t, plans!!) }
+            .map { t -> toTaskItem(t, plan!!) }
 
         val notCompletedTasks = tasksList
             .filterNot { it.isCompleted() }
-            .map { t -> toTaskItem(t, plans!!) }
+            .map { t -> toTaskItem(t, plan!!) }
             .toMutableList()
 
-        plans?.also {
+        plan?.also {
             // Checks the unfiltered task list, so a plan with only UnknownTask entries still gets
             // a header with a count of 0.
             if (it.tasks.isNotEmpty()) {
@@ -81,8 +81,8 @@ class TasksPageViewLayout @JvmOverloads constructor(context: Context, attrs: Att
         tasksRecyclerView.setItems(notCompletedTasks)
 
         // A null model shows the progress layout instead of the list.
-        tasksRecyclerView.visible(plans != null)
-        progressLayout.visible(plans == null)
+        tasksRecyclerView.visible(plan != null)
+        progressLayout.visible(plan == null)
     }
 
     fun setMarkAsDoneListener(listener: ((ActivityTask2) -> Unit)?) {

@@ -42,16 +42,16 @@ class QuestionView @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     private fun bindQuestion() {
-        val child = questionModel ?: return
+        val question = questionModel ?: return
         val image = findViewById<ImageView>(ViewIds.imageView)
         // Null or empty URL hides both the image and its shimmer.
-        if (child.imageUrl != null && child.imageUrl != emptyString()) {
+        if (question.imageUrl != null && question.imageUrl != emptyString()) {
             image.show()
 
             // Shimmer covers the image while it loads; both callbacks hide it, so it never stays
             // visible after loading ends either way.
             setShimmerVisible(true)
-            imageLoader.load(child.imageUrl, image,
+            imageLoader.load(question.imageUrl, image,
                     { setShimmerVisible(false) },
                     { setShimmerVisible(false) })
         } else {
@@ -59,8 +59,8 @@ class QuestionView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
             setShimmerVisible(false)
         }
-        findViewById<TextView>(ViewIds.questionTitle).text = child.title
-        findViewById<TextView>(ViewIds.questionDescription).text = child.hint
+        findViewById<TextView>(ViewIds.questionTitle).text = question.title
+        findViewById<TextView>(ViewIds.questionDescription).text = question.hint
         findViewById<ImageView>(ViewIds.heroImage).setImageResource(
                 getRandomHeroResId())
     }
