@@ -20,15 +20,13 @@ class ToolbarColorizer
     (private val colorAttr: Int = 0, private val fallbackColor: Int = Color.WHITE, elevated: Boolean = true) :
     ToolbarUpdater {
 
-    private val withElevation = elevated
-
     private val VALUE_NOT_PROVIDED = -1
 
     private val elevationRes: Int
 
     init {
         // applyStyle reads VALUE_NOT_PROVIDED as zero elevation with no dimension lookup.
-        elevationRes = if (withElevation) {
+        elevationRes = if (elevated) {
             ToolbarStyle.ELEVATION
         } else {
             VALUE_NOT_PROVIDED

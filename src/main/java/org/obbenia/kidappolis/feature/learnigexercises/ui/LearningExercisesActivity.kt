@@ -54,11 +54,10 @@ class LearningExercisesActivity : BaseActivity(), LearningExercisesView, Lifecyc
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
         setupToolbar()
         bindAnswerButtons()
-        val params: Bundle? = intent.extras
         // False on first launch; true after recreation, when onSaveInstanceState stored the flag.
         presenter.awaitingStart = savedInstanceState?.getBoolean(viewRotatedKey, false) ?: false
         // Null when the intent has no extras or no child under that key.
-        presenter.child = params?.getParcelable(ChildListActivity.childUuidBundleKey)
+        presenter.child = intent.extras?.getParcelable(ChildListActivity.childUuidBundleKey)
         bindChild(presenter.child)
     }
 
