@@ -34,8 +34,8 @@ class FinishLoginWithPhoneActivity : BaseActivity(), PasscodeView {
         const val phoneNumberKey = "phone_number_bundle_key"
     }
 
-    override fun onCreate(instance: Bundle?) {
-        super.onCreate(instance)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         appComponent().inject(this)
 
         setContentView(R.layout.activity_finish_login_with_phone)

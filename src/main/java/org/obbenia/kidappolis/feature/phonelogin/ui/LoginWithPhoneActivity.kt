@@ -27,8 +27,8 @@ class LoginWithPhoneActivity : BaseActivity(), PhoneLoginView {
     @Inject lateinit var authActionsDispatcher: LoginPresenter
     @Inject lateinit var presenter: PhoneNumberPresenter
 
-    override fun onCreate(instance: Bundle?) {
-        super.onCreate(instance)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         appComponent().inject(this)
 
         setContentView(R.layout.activity_login_with_phone)
