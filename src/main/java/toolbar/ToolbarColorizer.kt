@@ -17,7 +17,7 @@ class ToolbarColorizer
 /**
  * @param elevated whether we should override toolbar elevation with `ToolbarStyle.ELEVATION`
  */
-    (private val colorAttr: Int = 0, private val fallbackColor: Int = Color.WHITE, elevated: Boolean = true) :
+    (private val colorRes: Int = 0, private val fallbackColor: Int = Color.WHITE, elevated: Boolean = true) :
     ToolbarUpdater {
 
     private val VALUE_NOT_PROVIDED = -1
@@ -37,7 +37,7 @@ class ToolbarColorizer
         return context.resources.getDimensionPixelSize(idRes).toFloat()
     }
 
-    private fun applyStyle(toolbar: View, colorAttr: Int, fallbackColor: Int, @DimenRes elevationRes: Int) {
+    private fun applyStyle(toolbar: View, colorRes: Int, fallbackColor: Int, @DimenRes elevationRes: Int) {
         val elevation = if (elevationRes == VALUE_NOT_PROVIDED) 0f else resolveDimen(toolbar.context, elevationRes)
         // Only a positive elevation picks the elevated background, so a dimension that resolves to
         // 0 pixels gets the flat one.
@@ -53,10 +53,10 @@ class ToolbarColorizer
                 .findDrawableByLayerId(ToolbarLayers.BACKGROUND) as GradientDrawable
 
         // 0 means no color resource was given, so the plain fallback color is used
-        if (colorAttr == 0) {
+        if (colorRes == 0) {
             backgroundLayer.setColor(fallbackColor)
         } else {
-            backgroundLayer.setColor(ContextCompat.getColor(toolbar.context, colorAttr))
+            backgroundLayer.setColor(ContextCompat.getColor(toolbar.context, colorRes))
         }
 
         toolbar.background = background
@@ -65,6 +65,6 @@ class ToolbarColorizer
     }
 
     override fun apply(toolbar: Toolbar) {
-        applyStyle(toolbar, colorAttr, fallbackColor, elevationRes)
+        applyStyle(toolbar, colorRes, fallbackColor, elevationRes)
     }
 }
