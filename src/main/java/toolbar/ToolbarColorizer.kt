@@ -8,7 +8,7 @@ import android.view.View
 import androidx.annotation.DimenRes
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.ViewCompat
-import androidx.core.content.ContextCompat as ContextResources
+import androidx.core.content.ContextCompat
 import viewext.ToolbarBackgrounds
 import viewext.ToolbarLayers
 import viewext.ToolbarStyle
@@ -17,22 +17,19 @@ class ToolbarColorizer
 /**
  * @param elevated whether we should override toolbar elevation with `ToolbarStyle.ELEVATION`
  */
-    (private val colorAttr: Int = 0, private val fallbackColor: Int = Color.WHITE, elevated: Boolean = true) :
+    (private val colorRes: Int = 0, private val fallbackColor: Int = Color.WHITE, elevated: Boolean = true) :
     ToolbarUpdater {
-
-    private val withElevation = elevated
 
     private val VALUE_NOT_PROVIDED = -1
 
     private val elevationRes: Int
 
     init {
-        // -1 equals VALUE_NOT_PROVIDED, which applyStyle reads as zero elevation with no dimension
-        // lookup.
-        elevationRes = if (withElevation) {
+        // applyStyle reads VALUE_NOT_PROVIDED as zero elevation with no dimension lookup.
+        elevationRes = if (elevated) {
             ToolbarStyle.ELEVATION
         } else {
-            -1
+            VALUE_NOT_PROVIDED
         }
     }
 
@@ -40,7 +37,7 @@ class ToolbarColorizer
         return context.resources.getDimensionPixelSize(idRes).toFloat()
     }
 
-    private fun applyStyle(toolbar: View, colorAttr: Int, fallbackColor: Int, @DimenRes elevationRes: Int) {
+    private fun applyStyle(toolbar: View, colorRes: Int, fallbackColor: Int, @DimenRes elevationRes: Int) {
         val elevation = if (elevationRes == VALUE_NOT_PROVIDED) 0f else resolveDimen(toolbar.context, elevationRes)
         // Only a positive elevation picks the elevated background, so a dimension that resolves to
         // 0 pixels gets the flat one.
@@ -49,17 +46,17 @@ class ToolbarColorizer
         // mutate() keeps the color change below from spreading to other drawables loaded from the
         // same resource. The casts throw if the resource is not a layer list whose BACKGROUND
         // layer is a GradientDrawable.
-        val background = ContextResources.getDrawable(toolbar.context, bgRes)!!.mutate()
+        val background = ContextCompat.getDrawable(toolbar.context, bgRes)!!.mutate()
                 as LayerDrawable
 
         val backgroundLayer = background
                 .findDrawableByLayerId(ToolbarLayers.BACKGROUND) as GradientDrawable
 
         // 0 means no color resource was given, so the plain fallback color is used
-        if (colorAttr == 0) {
+        if (colorRes == 0) {
             backgroundLayer.setColor(fallbackColor)
         } else {
-            backgroundLayer.setColor(ContextResources.getColor(toolbar.context, colorAttr))
+            backgroundLayer.setColor(ContextCompat.getColor(toolbar.context, colorRes))
         }
 
         toolbar.background = background
@@ -68,6 +65,6 @@ class ToolbarColorizer
     }
 
     override fun apply(toolbar: Toolbar) {
-        applyStyle(toolbar, colorAttr, fallbackColor, elevationRes)
+        applyStyle(toolbar, colorRes, fallbackColor, elevationRes)
     }
 }

@@ -5,13 +5,13 @@ import app.task.model.Task
 import child.ChildController
 import child2.GetChildDevelopmentPlanListState as ChildDevelopmentPlanListState
 import child2.ChildDevelopmentPlanReducer
-import listitems.ListView
+import listitems.ChildPlanView
 import app.base.BasePresenter
 import org.obbenia.kidappolis.school.R
 import tw.geothings.rekotlin.StoreSubscriber
 import app.util.userStateFlow
 
-class ChildPlanPresenter(private val actionDispatcher: ChildController) : BasePresenter<ListView>(), StoreSubscriber<ChildDevelopmentPlanListState> {
+class ChildPlanPresenter(private val actionDispatcher: ChildController) : BasePresenter<ChildPlanView>(), StoreSubscriber<ChildDevelopmentPlanListState> {
 
     private var plans: List<ChildDevelopmentPlanModel> = emptyList()
     var selectedId: String? = null
@@ -34,7 +34,7 @@ class ChildPlanPresenter(private val actionDispatcher: ChildController) : BasePr
     }
 
     private fun publishPlans() {
-        view?.setItems2(plans)
+        view?.setItems(plans)
         notifySelected()
     }
 
@@ -51,7 +51,7 @@ class ChildPlanPresenter(private val actionDispatcher: ChildController) : BasePr
         userStateFlow.unsubscribe(this)
     }
 
-    override fun attach(view: ListView) {
+    override fun attach(view: ChildPlanView) {
         super.attach(view)
         // Only the child development plan list part of the app state is observed
         userStateFlow.subscribe(this) { source -> source.select { state -> state.childListViewState.getChildDevelopmentPlanListState }.skipRepeats() }

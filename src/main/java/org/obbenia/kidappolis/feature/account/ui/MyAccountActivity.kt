@@ -17,7 +17,7 @@ import org.obbenia.kidappolis.ui.activity.BaseActivity
 import app.profile3.ProfilePresenter
 import app.model.ProfileModel
 import app.toolbar2.ToolbarBackIcon
-import app.util.KeyboardHelper as KeyboardUtils
+import app.util.KeyboardHelper
 import app.util.appComponent
 import app.util.setOnThrottledClick
 import app.util.setVisibleIf
@@ -102,11 +102,11 @@ class MyAccountActivity : BaseActivity(), PhoneCodeView {
             private val profile: ProfileModel,
             private val activity: MyAccountActivity): TextWatcher {
 
-        override fun beforeTextChanged(sequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+        override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {
 
         }
 
-        override fun onTextChanged(sequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+        override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
 
         }
 
@@ -153,7 +153,7 @@ class MyAccountActivity : BaseActivity(), PhoneCodeView {
     }
 
     private fun setupToolbar() {
-        sessionState.addDecorator(
+        toolbarBuilder.addDecorator(
                 ToolbarBackIcon(onBackSelected = {
                     onBackPressed()
                 })
@@ -163,7 +163,7 @@ class MyAccountActivity : BaseActivity(), PhoneCodeView {
     private fun bindButtonClicks() {
         findViewById<TextView>(R.id.cancelButton).setOnThrottledClick { onBackPressed() }
         findViewById<TextView>(R.id.saveButton).setOnThrottledClick {
-            KeyboardUtils.hideKeyboard(findViewById<PrefixSuffixEditText>(R.id.phoneNoEditText))
+            KeyboardHelper.hideKeyboard(findViewById<PrefixSuffixEditText>(R.id.phoneNoEditText))
             presenter.requestPhoneVerification(buildPhoneNumber())
         }
     }

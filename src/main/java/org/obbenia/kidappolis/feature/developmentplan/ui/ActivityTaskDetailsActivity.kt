@@ -19,15 +19,15 @@ import app.task.model.ActivityTask
 import org.obbenia.kidappolis.school.R
 import org.obbenia.kidappolis.ui.activity.BaseActivity
 import app.task.presenter.TaskPresenter
-import listitems.ToggleView
-import me.saket.bettermovementmethod.BetterLinkMovementMethod as ClickableLinkMovement
+import listitems.TaskView
+import me.saket.bettermovementmethod.BetterLinkMovementMethod
 import app.toolbar2.ToolbarBackAction
 
 /**
  * Shows one ActivityTask passed in the start intent; mark-as-done goes through TaskPresenter,
- * which reports back via the ToggleView callbacks.
+ * which reports back via the TaskView callbacks.
  */
-class ActivityTaskDetailsActivity : BaseActivity(), ToggleView{
+class ActivityTaskDetailsActivity : BaseActivity(), TaskView{
 
     @Inject
     lateinit var presenter: TaskPresenter
@@ -102,7 +102,7 @@ class ActivityTaskDetailsActivity : BaseActivity(), ToggleView{
             text = HtmlCompat.fromHtml(description, HtmlCompat.FROM_HTML_MODE_LEGACY)
             // Links in the HTML description are handed to openUrl with this activity as the
             // context.
-            movementMethod = ClickableLinkMovement.newInstance().apply {
+            movementMethod = BetterLinkMovementMethod.newInstance().apply {
                 setOnLinkClickListener { _, url ->
                     openUrl(this@ActivityTaskDetailsActivity, url)
                     true
@@ -112,7 +112,7 @@ class ActivityTaskDetailsActivity : BaseActivity(), ToggleView{
     }
 
     private fun setupToolbar() {
-        sessionState
+        toolbarBuilder
             .withAction(ToolbarBackAction { onBackPressed() })
             .inflate(toolbar, R.layout.activity_task_details_toolbar)
     }

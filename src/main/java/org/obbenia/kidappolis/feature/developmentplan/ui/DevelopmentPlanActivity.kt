@@ -18,12 +18,12 @@ import org.obbenia.kidappolis.school.R
 import org.obbenia.kidappolis.ui.activity.BaseActivity
 import app.task.presenter.ChildPlanPresenter
 import login.LoginPresenter
-import listitems.ListView
+import listitems.ChildPlanView
 import account.AccountStateChecker
 import app.toolbar2.ToolbarSettingsButton
 import java.util.UUID
 
-class DevelopmentPlanActivity : BaseActivity(), ListView{
+class DevelopmentPlanActivity : BaseActivity(), ChildPlanView{
 
     @Inject
     lateinit var navigator: LoginPresenter
@@ -46,7 +46,7 @@ class DevelopmentPlanActivity : BaseActivity(), ListView{
     }
 
     private fun setupToolbar() {
-        sessionState
+        toolbarBuilder
             .withAction(ToolbarSettingsButton { startActivity(this, SettingsActivity::class.java) })
             .inflate(toolbarView, R.layout.main_activity_toolbar)
     }
@@ -91,7 +91,7 @@ class DevelopmentPlanActivity : BaseActivity(), ListView{
         super.onPause()
     }
 
-    override fun setItems2(childDevelopmentPlanModelList: List<ChildDevelopmentPlanModel>) {
+    override fun setItems(childDevelopmentPlanModelList: List<ChildDevelopmentPlanModel>) {
         childrenRecyclerViewMainUI.setItems(childDevelopmentPlanModelList)
     }
 

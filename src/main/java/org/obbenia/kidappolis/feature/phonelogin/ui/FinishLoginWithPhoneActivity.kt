@@ -34,8 +34,8 @@ class FinishLoginWithPhoneActivity : BaseActivity(), PasscodeView {
         const val phoneNumberKey = "phone_number_bundle_key"
     }
 
-    override fun onCreate(instance: Bundle?) {
-        super.onCreate(instance)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         appComponent().inject(this)
 
         setContentView(R.layout.activity_finish_login_with_phone)
@@ -104,7 +104,7 @@ class FinishLoginWithPhoneActivity : BaseActivity(), PasscodeView {
 
     private fun setupToolbar() {
         findViewById<Toolbar>(R.id.toolbar).also {
-            sessionState.addDecorator(ToolbarBackAction { onBackPressed() })
+            toolbarBuilder.addDecorator(ToolbarBackAction { onBackPressed() })
                 .inflate(it, R.layout.finish_login_with_phone_activity_toolbar)
         }
     }

@@ -27,8 +27,8 @@ class LoginWithPhoneActivity : BaseActivity(), PhoneLoginView {
     @Inject lateinit var authActionsDispatcher: LoginPresenter
     @Inject lateinit var presenter: PhoneNumberPresenter
 
-    override fun onCreate(instance: Bundle?) {
-        super.onCreate(instance)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         appComponent().inject(this)
 
         setContentView(R.layout.activity_login_with_phone)
@@ -95,7 +95,7 @@ class LoginWithPhoneActivity : BaseActivity(), PhoneLoginView {
 
     private fun setupToolbar() {
         findViewById<Toolbar>(R.id.toolbar).also {
-            sessionState.addDecorator(ToolbarBackAction {
+            toolbarBuilder.addDecorator(ToolbarBackAction {
                 // A pending error is cleared before leaving through the toolbar back action.
                 findViewById<TextInputLayout>(R.id.phone_number_input_layout).error = null
 

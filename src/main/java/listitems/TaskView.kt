@@ -5,7 +5,7 @@ import app.listener.ErrorMessageView
 /**
  * A view contract that adds loading and refresh calls to ErrorMessageView.
  */
-interface ToggleView : ErrorMessageView {
+interface TaskView : ErrorMessageView {
 
     fun setLoading(loading: Boolean)
 

@@ -6,7 +6,7 @@ import app.listener.ErrorMessageView
 /**
  * A view contract for a list of child plan models, on top of ErrorMessageView.
  */
-interface ListView : ErrorMessageView {
+interface ChildPlanView : ErrorMessageView {
 
     fun showEmpty()
 
@@ -14,5 +14,5 @@ interface ListView : ErrorMessageView {
 
     fun addItem(item: ChildDevelopmentPlanModel)
 
-    fun setItems2(items: List<ChildDevelopmentPlanModel>)
+    fun setItems(items: List<ChildDevelopmentPlanModel>)
 }
