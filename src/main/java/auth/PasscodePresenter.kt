@@ -2,8 +2,8 @@ package auth
 
 import app.util.userStateFlow
 import app.state.AppState
-import tw.geothings.rekotlin.StoreSubscriber as Presenter
-import tw.geothings.rekotlin.Subscription as StateSource
+import tw.geothings.rekotlin.StoreSubscriber
+import tw.geothings.rekotlin.Subscription
 import views.PasscodeView
 import login.LoginPresenter
 import org.obbenia.kidappolis.school.R
@@ -13,13 +13,13 @@ import app.base.BasePresenter
 
 class PasscodePresenter(private val authActionsDispatcher: LoginPresenter) :
     BasePresenter<PasscodeView>(),
-    Presenter<AccountState> {
+    StoreSubscriber<AccountState> {
 
     /**
      * Maps AppState to its authState; attachView registers with this selector.
      */
-    object PasscodeStateSelector : (StateSource<AppState>) -> StateSource<AccountState> {
-        override fun invoke(source: StateSource<AppState>): StateSource<AccountState> {
+    object PasscodeStateSelector : (Subscription<AppState>) -> Subscription<AccountState> {
+        override fun invoke(source: Subscription<AppState>): Subscription<AccountState> {
             return source.select(PasscodeStateExtractor).skipRepeats()
         }
 

@@ -11,7 +11,7 @@ import app.task.model.Task
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import app.util.ImageLoader
-import app.util.GlideImageLoader as StorageImpl
+import app.util.GlideImageLoader
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.auth.api.phone.SmsRetrieverClient
 import io.reactivex.Scheduler
@@ -59,7 +59,7 @@ class AppModule(private val application: Application) {
 
     fun provideStorage(context: Context) : ImageLoader
     {
-        return StorageImpl(context)
+        return GlideImageLoader(context)
     }
 
     fun provideSchedulers() : SchedulersProvider

@@ -27,8 +27,8 @@ import auth.state.TimedOut
 import org.obbenia.kidappolis.ui.activity.BaseActivity
 import profile.ProfileInteractor
 import session.SessionManager
-import com.google.android.gms.auth.api.phone.SmsRetrieverClient as SmsCodeListener
-import com.facebook.CallbackManager as SocialCallbacks
+import com.google.android.gms.auth.api.phone.SmsRetrieverClient
+import com.facebook.CallbackManager
 import app.util.EMPTY
 import app.util.userStateFlow
 
@@ -41,7 +41,7 @@ class LoginPresenter(
     private val profileService: ProfileInteractor,
     private val sessionManagerService: SessionManager,
     private val profileActionDispatcher: ProfileManager,
-    private val smsRetrieverClient: SmsCodeListener
+    private val smsRetrieverClient: SmsRetrieverClient
 ) {
 
     fun showLogin() {
@@ -68,7 +68,7 @@ class LoginPresenter(
         )
     }
 
-    fun loginWithFacebook(activity: BaseActivity, callbackManager: SocialCallbacks) {
+    fun loginWithFacebook(activity: BaseActivity, callbackManager: CallbackManager) {
         userStateFlow.dispatch(
             Paused()
         )

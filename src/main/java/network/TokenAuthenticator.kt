@@ -8,7 +8,7 @@ import app.auth.TokenResponse
 import app.util.userStateFlow
 import auth.state.SessionRestored
 import io.reactivex.Single
-import com.google.gson.Gson as JsonParser
+import com.google.gson.Gson
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicBoolean
 import okhttp3.Authenticator
@@ -90,7 +90,7 @@ class TokenAuthenticator(
                         val jsonString = responseValue.string()
                         // A read IOException is only logged; newSession stays null and the refresh
                         // counts as failed.
-                        newSession = JsonParser().fromJson(jsonString, TokenResponse::class.java!!)
+                        newSession = Gson().fromJson(jsonString, TokenResponse::class.java!!)
 
                     } catch (e: IOException) {
                         Log.d(TAG, Log.getStackTraceString(e))

@@ -7,17 +7,17 @@ import app.auth.SessionModel
 import app.state.AppState
 import app.util.userStateFlow
 import auth.state.SignInOptions
-import io.reactivex.disposables.CompositeDisposable as SubscriptionGroup
-import io.reactivex.disposables.Disposable as SubscriptionHandle
-import io.reactivex.subjects.BehaviorSubject as EventSubject
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.BehaviorSubject
 import scheduling.SchedulersProvider
 import session.prefs.SessionPreferences
 import session.prefs.accessToken
 import session.prefs.isSessionValid
 import session.prefs.previousVersionCode
 import session.prefs.refreshToken
-import tw.geothings.rekotlin.StoreSubscriber as Presenter
-import tw.geothings.rekotlin.Subscription as StateSource
+import tw.geothings.rekotlin.StoreSubscriber
+import tw.geothings.rekotlin.Subscription
 
 /**
  * Saves or clears stored tokens as the auth part of app state changes, and relays each state to
@@ -26,7 +26,7 @@ import tw.geothings.rekotlin.Subscription as StateSource
 class SessionManager(
     private val sessionPreferences: SessionPreferences,
     private val schedulersProvider: SchedulersProvider
-) : Presenter<AccountState> {
+) : StoreSubscriber<AccountState> {
 
 
     /**
@@ -35,13 +35,13 @@ class SessionManager(
      */
     var session: SessionModel = SessionModel()
         private set
-    private val stateSubject: EventSubject<AccountState> = EventSubject.create()
-    private val disposables: SubscriptionGroup = SubscriptionGroup()
+    private val stateSubject: BehaviorSubject<AccountState> = BehaviorSubject.create()
+    private val disposables: CompositeDisposable = CompositeDisposable()
 
     /**
      * Only authState is kept, and distinct() filters repeats before they reach onStateChanged.
      */
-    object UserStateMapper : (StateSource<AppState>) -> StateSource<AccountState> {
+    object UserStateMapper : (Subscription<AppState>) -> Subscription<AccountState> {
 
         object UserStateExtractor : (AppState) -> AccountState {
             override fun invoke(state: AppState): AccountState {
@@ -49,7 +49,7 @@ class SessionManager(
             }
         }
 
-        override fun invoke(state: StateSource<AppState>): StateSource<AccountState> {
+        override fun invoke(state: Subscription<AppState>): Subscription<AccountState> {
             return state
                 .select(UserStateExtractor)
                 .skipRepeats()
@@ -112,10 +112,10 @@ class SessionManager(
         schedulersProvider.mainThreadScheduler.scheduleDirect { userStateFlow.dispatch(SignInOptions(true)) }
     }
 
-    fun subscribe2(func: (AccountState) -> Unit): SubscriptionHandle {
+    fun subscribe2(func: (AccountState) -> Unit): Disposable {
         // Subscribed on the io scheduler and delivered on the main thread; the handle stays in
         // disposables until unsubscribe.
-        val disposable: SubscriptionHandle = stateSubject
+        val disposable: Disposable = stateSubject
             .subscribeOn(schedulersProvider.ioScheduler)
             .observeOn(schedulersProvider.mainThreadScheduler)
             .subscribe(
@@ -135,7 +135,7 @@ class SessionManager(
         Log.d("errorLog", Unit.toString())
     }
 
-    fun unsubscribe(disposable: SubscriptionHandle) {
+    fun unsubscribe(disposable: Disposable) {
         disposables.remove(disposable)
     }
 

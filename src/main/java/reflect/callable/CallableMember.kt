@@ -1,16 +1,16 @@
 package reflect.callable
 
-import kotlin.reflect.KAnnotatedElement as CallableElement
-import kotlin.reflect.KType as TypeDescriptor
-import kotlin.reflect.KVisibility as Visibility
+import kotlin.reflect.KAnnotatedElement
+import kotlin.reflect.KType
+import kotlin.reflect.KVisibility
 
 // Common members of everything that can be called.
-interface CallableMember <out R>: CallableElement {
+interface CallableMember <out R>: KAnnotatedElement {
 
     fun getParameters()                 : List<Any>
-    fun getReturnType()                 : TypeDescriptor
+    fun getReturnType()                 : KType
     fun getTypeParameters()             : List<Any>
-    fun getVisibility()                 : Visibility
+    fun getVisibility()                 : KVisibility
     fun isAbstract()                    : Boolean
 
     fun isFinal()                       : Boolean
