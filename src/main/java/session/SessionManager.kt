@@ -112,7 +112,7 @@ class SessionManager(
         schedulersProvider.mainThreadScheduler.scheduleDirect { userStateFlow.dispatch(SignInOptions(true)) }
     }
 
-    fun subscribe2(func: (AccountState) -> Unit): Disposable {
+    fun subscribe(func: (AccountState) -> Unit): Disposable {
         // Subscribed on the io scheduler and delivered on the main thread; the handle stays in
         // disposables until unsubscribe.
         val disposable: Disposable = stateSubject

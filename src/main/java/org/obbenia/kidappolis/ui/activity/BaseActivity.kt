@@ -97,7 +97,7 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume();
         applyOrientation()
-        userSubscription = sessionManager.subscribe2 { state ->
+        userSubscription = sessionManager.subscribe { state ->
             if (AccountStateChecker.isAccountReady(state) && this !is WelcomeActivity) {
                 if (!AccountStateChecker.isSessionComplete(state)) {
                     fcmTokenManager.unregisterStoredToken()
