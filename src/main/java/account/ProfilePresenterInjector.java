@@ -11,7 +11,7 @@ public final class ProfilePresenterInjector {
     private ProfilePresenterInjector() {
     }
 
-    public static void injectProfileManager(ProfilePresenter instance, ProfileManager profileActionDispatcher) {
+    public static void injectProfileActionDispatcher(ProfilePresenter instance, ProfileManager profileActionDispatcher) {
         instance.setProfileActionDispatcher(profileActionDispatcher);
     }
 }

@@ -16,11 +16,11 @@ public final class ApplicationInjector {
     private ApplicationInjector() {
     }
 
-    public static void injectEventBus(KidappolisApplication instance, Store<AppState> userStateFlow) {
+    public static void injectUserStateFlow(KidappolisApplication instance, Store<AppState> userStateFlow) {
         instance.setUserStateFlow(userStateFlow);
     }
 
-    public static void injectUserSessionManager(KidappolisApplication instance, ChildController childActionDispatcher) {
+    public static void injectChildActionDispatcher(KidappolisApplication instance, ChildController childActionDispatcher) {
         instance.setChildActionDispatcher(childActionDispatcher);
     }
 
@@ -28,7 +28,7 @@ public final class ApplicationInjector {
         instance.setSessionManager(sessionManager);
     }
 
-    public static void injectDataManager(KidappolisApplication instance, LoginPresenter authActionsDispatcher) {
+    public static void injectAuthActionsDispatcher(KidappolisApplication instance, LoginPresenter authActionsDispatcher) {
         instance.setAuthActionsDispatcher(authActionsDispatcher);
     }
 

@@ -11,7 +11,7 @@ public final class FcmServiceInjector {
     private FcmServiceInjector() {
     }
 
-    public static void injectDeviceTokenRegistrar(FCMService instance, DeviceTokenRegistrar fcmTokenManager) {
+    public static void injectFcmTokenManager(FCMService instance, DeviceTokenRegistrar fcmTokenManager) {
         instance.setFcmTokenManager(fcmTokenManager);
     }
 }

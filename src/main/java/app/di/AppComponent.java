@@ -43,17 +43,17 @@ import childpresenters.ChildListPresenter2;
 import completeprofile.CompleteProfileInjector;
 
 import avatar2.AvatarPicker;
-import connectivity.NetworkMonitorFactory;
+import connectivity.AvatarPickerFactory;
 
 import core.ClockFactory;
 import app.analytics.OneSignalManager;
-import core.TimeSourceFactory;
+import core.OneSignalManagerFactory;
 
 import app.analytics.middleware.AnalyticsMiddleware;
-import crash.CrashHandlerFactory;
+import crash.AnalyticsMiddlewareFactory;
 
 import login.LoginPresenter;
-import data.DataManagerFactory;
+import data.LoginPresenterFactory;
 
 import session.prefs.SessionPreferences;
 
@@ -62,21 +62,21 @@ import di.ApiServiceFactory;
 import di.AppModule;
 import di.BaseClientFactory;
 import di.ContextFactory;
-import di.CredentialsStoreFactory;
-import di.DeviceIdProviderFactory;
-import di.EventBusFactory;
-import di.EventPublisherFactory;
+import di.SchedulersProviderFactory;
+import di.SessionPreferencesFactory;
+import di.AppStoreFactory;
+import di.AppStateInitializerFactory;
 import di.HeaderInterceptorFactory;
 import di.HttpClientFactory;
 import di.ImageLoaderFactory;
 import di.InterceptorModule;
 import di.InterceptorsFactory;
-import di.JsonParserFactory;
+import di.GsonFactory;
 import di.LoggingInterceptorFactory;
 import di.MainApiServiceFactory;
 import di.NetworkInterceptorsFactory;
 import di.RetrofitFactory;
-import di.SessionStoreFactory;
+import di.SmsRetrieverClientFactory;
 import di.TokenManagerServiceFactory;
 import di.UploadClientFactory;
 
@@ -84,7 +84,7 @@ import di.internal.DoubleCheck;
 import di.internal.NullChecks;
 
 import app.avatar2.AvatarReset;
-import errors.ErrorReporterFactory;
+import errors.AvatarResetFactory;
 
 import app.state.AppState;
 import app.state.InitialStateFactory;
@@ -109,10 +109,10 @@ import velsalia.MarketingTracker;
 import marketing.MarketingTrackerFactory;
 
 import network.UnauthorizedInterceptor;
-import network.AuthInterceptorFactory;
+import network.UnauthorizedInterceptorFactory;
 import network.HeaderInterceptor;
 import network.TokenAuthenticator;
-import network.RetryInterceptorFactory;
+import network.TokenAuthenticatorFactory;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -189,9 +189,9 @@ import scheduling.SchedulersProvider;
 import com.google.android.gms.auth.api.phone.SmsRetrieverClient;
 
 import app.error2.ErrorMessageMapper;
-import sync.JobSchedulerFactory;
+import sync.ErrorMessageMapperFactory;
 import app.error2.ApiErrorMapper;
-import sync.SyncSchedulerFactory;
+import sync.ApiErrorMapperFactory;
 
 import app.tasklist.TaskListAdapter;
 import app.tasklist.TaskListAdapter2;
@@ -199,10 +199,10 @@ import tasks.TaskListAdapter2Injector;
 import tasks.TaskListAdapterInjector;
 
 import children2.ChildrenRepository;
-import userdata.UserDataSourceFactory;
+import userdata.ChildrenRepositoryFactory;
 
 import child.ChildController;
-import usersession.UserSessionManagerFactory;
+import usersession.ChildControllerFactory;
 
 import app.school2.SchoolCodeValidator;
 import validation.SchoolCodeValidatorFactory;
@@ -401,21 +401,21 @@ public final class AppComponent implements ApplicationComponent {
     @SuppressWarnings("unchecked")
     private void initialize(final AppModule appModule, final HttpClientFactory networkModule, final ApiServiceFactory appStateModule, final InterceptorModule storageModule) {
         this.appContext = DoubleCheck.of(ContextFactory.create(appModule));
-        this.deviceIdProvider = DoubleCheck.of(DeviceIdProviderFactory.create(appModule, this.appContext));
-        this.eventPublisher = DoubleCheck.of(EventPublisherFactory.create(appModule, deviceIdProvider));
+        this.deviceIdProvider = DoubleCheck.of(SessionPreferencesFactory.create(appModule, this.appContext));
+        this.eventPublisher = DoubleCheck.of(AppStateInitializerFactory.create(appModule, deviceIdProvider));
         // clock is not wrapped, so every get() on it reaches ClockFactory. crashHandler is wrapped
         // and built once.
-        this.clock = ClockFactory.create(TimeSourceFactory.create());
-        this.crashHandler = DoubleCheck.of(CrashHandlerFactory.create(clock));
-        this.dispatcherBus = DoubleCheck.of(EventBusFactory.create(appModule, eventPublisher, crashHandler));
+        this.clock = ClockFactory.create(OneSignalManagerFactory.create());
+        this.crashHandler = DoubleCheck.of(AnalyticsMiddlewareFactory.create(clock));
+        this.dispatcherBus = DoubleCheck.of(AppStoreFactory.create(appModule, eventPublisher, crashHandler));
         // httpClient is the shared base client. apiClient and uploadClient are both built on it
         // with the same two interceptor lists.
         this.httpClient = DoubleCheck.of(BaseClientFactory.create(networkModule, appContext));
         this.loggingInterceptor = DoubleCheck.of(LoggingInterceptorFactory.create(storageModule));
-        this.credentialsStore = DoubleCheck.of(CredentialsStoreFactory.create(appModule));
+        this.credentialsStore = DoubleCheck.of(SchedulersProviderFactory.create(appModule));
         // Needs deviceIdProvider and credentialsStore, both assigned above.
         this.sessionManager = DoubleCheck.of(SessionManagerFactory.create(deviceIdProvider, credentialsStore));
-        this.authInterceptor = DoubleCheck.of(AuthInterceptorFactory.create(sessionManager));
+        this.authInterceptor = DoubleCheck.of(UnauthorizedInterceptorFactory.create(sessionManager));
         // authInterceptor is passed to both the interceptors and networkInterceptors lists.
         this.interceptors = DoubleCheck.of(InterceptorsFactory.create(storageModule, loggingInterceptor, authInterceptor));
         this.headerInterceptor = DoubleCheck.of(HeaderInterceptorFactory.create(storageModule, appContext, sessionManager));
@@ -423,11 +423,11 @@ public final class AppComponent implements ApplicationComponent {
         // apiClient is built without retryInterceptor and is not wrapped. It is read only by
         // apiErrorHandler below.
         this.apiClient = ApiClientFactory.create(networkModule, httpClient, interceptors, networkInterceptors);
-        this.tokenProvider = DoubleCheck.of(JsonParserFactory.create(appModule));
+        this.tokenProvider = DoubleCheck.of(GsonFactory.create(appModule));
         this.apiErrorHandler = DoubleCheck.of(TokenManagerServiceFactory.create(appStateModule, apiClient, tokenProvider));
         // retryInterceptor depends on apiErrorHandler, which in turn uses apiClient. It is added
         // only to uploadClient, so calls made through apiClient never pass through it.
-        this.retryInterceptor = DoubleCheck.of(RetryInterceptorFactory.create(sessionManager, apiErrorHandler, credentialsStore));
+        this.retryInterceptor = DoubleCheck.of(TokenAuthenticatorFactory.create(sessionManager, apiErrorHandler, credentialsStore));
         this.uploadClient = DoubleCheck.of(UploadClientFactory.create(networkModule, httpClient, interceptors, networkInterceptors, retryInterceptor));
         // Retrofit and every API service built from it go through uploadClient, the client that
         // carries retryInterceptor.
@@ -435,12 +435,12 @@ public final class AppComponent implements ApplicationComponent {
         // Most services below read apiRepository, so it must be assigned before any of them.
         this.apiRepository = DoubleCheck.of(MainApiServiceFactory.create(appStateModule, retrofit));
         this.preferencesManager = DoubleCheck.of(PreferencesManagerFactory.create());
-        this.jobScheduler = DoubleCheck.of(JobSchedulerFactory.create(appContext));
-        this.syncScheduler = DoubleCheck.of(SyncSchedulerFactory.create(jobScheduler));
+        this.jobScheduler = DoubleCheck.of(ErrorMessageMapperFactory.create(appContext));
+        this.syncScheduler = DoubleCheck.of(ApiErrorMapperFactory.create(jobScheduler));
         // userDataSource is not wrapped. Only userSessionManager reads it, and that is wrapped, so
         // it is built once.
-        this.userDataSource = UserDataSourceFactory.create(appContext, apiRepository, credentialsStore, preferencesManager, syncScheduler);
-        this.userSessionManager = DoubleCheck.of(UserSessionManagerFactory.create(userDataSource));
+        this.userDataSource = ChildrenRepositoryFactory.create(appContext, apiRepository, credentialsStore, preferencesManager, syncScheduler);
+        this.userSessionManager = DoubleCheck.of(ChildControllerFactory.create(userDataSource));
         // childRepository, childListService, childSummaryService, notificationRepository,
         // analyticsApi and progressTracker are left unwrapped. Any sharing of their instances is
         // up to their factories.
@@ -448,9 +448,9 @@ public final class AppComponent implements ApplicationComponent {
         this.childListService = ChildListServiceFactory.create(apiRepository, credentialsStore, syncScheduler, sessionManager, preferencesManager);
         // Reads childListService, so it must come after it.
         this.childSummaryService = ProfileManagerFactory.create(childListService, sessionManager);
-        this.sessionStore = DoubleCheck.of(SessionStoreFactory.create(appModule, appContext));
+        this.sessionStore = DoubleCheck.of(SmsRetrieverClientFactory.create(appModule, appContext));
         // Depends on five providers, all of which must be assigned above this line.
-        this.dataManager = DoubleCheck.of(DataManagerFactory.create(childRepository, childListService, sessionManager, childSummaryService, sessionStore));
+        this.dataManager = DoubleCheck.of(LoginPresenterFactory.create(childRepository, childListService, sessionManager, childSummaryService, sessionStore));
         this.notificationRepository = ValidateSchoolCodeHelperFactory.create(apiRepository, credentialsStore);
         this.schoolCodeViewModelFactory = DoubleCheck.of(SchoolCodeValidatorFactory.create(notificationRepository));
         this.localeProvider = DoubleCheck.of(MarketingTrackerFactory.create());
@@ -460,8 +460,8 @@ public final class AppComponent implements ApplicationComponent {
         this.analyticsTracker = DoubleCheck.of(AnalyticsTrackerFactory.create(appContext, settingsStore));
         this.analyticsApi = AvatarRepositoryFactory.create(apiRepository, analyticsTracker, credentialsStore, syncScheduler);
         // Depends on analyticsApi, which in turn needs analyticsTracker from above.
-        this.errorReporter = DoubleCheck.of(ErrorReporterFactory.create(analyticsApi));
-        this.networkMonitor = DoubleCheck.of(NetworkMonitorFactory.create());
+        this.errorReporter = DoubleCheck.of(AvatarResetFactory.create(analyticsApi));
+        this.networkMonitor = DoubleCheck.of(AvatarPickerFactory.create());
         this.fileUploader = DoubleCheck.of(ChildListMapperFactory.create(analyticsTracker));
         this.progressTracker = ContentProgressTrackerFactory.create(apiRepository, credentialsStore, syncScheduler);
         // Must follow progressTracker, which it reads.
@@ -591,10 +591,10 @@ public final class AppComponent implements ApplicationComponent {
      * argument.
      */
     private KidappolisApplication injectApplication(KidappolisApplication forwardingImplicator) {
-        ApplicationInjector.injectEventBus(forwardingImplicator, dispatcherBus.get());
-        ApplicationInjector.injectUserSessionManager(forwardingImplicator, userSessionManager.get());
+        ApplicationInjector.injectUserStateFlow(forwardingImplicator, dispatcherBus.get());
+        ApplicationInjector.injectChildActionDispatcher(forwardingImplicator, userSessionManager.get());
         ApplicationInjector.injectSessionManager(forwardingImplicator, sessionManager.get());
-        ApplicationInjector.injectDataManager(forwardingImplicator, dataManager.get());
+        ApplicationInjector.injectAuthActionsDispatcher(forwardingImplicator, dataManager.get());
         // A new OneSignalManager is created on each call and is not held by this component.
         ApplicationInjector.injectOneSignalManager(forwardingImplicator, new OneSignalManager());
         return forwardingImplicator;
@@ -715,7 +715,7 @@ public final class AppComponent implements ApplicationComponent {
 
     private FCMService injectFcmService(FCMService forwardingImplicator) {
         // An FCMService gets only a DeviceTokenRegistrar, which is built fresh as for activities.
-        FcmServiceInjector.injectDeviceTokenRegistrar(forwardingImplicator, this.createActivityInjector());
+        FcmServiceInjector.injectFcmTokenManager(forwardingImplicator, this.createActivityInjector());
         return forwardingImplicator;
     }
 
@@ -731,7 +731,7 @@ public final class AppComponent implements ApplicationComponent {
      * Each ProfilePresenter receives a freshly built ProfileManager.
      */
     private ProfilePresenter injectMyAccountPresenter(ProfilePresenter forwardingImplicator) {
-        ProfilePresenterInjector.injectProfileManager(forwardingImplicator, createProfileRepository());
+        ProfilePresenterInjector.injectProfileActionDispatcher(forwardingImplicator, createProfileRepository());
         return forwardingImplicator;
     }
 

@@ -6,10 +6,10 @@ import inject.InstanceProvider;
 /**
  * Builds a new AnalyticsMiddleware on every get().
  */
-public final class CrashHandlerFactory implements InstanceProvider<AnalyticsMiddleware> {
+public final class AnalyticsMiddlewareFactory implements InstanceProvider<AnalyticsMiddleware> {
     private final InstanceProvider<app.analytics.AnalyticsTracker> analyticsTrackerProvider;
 
-    public CrashHandlerFactory(InstanceProvider<app.analytics.AnalyticsTracker> analyticsTrackerProvider) {
+    public AnalyticsMiddlewareFactory(InstanceProvider<app.analytics.AnalyticsTracker> analyticsTrackerProvider) {
         this.analyticsTrackerProvider = analyticsTrackerProvider;
     }
 
@@ -18,7 +18,7 @@ public final class CrashHandlerFactory implements InstanceProvider<AnalyticsMidd
         return new AnalyticsMiddleware(analyticsTrackerProvider.get());
     }
 
-    public static CrashHandlerFactory create(InstanceProvider<app.analytics.AnalyticsTracker> analyticsTrackerProvider) {
-        return new CrashHandlerFactory(analyticsTrackerProvider);
+    public static AnalyticsMiddlewareFactory create(InstanceProvider<app.analytics.AnalyticsTracker> analyticsTrackerProvider) {
+        return new AnalyticsMiddlewareFactory(analyticsTrackerProvider);
     }
 }

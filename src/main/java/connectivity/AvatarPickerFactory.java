@@ -6,8 +6,8 @@ import inject.InstanceProvider;
 /**
  * Builds a new AvatarPicker on every get().
  */
-public final class NetworkMonitorFactory implements InstanceProvider<AvatarPicker> {
-    public NetworkMonitorFactory() {
+public final class AvatarPickerFactory implements InstanceProvider<AvatarPicker> {
+    public AvatarPickerFactory() {
     }
 
     @Override
@@ -15,7 +15,7 @@ public final class NetworkMonitorFactory implements InstanceProvider<AvatarPicke
         return new AvatarPicker();
     }
 
-    public static NetworkMonitorFactory create() {
-        return new NetworkMonitorFactory();
+    public static AvatarPickerFactory create() {
+        return new AvatarPickerFactory();
     }
 }

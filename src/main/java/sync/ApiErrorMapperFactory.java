@@ -7,10 +7,10 @@ import inject.InstanceProvider;
 /**
  * Builds a new ApiErrorMapper on every get().
  */
-public final class SyncSchedulerFactory implements InstanceProvider<ApiErrorMapper> {
+public final class ApiErrorMapperFactory implements InstanceProvider<ApiErrorMapper> {
     private final InstanceProvider<ErrorMessageMapper> errorMessageMapperProvider;
 
-    public SyncSchedulerFactory(InstanceProvider<ErrorMessageMapper> errorMessageMapperProvider) {
+    public ApiErrorMapperFactory(InstanceProvider<ErrorMessageMapper> errorMessageMapperProvider) {
         this.errorMessageMapperProvider = errorMessageMapperProvider;
     }
 
@@ -19,7 +19,7 @@ public final class SyncSchedulerFactory implements InstanceProvider<ApiErrorMapp
         return new ApiErrorMapper(errorMessageMapperProvider.get());
     }
 
-    public static SyncSchedulerFactory create(InstanceProvider<ErrorMessageMapper> errorMessageMapperProvider) {
-        return new SyncSchedulerFactory(errorMessageMapperProvider);
+    public static ApiErrorMapperFactory create(InstanceProvider<ErrorMessageMapper> errorMessageMapperProvider) {
+        return new ApiErrorMapperFactory(errorMessageMapperProvider);
     }
 }

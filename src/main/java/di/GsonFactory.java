@@ -6,10 +6,10 @@ import inject.InstanceProvider;
 /**
  * Provides Gson from {@link AppModule}; get() calls the module on every call.
  */
-public final class JsonParserFactory implements InstanceProvider<Gson> {
+public final class GsonFactory implements InstanceProvider<Gson> {
     private final AppModule module;
 
-    public JsonParserFactory(AppModule module) {
+    public GsonFactory(AppModule module) {
         this.module = module;
     }
 
@@ -18,7 +18,7 @@ public final class JsonParserFactory implements InstanceProvider<Gson> {
         return module.provideGson();
     }
 
-    public static JsonParserFactory create(AppModule module) {
-        return new JsonParserFactory(module);
+    public static GsonFactory create(AppModule module) {
+        return new GsonFactory(module);
     }
 }

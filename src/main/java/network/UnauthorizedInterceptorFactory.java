@@ -6,10 +6,10 @@ import session.SessionManager;
 /**
  * Builds a new UnauthorizedInterceptor on every get().
  */
-public final class AuthInterceptorFactory implements InstanceProvider<UnauthorizedInterceptor> {
+public final class UnauthorizedInterceptorFactory implements InstanceProvider<UnauthorizedInterceptor> {
     private final InstanceProvider<SessionManager> sessionManagerProvider;
 
-    public AuthInterceptorFactory(InstanceProvider<SessionManager> sessionManagerProvider) {
+    public UnauthorizedInterceptorFactory(InstanceProvider<SessionManager> sessionManagerProvider) {
         this.sessionManagerProvider = sessionManagerProvider;
     }
 
@@ -18,7 +18,7 @@ public final class AuthInterceptorFactory implements InstanceProvider<Unauthoriz
         return new UnauthorizedInterceptor(sessionManagerProvider.get());
     }
 
-    public static AuthInterceptorFactory create(InstanceProvider<SessionManager> sessionManagerProvider) {
-        return new AuthInterceptorFactory(sessionManagerProvider);
+    public static UnauthorizedInterceptorFactory create(InstanceProvider<SessionManager> sessionManagerProvider) {
+        return new UnauthorizedInterceptorFactory(sessionManagerProvider);
     }
 }

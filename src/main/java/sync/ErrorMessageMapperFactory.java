@@ -7,10 +7,10 @@ import inject.InstanceProvider;
 /**
  * Builds a new ErrorMessageMapper on every get().
  */
-public final class JobSchedulerFactory implements InstanceProvider<ErrorMessageMapper> {
+public final class ErrorMessageMapperFactory implements InstanceProvider<ErrorMessageMapper> {
     private final InstanceProvider<Context> contextProvider;
 
-    public JobSchedulerFactory(InstanceProvider<Context> contextProvider) {
+    public ErrorMessageMapperFactory(InstanceProvider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -19,7 +19,7 @@ public final class JobSchedulerFactory implements InstanceProvider<ErrorMessageM
         return new ErrorMessageMapper(contextProvider.get());
     }
 
-    public static JobSchedulerFactory create(InstanceProvider<Context> contextProvider) {
-        return new JobSchedulerFactory(contextProvider);
+    public static ErrorMessageMapperFactory create(InstanceProvider<Context> contextProvider) {
+        return new ErrorMessageMapperFactory(contextProvider);
     }
 }

@@ -7,11 +7,11 @@ import session.prefs.SessionPreferences;
 /**
  * Provides SessionPreferences from {@link AppModule}; get() calls the module on every call.
  */
-public final class DeviceIdProviderFactory implements InstanceProvider<SessionPreferences> {
+public final class SessionPreferencesFactory implements InstanceProvider<SessionPreferences> {
     private final AppModule module;
     private final InstanceProvider<Context> contextProvider;
 
-    public DeviceIdProviderFactory(AppModule module, InstanceProvider<Context> contextProvider) {
+    public SessionPreferencesFactory(AppModule module, InstanceProvider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
@@ -21,7 +21,7 @@ public final class DeviceIdProviderFactory implements InstanceProvider<SessionPr
         return module.provideSessionPreferences(contextProvider.get());
     }
 
-    public static DeviceIdProviderFactory create(AppModule module, InstanceProvider<Context> contextProvider) {
-        return new DeviceIdProviderFactory(module, contextProvider);
+    public static SessionPreferencesFactory create(AppModule module, InstanceProvider<Context> contextProvider) {
+        return new SessionPreferencesFactory(module, contextProvider);
     }
 }

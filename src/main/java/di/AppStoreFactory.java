@@ -9,12 +9,12 @@ import tw.geothings.rekotlin.Store;
 /**
  * Provides the app store from {@link AppModule}; get() calls the module on every call.
  */
-public final class EventBusFactory implements InstanceProvider<Store<AppState>> {
+public final class AppStoreFactory implements InstanceProvider<Store<AppState>> {
     private final AppModule module;
     private final InstanceProvider<InitialStateFactory> initialStateFactoryProvider;
     private final InstanceProvider<AnalyticsMiddleware> analyticsMiddlewareProvider;
 
-    public EventBusFactory(AppModule module, InstanceProvider<InitialStateFactory> initialStateFactoryProvider, InstanceProvider<AnalyticsMiddleware> analyticsMiddlewareProvider) {
+    public AppStoreFactory(AppModule module, InstanceProvider<InitialStateFactory> initialStateFactoryProvider, InstanceProvider<AnalyticsMiddleware> analyticsMiddlewareProvider) {
         this.module = module;
         this.initialStateFactoryProvider = initialStateFactoryProvider;
         this.analyticsMiddlewareProvider = analyticsMiddlewareProvider;
@@ -25,7 +25,7 @@ public final class EventBusFactory implements InstanceProvider<Store<AppState>> 
         return module.provideAppStore(initialStateFactoryProvider.get(), analyticsMiddlewareProvider.get());
     }
 
-    public static EventBusFactory create(AppModule module, InstanceProvider<InitialStateFactory> initialStateFactoryProvider, InstanceProvider<AnalyticsMiddleware> analyticsMiddlewareProvider) {
-        return new EventBusFactory(module, initialStateFactoryProvider, analyticsMiddlewareProvider);
+    public static AppStoreFactory create(AppModule module, InstanceProvider<InitialStateFactory> initialStateFactoryProvider, InstanceProvider<AnalyticsMiddleware> analyticsMiddlewareProvider) {
+        return new AppStoreFactory(module, initialStateFactoryProvider, analyticsMiddlewareProvider);
     }
 }

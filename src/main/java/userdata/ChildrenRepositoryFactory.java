@@ -11,14 +11,14 @@ import scheduling.SchedulersProvider;
 /**
  * Builds a new ChildrenRepository on every get().
  */
-public final class UserDataSourceFactory implements InstanceProvider<ChildrenRepository> {
+public final class ChildrenRepositoryFactory implements InstanceProvider<ChildrenRepository> {
     private final InstanceProvider<Context> contextProvider;
     private final InstanceProvider<MainApiService> mainApiServiceProvider;
     private final InstanceProvider<SchedulersProvider> schedulersProviderProvider;
     private final InstanceProvider<AnalyticsTracker> analyticsTrackerProvider;
     private final InstanceProvider<ApiErrorMapper> apiErrorMapperProvider;
 
-    public UserDataSourceFactory(InstanceProvider<Context> contextProvider, InstanceProvider<MainApiService> mainApiServiceProvider, InstanceProvider<SchedulersProvider> schedulersProviderProvider, InstanceProvider<AnalyticsTracker> analyticsTrackerProvider, InstanceProvider<ApiErrorMapper> apiErrorMapperProvider) {
+    public ChildrenRepositoryFactory(InstanceProvider<Context> contextProvider, InstanceProvider<MainApiService> mainApiServiceProvider, InstanceProvider<SchedulersProvider> schedulersProviderProvider, InstanceProvider<AnalyticsTracker> analyticsTrackerProvider, InstanceProvider<ApiErrorMapper> apiErrorMapperProvider) {
         this.contextProvider = contextProvider;
         this.mainApiServiceProvider = mainApiServiceProvider;
         this.schedulersProviderProvider = schedulersProviderProvider;
@@ -31,7 +31,7 @@ public final class UserDataSourceFactory implements InstanceProvider<ChildrenRep
         return new ChildrenRepository(contextProvider.get(), mainApiServiceProvider.get(), schedulersProviderProvider.get(), analyticsTrackerProvider.get(), apiErrorMapperProvider.get());
     }
 
-    public static UserDataSourceFactory create(InstanceProvider<Context> contextProvider, InstanceProvider<MainApiService> mainApiServiceProvider, InstanceProvider<SchedulersProvider> schedulersProviderProvider, InstanceProvider<AnalyticsTracker> analyticsTrackerProvider, InstanceProvider<ApiErrorMapper> apiErrorMapperProvider) {
-        return new UserDataSourceFactory(contextProvider, mainApiServiceProvider, schedulersProviderProvider, analyticsTrackerProvider, apiErrorMapperProvider);
+    public static ChildrenRepositoryFactory create(InstanceProvider<Context> contextProvider, InstanceProvider<MainApiService> mainApiServiceProvider, InstanceProvider<SchedulersProvider> schedulersProviderProvider, InstanceProvider<AnalyticsTracker> analyticsTrackerProvider, InstanceProvider<ApiErrorMapper> apiErrorMapperProvider) {
+        return new ChildrenRepositoryFactory(contextProvider, mainApiServiceProvider, schedulersProviderProvider, analyticsTrackerProvider, apiErrorMapperProvider);
     }
 }

@@ -7,11 +7,11 @@ import session.prefs.SessionPreferences;
 /**
  * Provides InitialStateFactory from {@link AppModule}; get() calls the module on every call.
  */
-public final class EventPublisherFactory implements InstanceProvider<InitialStateFactory> {
+public final class AppStateInitializerFactory implements InstanceProvider<InitialStateFactory> {
     private final AppModule module;
     private final InstanceProvider<SessionPreferences> sessionPreferencesProvider;
 
-    public EventPublisherFactory(AppModule module, InstanceProvider<SessionPreferences> sessionPreferencesProvider) {
+    public AppStateInitializerFactory(AppModule module, InstanceProvider<SessionPreferences> sessionPreferencesProvider) {
         this.module = module;
         this.sessionPreferencesProvider = sessionPreferencesProvider;
     }
@@ -21,7 +21,7 @@ public final class EventPublisherFactory implements InstanceProvider<InitialStat
         return module.provideAppStateInitializer(sessionPreferencesProvider.get());
     }
 
-    public static EventPublisherFactory create(AppModule module, InstanceProvider<SessionPreferences> sessionPreferencesProvider) {
-        return new EventPublisherFactory(module, sessionPreferencesProvider);
+    public static AppStateInitializerFactory create(AppModule module, InstanceProvider<SessionPreferences> sessionPreferencesProvider) {
+        return new AppStateInitializerFactory(module, sessionPreferencesProvider);
     }
 }

@@ -11,14 +11,14 @@ import session.SessionManager;
 /**
  * Builds a new LoginPresenter on every get().
  */
-public final class DataManagerFactory implements InstanceProvider<LoginPresenter> {
+public final class LoginPresenterFactory implements InstanceProvider<LoginPresenter> {
     private final InstanceProvider<LoginService> loginServiceProvider;
     private final InstanceProvider<ProfileInteractor> profileInteractorProvider;
     private final InstanceProvider<SessionManager> sessionManagerProvider;
     private final InstanceProvider<ProfileManager> profileManagerProvider;
     private final InstanceProvider<SmsRetrieverClient> smsRetrieverClientProvider;
 
-    public DataManagerFactory(InstanceProvider<LoginService> loginServiceProvider, InstanceProvider<ProfileInteractor> profileInteractorProvider, InstanceProvider<SessionManager> sessionManagerProvider, InstanceProvider<ProfileManager> profileManagerProvider, InstanceProvider<SmsRetrieverClient> smsRetrieverClientProvider) {
+    public LoginPresenterFactory(InstanceProvider<LoginService> loginServiceProvider, InstanceProvider<ProfileInteractor> profileInteractorProvider, InstanceProvider<SessionManager> sessionManagerProvider, InstanceProvider<ProfileManager> profileManagerProvider, InstanceProvider<SmsRetrieverClient> smsRetrieverClientProvider) {
         this.loginServiceProvider = loginServiceProvider;
         this.profileInteractorProvider = profileInteractorProvider;
         this.sessionManagerProvider = sessionManagerProvider;
@@ -31,7 +31,7 @@ public final class DataManagerFactory implements InstanceProvider<LoginPresenter
         return new LoginPresenter(loginServiceProvider.get(), profileInteractorProvider.get(), sessionManagerProvider.get(), profileManagerProvider.get(), smsRetrieverClientProvider.get());
     }
 
-    public static DataManagerFactory create(InstanceProvider<LoginService> loginServiceProvider, InstanceProvider<ProfileInteractor> profileInteractorProvider, InstanceProvider<SessionManager> sessionManagerProvider, InstanceProvider<ProfileManager> profileManagerProvider, InstanceProvider<SmsRetrieverClient> smsRetrieverClientProvider) {
-        return new DataManagerFactory(loginServiceProvider, profileInteractorProvider, sessionManagerProvider, profileManagerProvider, smsRetrieverClientProvider);
+    public static LoginPresenterFactory create(InstanceProvider<LoginService> loginServiceProvider, InstanceProvider<ProfileInteractor> profileInteractorProvider, InstanceProvider<SessionManager> sessionManagerProvider, InstanceProvider<ProfileManager> profileManagerProvider, InstanceProvider<SmsRetrieverClient> smsRetrieverClientProvider) {
+        return new LoginPresenterFactory(loginServiceProvider, profileInteractorProvider, sessionManagerProvider, profileManagerProvider, smsRetrieverClientProvider);
     }
 }

@@ -7,10 +7,10 @@ import inject.InstanceProvider;
 /**
  * Builds a new AvatarReset on every get().
  */
-public final class ErrorReporterFactory implements InstanceProvider<AvatarReset> {
+public final class AvatarResetFactory implements InstanceProvider<AvatarReset> {
     private final InstanceProvider<AvatarRepository> avatarRepositoryProvider;
 
-    public ErrorReporterFactory(InstanceProvider<AvatarRepository> avatarRepositoryProvider) {
+    public AvatarResetFactory(InstanceProvider<AvatarRepository> avatarRepositoryProvider) {
         this.avatarRepositoryProvider = avatarRepositoryProvider;
     }
 
@@ -19,7 +19,7 @@ public final class ErrorReporterFactory implements InstanceProvider<AvatarReset>
         return new AvatarReset(avatarRepositoryProvider.get());
     }
 
-    public static ErrorReporterFactory create(InstanceProvider<AvatarRepository> avatarRepositoryProvider) {
-        return new ErrorReporterFactory(avatarRepositoryProvider);
+    public static AvatarResetFactory create(InstanceProvider<AvatarRepository> avatarRepositoryProvider) {
+        return new AvatarResetFactory(avatarRepositoryProvider);
     }
 }

@@ -7,10 +7,10 @@ import inject.InstanceProvider;
 /**
  * Builds a new ChildController on every get().
  */
-public final class UserSessionManagerFactory implements InstanceProvider<ChildController> {
+public final class ChildControllerFactory implements InstanceProvider<ChildController> {
     private final InstanceProvider<ChildrenRepository> childrenRepositoryProvider;
 
-    public UserSessionManagerFactory(InstanceProvider<ChildrenRepository> childrenRepositoryProvider) {
+    public ChildControllerFactory(InstanceProvider<ChildrenRepository> childrenRepositoryProvider) {
         this.childrenRepositoryProvider = childrenRepositoryProvider;
     }
 
@@ -19,7 +19,7 @@ public final class UserSessionManagerFactory implements InstanceProvider<ChildCo
         return new ChildController(childrenRepositoryProvider.get());
     }
 
-    public static UserSessionManagerFactory create(InstanceProvider<ChildrenRepository> childrenRepositoryProvider) {
-        return new UserSessionManagerFactory(childrenRepositoryProvider);
+    public static ChildControllerFactory create(InstanceProvider<ChildrenRepository> childrenRepositoryProvider) {
+        return new ChildControllerFactory(childrenRepositoryProvider);
     }
 }

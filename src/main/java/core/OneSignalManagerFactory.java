@@ -6,8 +6,8 @@ import inject.InstanceProvider;
 /**
  * Builds a new OneSignalManager on every get().
  */
-public final class TimeSourceFactory implements InstanceProvider<OneSignalManager> {
-    public TimeSourceFactory() {
+public final class OneSignalManagerFactory implements InstanceProvider<OneSignalManager> {
+    public OneSignalManagerFactory() {
     }
 
     @Override
@@ -15,7 +15,7 @@ public final class TimeSourceFactory implements InstanceProvider<OneSignalManage
         return new OneSignalManager();
     }
 
-    public static TimeSourceFactory create() {
-        return new TimeSourceFactory();
+    public static OneSignalManagerFactory create() {
+        return new OneSignalManagerFactory();
     }
 }

@@ -8,12 +8,12 @@ import session.SessionManager;
 /**
  * Builds a new TokenAuthenticator on every get().
  */
-public final class RetryInterceptorFactory implements InstanceProvider<TokenAuthenticator> {
+public final class TokenAuthenticatorFactory implements InstanceProvider<TokenAuthenticator> {
     private final InstanceProvider<SessionManager> sessionManagerProvider;
     private final InstanceProvider<TokenManagerService> tokenManagerServiceProvider;
     private final InstanceProvider<SchedulersProvider> schedulersProviderProvider;
 
-    public RetryInterceptorFactory(InstanceProvider<SessionManager> sessionManagerProvider, InstanceProvider<TokenManagerService> tokenManagerServiceProvider, InstanceProvider<SchedulersProvider> schedulersProviderProvider) {
+    public TokenAuthenticatorFactory(InstanceProvider<SessionManager> sessionManagerProvider, InstanceProvider<TokenManagerService> tokenManagerServiceProvider, InstanceProvider<SchedulersProvider> schedulersProviderProvider) {
         this.sessionManagerProvider = sessionManagerProvider;
         this.tokenManagerServiceProvider = tokenManagerServiceProvider;
         this.schedulersProviderProvider = schedulersProviderProvider;
@@ -24,7 +24,7 @@ public final class RetryInterceptorFactory implements InstanceProvider<TokenAuth
         return new TokenAuthenticator(sessionManagerProvider.get(), tokenManagerServiceProvider.get(), schedulersProviderProvider.get());
     }
 
-    public static RetryInterceptorFactory create(InstanceProvider<SessionManager> sessionManagerProvider, InstanceProvider<TokenManagerService> tokenManagerServiceProvider, InstanceProvider<SchedulersProvider> schedulersProviderProvider) {
-        return new RetryInterceptorFactory(sessionManagerProvider, tokenManagerServiceProvider, schedulersProviderProvider);
+    public static TokenAuthenticatorFactory create(InstanceProvider<SessionManager> sessionManagerProvider, InstanceProvider<TokenManagerService> tokenManagerServiceProvider, InstanceProvider<SchedulersProvider> schedulersProviderProvider) {
+        return new TokenAuthenticatorFactory(sessionManagerProvider, tokenManagerServiceProvider, schedulersProviderProvider);
     }
 }

@@ -6,10 +6,10 @@ import scheduling.SchedulersProvider;
 /**
  * Provides SchedulersProvider from {@link AppModule}; get() calls the module on every call.
  */
-public final class CredentialsStoreFactory implements InstanceProvider<SchedulersProvider> {
+public final class SchedulersProviderFactory implements InstanceProvider<SchedulersProvider> {
     private final AppModule module;
 
-    public CredentialsStoreFactory(AppModule module) {
+    public SchedulersProviderFactory(AppModule module) {
         this.module = module;
     }
 
@@ -18,7 +18,7 @@ public final class CredentialsStoreFactory implements InstanceProvider<Scheduler
         return module.provideSchedulers();
     }
 
-    public static CredentialsStoreFactory create(AppModule module) {
-        return new CredentialsStoreFactory(module);
+    public static SchedulersProviderFactory create(AppModule module) {
+        return new SchedulersProviderFactory(module);
     }
 }

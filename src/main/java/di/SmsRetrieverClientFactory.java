@@ -7,11 +7,11 @@ import inject.InstanceProvider;
 /**
  * Provides SmsRetrieverClient from {@link AppModule}; get() calls the module on every call.
  */
-public final class SessionStoreFactory implements InstanceProvider<SmsRetrieverClient> {
+public final class SmsRetrieverClientFactory implements InstanceProvider<SmsRetrieverClient> {
     private final AppModule module;
     private final InstanceProvider<Context> contextProvider;
 
-    public SessionStoreFactory(AppModule module, InstanceProvider<Context> contextProvider) {
+    public SmsRetrieverClientFactory(AppModule module, InstanceProvider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
@@ -21,7 +21,7 @@ public final class SessionStoreFactory implements InstanceProvider<SmsRetrieverC
         return module.provideClient(contextProvider.get());
     }
 
-    public static SessionStoreFactory create(AppModule module, InstanceProvider<Context> contextProvider) {
-        return new SessionStoreFactory(module, contextProvider);
+    public static SmsRetrieverClientFactory create(AppModule module, InstanceProvider<Context> contextProvider) {
+        return new SmsRetrieverClientFactory(module, contextProvider);
     }
 }
