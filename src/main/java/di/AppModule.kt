@@ -57,7 +57,7 @@ class AppModule(private val application: Application) {
             .create()
     }
 
-    fun provideStorage(context: Context) : ImageLoader
+    fun provideImageLoader(context: Context) : ImageLoader
     {
         return GlideImageLoader(context)
     }

@@ -18,7 +18,7 @@ public final class ImageLoaderFactory implements InstanceProvider<ImageLoader> {
 
     @Override
     public ImageLoader get() {
-        return module.provideStorage(contextProvider.get());
+        return module.provideImageLoader(contextProvider.get());
     }
 
     public static ImageLoaderFactory create(AppModule module, InstanceProvider<Context> contextProvider) {
