@@ -90,7 +90,7 @@ class TokenAuthenticator(
                         val jsonString = responseValue.string()
                         // A read IOException is only logged; newSession stays null and the refresh
                         // counts as failed.
-                        newSession = Gson().fromJson(jsonString, TokenResponse::class.java!!)
+                        newSession = Gson().fromJson(jsonString, TokenResponse::class.java)
 
                     } catch (e: IOException) {
                         Log.d(TAG, Log.getStackTraceString(e))
