@@ -8,7 +8,7 @@ object Utf8Codec {
 
     val HEX_CHARS = "0123456789abcdef".toCharArray()
 
-    fun utf8Size(
+    fun codePointIndexToCharIndex(
         bs: ByteArray,
         codePoints: Int
     ): Int {

@@ -13,15 +13,15 @@ import util.bytes.SegmentLookup.binarySearchRange
 import util.bytes.SegmentLookup.segmentIndex
 
 class BytesTest {
-    @Test fun utf8SizeCountsCharsAndRejectsMalformedBytes() {
+    @Test fun codePointIndexToCharIndexCountsCharsAndRejectsMalformedBytes() {
         val s = "aé€😀".encodeToByteArray()
-        assertEquals(5, Utf8Codec.utf8Size(s, 4))
-        assertEquals(3, Utf8Codec.utf8Size(s, 3))
-        assertEquals(0, Utf8Codec.utf8Size(s, 0))
-        assertEquals(-1, Utf8Codec.utf8Size(byteArrayOf(0x61, 0xC3.toByte()), 2))
-        assertEquals(-1, Utf8Codec.utf8Size(byteArrayOf(0xC0.toByte(), 0x80.toByte()), 1))
-        assertEquals(-1, Utf8Codec.utf8Size(byteArrayOf(0xED.toByte(), 0xA0.toByte(), 0x80.toByte()), 1))
-        assertEquals(-1, Utf8Codec.utf8Size(byteArrayOf(0x80.toByte()), 1))
+        assertEquals(5, Utf8Codec.codePointIndexToCharIndex(s, 4))
+        assertEquals(3, Utf8Codec.codePointIndexToCharIndex(s, 3))
+        assertEquals(0, Utf8Codec.codePointIndexToCharIndex(s, 0))
+        assertEquals(-1, Utf8Codec.codePointIndexToCharIndex(byteArrayOf(0x61, 0xC3.toByte()), 2))
+        assertEquals(-1, Utf8Codec.codePointIndexToCharIndex(byteArrayOf(0xC0.toByte(), 0x80.toByte()), 1))
+        assertEquals(-1, Utf8Codec.codePointIndexToCharIndex(byteArrayOf(0xED.toByte(), 0xA0.toByte(), 0x80.toByte()), 1))
+        assertEquals(-1, Utf8Codec.codePointIndexToCharIndex(byteArrayOf(0x80.toByte()), 1))
         assertEquals(15, Utf8Codec.hexToInt('F'))
         assertThrows(IllegalArgumentException::class.java) { Utf8Codec.hexToInt('g') }
         val b = Buffer()
