@@ -3,22 +3,22 @@ package account
 import android.util.Base64
 import app.auth.SessionModel
 import app.util.JWTUserData
-import auth.state.Cancelled
-import auth.state.Completed
-import auth.state.Dismissed
+import auth.state.FacebookErrorCleared
+import auth.state.SmsTokenCleared
+import auth.state.SmsSentCleared
 import auth.state.Failed
-import auth.state.Locked
-import auth.state.LoggedOut
-import auth.state.Paused
-import auth.state.Rejected
-import auth.state.Resumed
-import auth.state.Retried
-import auth.state.SessionEnded
+import auth.state.CodeVerificationStarted
+import auth.state.SmsCodeSent
+import auth.state.FacebookLoginStarted
+import auth.state.FacebookLoginFailed
+import auth.state.FacebookLoginCancelled
+import auth.state.ProfileCompleted
+import auth.state.PhoneSessionStarted
 import auth.state.SessionRestored
-import auth.state.SessionStarted
+import auth.state.FacebookSessionStarted
 import auth.state.SignInOptions
 import auth.state.StatusCode
-import auth.state.TimedOut
+import auth.state.SmsCodeRequested
 import auth.state.VerificationCodeReceived
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
@@ -84,7 +84,7 @@ object AccountStateChecker {
     fun requiresLogout(state: AccountState): Boolean = state.isSignedOut
 
     /**
-     * True once the session has ended (sign-out or a refused token refresh) until Started resets
+     * True once the session has ended (sign-out or a refused token refresh) until AppStateReset resets
      * the state.
      */
     fun isAccountReady(state: AccountState): Boolean = state.isSignedOut
@@ -122,21 +122,21 @@ object AccountStateChecker {
         val currentState = state ?: AccountState()
         return when (action) {
             // Facebook sign-in
-            is Paused -> currentState.copy(facebookLoading = true, facebookSuccess = false, facebookError = null)
-            is Resumed -> currentState.copy(facebookLoading = false)
-            is Rejected -> currentState.copy(facebookLoading = false, facebookSuccess = true, facebookError = action.reason)
-            is Cancelled -> currentState.copy(facebookSuccess = false, facebookError = null)
-            is SessionStarted -> signIn(currentState, action.session, true).copy(facebookLoading = false)
+            is FacebookLoginStarted -> currentState.copy(facebookLoading = true, facebookSuccess = false, facebookError = null)
+            is FacebookLoginCancelled -> currentState.copy(facebookLoading = false)
+            is FacebookLoginFailed -> currentState.copy(facebookLoading = false, facebookSuccess = true, facebookError = action.reason)
+            is FacebookErrorCleared -> currentState.copy(facebookSuccess = false, facebookError = null)
+            is FacebookSessionStarted -> signIn(currentState, action.session, true).copy(facebookLoading = false)
             // Phone sign-in: the number, then the code sent by SMS
-            is TimedOut -> currentState.copy(phoneLoading = true, smsSent = false, errorCode = AccountState.NO_ERROR)
-            is LoggedOut -> currentState.copy(phoneLoading = false, smsSent = true)
-            is Dismissed -> currentState.copy(smsSent = false)
+            is SmsCodeRequested -> currentState.copy(phoneLoading = true, smsSent = false, errorCode = AccountState.NO_ERROR)
+            is SmsCodeSent -> currentState.copy(phoneLoading = false, smsSent = true)
+            is SmsSentCleared -> currentState.copy(smsSent = false)
             is StatusCode -> currentState.copy(phoneLoading = false, verifying = false, errorCode = action.code)
             is Failed -> currentState.copy(phoneLoading = false, verifying = false, errorCode = action.code)
             is VerificationCodeReceived -> currentState.copy(smsToken = action.verificationCode)
-            is Completed -> currentState.copy(smsToken = null)
-            is Locked -> currentState.copy(verifying = true, verified = false, errorCode = AccountState.NO_ERROR)
-            is SessionEnded -> signIn(currentState, action.session, false).copy(verifying = false, verified = true)
+            is SmsTokenCleared -> currentState.copy(smsToken = null)
+            is CodeVerificationStarted -> currentState.copy(verifying = true, verified = false, errorCode = AccountState.NO_ERROR)
+            is PhoneSessionStarted -> signIn(currentState, action.session, false).copy(verifying = false, verified = true)
             is MessageException ->
                 if (isLoading(currentState)) {
                     currentState.copy(phoneLoading = false, verifying = false, errorCode = MESSAGE_ERROR)
@@ -146,7 +146,7 @@ object AccountStateChecker {
             // Refreshed tokens replace the session only while signed in
             is SessionRestored ->
                 if (currentState.authenticated) currentState.copy(sessionModel = action.session) else currentState
-            is Retried -> currentState.copy(profileCompleted = true)
+            is ProfileCompleted -> currentState.copy(profileCompleted = true)
             // SignInOptions(true) ends the session; SignInOptions() is sent for a profile found complete
             is SignInOptions ->
                 if (action.rememberDevice) AccountState(isSignedOut = true) else currentState.copy(profileCompleted = true)

@@ -9,21 +9,21 @@ import app.model.UpdateProfileModel
 import app.profile2.ProfileManager
 import actions.StubActionTwo
 import auth.login.LoginService
-import auth.state.Cancelled
-import auth.state.Cleared
-import auth.state.Completed
-import auth.state.Dismissed
-import auth.state.LoggedOut
-import auth.state.Locked
-import auth.state.Paused
-import auth.state.Rejected
-import auth.state.Resumed
-import auth.state.SessionEnded
+import auth.state.FacebookErrorCleared
+import auth.state.AutoLoginStarted
+import auth.state.SmsTokenCleared
+import auth.state.SmsSentCleared
+import auth.state.SmsCodeSent
+import auth.state.CodeVerificationStarted
+import auth.state.FacebookLoginStarted
+import auth.state.FacebookLoginFailed
+import auth.state.FacebookLoginCancelled
+import auth.state.PhoneSessionStarted
 import auth.state.SessionRestored
-import auth.state.SessionStarted
+import auth.state.FacebookSessionStarted
 import auth.state.SignInOptions
-import auth.state.Started
-import auth.state.TimedOut
+import auth.state.AppStateReset
+import auth.state.SmsCodeRequested
 import org.obbenia.kidappolis.ui.activity.BaseActivity
 import profile.ProfileInteractor
 import session.SessionManager
@@ -46,48 +46,48 @@ class LoginPresenter(
 
     fun showLogin() {
         userStateFlow.dispatch(
-            Cancelled()
+            FacebookErrorCleared()
         )
     }
 
     fun showRegister() {
         userStateFlow.dispatch(
-            Started()
+            AppStateReset()
         )
     }
 
     fun showForgotPassword() {
         userStateFlow.dispatch(
-            Completed()
+            SmsTokenCleared()
         )
     }
 
     fun showSignUp() {
         userStateFlow.dispatch(
-            Dismissed()
+            SmsSentCleared()
         )
     }
 
     fun loginWithFacebook(activity: BaseActivity, callbackManager: CallbackManager) {
         userStateFlow.dispatch(
-            Paused()
+            FacebookLoginStarted()
         )
         loginService.loginWithFacebook(activity, callbackManager, object : LoginService.LoginCallback {
             override fun onError(error: ApiError) {
                 userStateFlow.dispatch(
-                    Rejected(error.errorMessage)
+                    FacebookLoginFailed(error.errorMessage)
                 )
             }
 
             override fun onCancel() {
                 userStateFlow.dispatch(
-                    Resumed()
+                    FacebookLoginCancelled()
                 )
             }
 
             override fun onSuccess(session: SessionModel, profile: ProfileModel) {
                 userStateFlow.dispatch(
-                    SessionStarted(session)
+                    FacebookSessionStarted(session)
                 )
                 // Session tracking is delayed by four seconds after sign-in
                 Handler().postDelayed(Runnable {
@@ -104,11 +104,11 @@ class LoginPresenter(
 
     fun requestSmsCode(phoneNumber: String) {
         userStateFlow.dispatch(
-            TimedOut()
+            SmsCodeRequested()
         )
         // The listener starts before the phone login is requested.
         smsRetrieverClient.startSmsRetriever()
-        // ResetAction is passed to the service as a callback and dispatches LoggedOut whenever it
+        // ResetAction is passed to the service as a callback and dispatches SmsCodeSent whenever it
         // is invoked.
         loginService.loginWithPhone(phoneNumber, ResetAction)
     }
@@ -119,7 +119,7 @@ class LoginPresenter(
     object ResetAction : () -> Unit {
         override fun invoke() {
             userStateFlow.dispatch(
-                LoggedOut()
+                SmsCodeSent()
             )
         }
     }
@@ -149,7 +149,7 @@ class LoginPresenter(
 
     fun autoLogin() {
         userStateFlow.dispatch(
-            Cleared()
+            AutoLoginStarted()
         )
         // The stored refresh token may be null and is passed on unchanged.
         val refreshToken: String? = sessionManagerService.session.refreshToken
@@ -176,13 +176,13 @@ class LoginPresenter(
 
     fun loginWithToken(token: String) {
         userStateFlow.dispatch(
-            Locked()
+            CodeVerificationStarted()
         )
-        // This follows the same steps as Facebook success, but dispatches SessionEnded and tracks
+        // This follows the same steps as Facebook success, but dispatches PhoneSessionStarted and tracks
         // with false.
         loginService.verifyPhoneSession(token) { session, profile ->
             userStateFlow.dispatch(
-                SessionEnded(session)
+                PhoneSessionStarted(session)
             )
             Handler().postDelayed(Runnable {
                 profileService.trackSession(session, false)

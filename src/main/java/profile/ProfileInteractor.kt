@@ -10,7 +10,7 @@ import app.auth.SessionModel
 import app.error2.ApiError
 import app.error2.ApiErrorMapper
 import app.model.UpdateProfileModel
-import auth.state.Retried
+import auth.state.ProfileCompleted
 import io.reactivex.rxkotlin.subscribeBy
 import scheduling.SchedulersProvider
 import session.SessionManager
@@ -72,10 +72,10 @@ class ProfileInteractor(private val mainApiService: MainApiService, private val 
     				this.handleError(networkErrorExceptionMapper.toApiError(it))
     			},
     			{
-    				// Tracking happens only after a successful update, and before Retried is
+    				// Tracking happens only after a successful update, and before ProfileCompleted is
     				// posted.
     				marketingActionDispatcher.trackProfileCompleted(updateProfileModel, shouldTrack)
-    				userStateFlow.dispatch(Retried())
+    				userStateFlow.dispatch(ProfileCompleted())
     			}
     		)
     }

@@ -6,7 +6,7 @@ import actions.PhoneNumberAction
 import actions.ProfileAction
 import actions.StubAction
 import actions.StubActionTwo
-import auth.state.Retried
+import auth.state.ProfileCompleted
 import tw.geothings.rekotlin.Action
 
 object ProfileReducer {
@@ -31,7 +31,7 @@ object ProfileReducer {
                 currentState.copy(profile = action.profile, isLoading = false, errorCode = ProfileState.NO_ERROR)
             is PhoneNumberAction ->
                 currentState.copy(isLoading = false, isCodeSent = true)
-            is Retried ->
+            is ProfileCompleted ->
                 currentState.copy(isLoading = false, errorCode = ProfileState.NO_ERROR)
             is IndexAction ->
                 currentState.copy(isLoading = false, errorCode = action.code)

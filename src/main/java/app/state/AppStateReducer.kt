@@ -1,7 +1,7 @@
 package app.state
 
 import account.AccountStateChecker
-import auth.state.Started
+import auth.state.AppStateReset
 import auth.state.SignInOptions
 import child2.ChildListReducer
 import avatar.AvatarListReducer
@@ -17,7 +17,7 @@ object AppStateReducer {
     fun reduce(action: Action, state: AppState?): AppState {
         return when (action) {
             // Starting resets everything; sign-in options keep only the auth state
-            is Started -> AppState()
+            is AppStateReset -> AppState()
             is SignInOptions -> AppState(authState = AccountStateChecker.reduce(action, state?.authState))
             else -> {
                 // Every slice reducer runs on every other action, so webViewState becomes non-null

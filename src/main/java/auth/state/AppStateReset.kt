@@ -5,4 +5,4 @@ import action.Action
 /**
  * Carries no data; equals is not overridden, so instances compare by identity.
  */
-internal class Started : Action
+internal class AppStateReset : Action

@@ -5,4 +5,4 @@ import action.Action
 /**
  * Public, unlike most sibling actions, so code outside this module can create it.
  */
-class Cleared : Action
+class AutoLoginStarted : Action

@@ -5,4 +5,4 @@ import action.Action
 /**
  * @property reason Reason for the rejection.
  */
-internal class Rejected(val reason: String) : Action
+internal class FacebookLoginFailed(val reason: String) : Action

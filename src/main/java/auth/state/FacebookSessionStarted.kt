@@ -6,4 +6,4 @@ import action.Action
 /**
  * Without an equals override, two events holding the same session still differ.
  */
-internal class SessionStarted(val session: SessionModel) : Action
+internal class FacebookSessionStarted(val session: SessionModel) : Action

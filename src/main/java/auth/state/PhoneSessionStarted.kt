@@ -6,4 +6,4 @@ import action.Action
 /**
  * Without an equals override, two events holding the same session still differ.
  */
-internal class SessionEnded(val session: SessionModel) : Action
+internal class PhoneSessionStarted(val session: SessionModel) : Action

@@ -5,4 +5,4 @@ import action.Action
 /**
  * Carries no data; equals is not overridden, so instances compare by identity.
  */
-internal class Dismissed : Action
+internal class SmsSentCleared : Action

@@ -12,7 +12,7 @@ import app.profile.event.ProfileRefreshEvent
 import app.profile.event.ProfileSessionEvent
 import app.profile.event.ProfileUpdateEvent
 import app.state.AppState
-import auth.state.Started
+import auth.state.AppStateReset
 import tw.geothings.rekotlin.Middleware
 import marketing.LogMarketingEvent
 import marketing.MarketingDismissed
@@ -36,7 +36,7 @@ class AnalyticsMiddleware(
                     is ProfileRefreshEvent -> startSession()
                     is ProfileUpdateEvent -> trackScreen(action.profileModel)
                     is CodeEvent -> setUserId(action.code)
-                    is Started -> resetAnalytics()
+                    is AppStateReset -> resetAnalytics()
                     is PhoneNumberAction -> trackSearch(action.phoneNumber)
                     is TripleFlagAction -> trackPurchase(NotificationSettings(action.first, action.second, action.third))
                 }
@@ -50,7 +50,7 @@ class AnalyticsMiddleware(
     }
 
     /**
-     * Runs on every Started action.
+     * Runs on every AppStateReset action.
      */
     private fun resetAnalytics() {
         analyticsManager.resetUser()

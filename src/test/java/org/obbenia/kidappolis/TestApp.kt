@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import app.auth.SessionModel
 import app.util.userStateFlow
-import auth.state.SessionEnded
+import auth.state.PhoneSessionStarted
 import backend.BackendStandIn
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
@@ -55,7 +55,7 @@ object TestApp {
         backend.signInByPhone(phone, name, email)
         if (schoolCode != null) backend.acceptSchoolCode(phone, schoolCode)
         val (access, refresh) = backend.signInByPhone(phone)
-        userStateFlow.dispatch(SessionEnded(SessionModel(access, refresh)))
+        userStateFlow.dispatch(PhoneSessionStarted(SessionModel(access, refresh)))
         idle()
     }
 

@@ -17,7 +17,7 @@ import app.util.startActivityWithExtras as launchActivity
 import app.util.showAlertDialog
 import app.util.showToast
 import app.util.appComponent
-import auth.state.Started
+import auth.state.AppStateReset
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.uxcam.OnVerificationListener
 import com.uxcam.UXCam
@@ -105,9 +105,9 @@ abstract class BaseActivity : AppCompatActivity() {
                 if (state.isSignedOut) {
                     marketingActionDispatcher.trackLogout()
                 }
-                // The token cleanup, logout tracking and Started event all run before the redirect
+                // The token cleanup, logout tracking and AppStateReset event all run before the redirect
                 // finishes this activity.
-                userStateFlow.dispatch(Started())
+                userStateFlow.dispatch(AppStateReset())
                 redirectToWelcome()
             }
             // This runs for every state, including one that has just started the redirect to
