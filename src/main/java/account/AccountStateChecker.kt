@@ -65,7 +65,7 @@ object AccountStateChecker {
 
     fun isLoading(state: AccountState): Boolean = state.phoneLoading == true || state.verifying
 
-    fun isAccountNotFound(state: AccountState): Boolean = state.smsSent
+    fun isSmsSent(state: AccountState): Boolean = state.smsSent
 
     fun isSuccess(state: AccountState): Boolean = state.verified
 
@@ -87,7 +87,7 @@ object AccountStateChecker {
      * True once the session has ended (sign-out or a refused token refresh) until AppStateReset resets
      * the state.
      */
-    fun isAccountReady(state: AccountState): Boolean = state.isSignedOut
+    fun isSessionEnded(state: AccountState): Boolean = state.isSignedOut
 
     // Account.
 

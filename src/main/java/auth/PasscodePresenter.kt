@@ -55,10 +55,10 @@ class PasscodePresenter(private val authActionsDispatcher: LoginPresenter) :
             showError(state)
         }
 
-        // A non-null SMS token switches to the forgot-password flow and fills in the code.
+        // A non-null SMS token is cleared from the state and fills in the code.
         val codeOverride = state.smsToken
         if (codeOverride != null) {
-            authActionsDispatcher.showForgotPassword()
+            authActionsDispatcher.clearSmsToken()
             view?.setVerificationCode(codeOverride)
         }
 

@@ -54,10 +54,10 @@ class PhoneNumberPresenter(private val authActionsDispatcher: LoginPresenter) :
             showPhoneError(state)
         }
 
-        // Checked on every state change, so the sign-up switch repeats while this state persists.
-        if (AccountStateChecker.isAccountNotFound(state)) {
+        // Checked on every state change, so the passcode switch repeats while this state persists.
+        if (AccountStateChecker.isSmsSent(state)) {
             view?.navigateToPasscode()
-            authActionsDispatcher.showSignUp()
+            authActionsDispatcher.clearSmsSent()
         }
 
         view?.setLoading(AccountStateChecker.isLoading(state))

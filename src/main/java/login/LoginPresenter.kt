@@ -44,25 +44,25 @@ class LoginPresenter(
     private val smsRetrieverClient: SmsRetrieverClient
 ) {
 
-    fun showLogin() {
+    fun clearFacebookError() {
         userStateFlow.dispatch(
             FacebookErrorCleared()
         )
     }
 
-    fun showRegister() {
+    fun resetAppState() {
         userStateFlow.dispatch(
             AppStateReset()
         )
     }
 
-    fun showForgotPassword() {
+    fun clearSmsToken() {
         userStateFlow.dispatch(
             SmsTokenCleared()
         )
     }
 
-    fun showSignUp() {
+    fun clearSmsSent() {
         userStateFlow.dispatch(
             SmsSentCleared()
         )
@@ -108,15 +108,15 @@ class LoginPresenter(
         )
         // The listener starts before the phone login is requested.
         smsRetrieverClient.startSmsRetriever()
-        // ResetAction is passed to the service as a callback and dispatches SmsCodeSent whenever it
+        // SmsCodeSentCallback is passed to the service as a callback and dispatches SmsCodeSent whenever it
         // is invoked.
-        loginService.loginWithPhone(phoneNumber, ResetAction)
+        loginService.loginWithPhone(phoneNumber, SmsCodeSentCallback)
     }
 
     /**
      * A stateless singleton, so every phone request shares the same callback instance.
      */
-    object ResetAction : () -> Unit {
+    object SmsCodeSentCallback : () -> Unit {
         override fun invoke() {
             userStateFlow.dispatch(
                 SmsCodeSent()
@@ -124,7 +124,7 @@ class LoginPresenter(
         }
     }
 
-    fun resetState() {
+    fun markProfileCompleted() {
         userStateFlow.dispatch(
             SignInOptions()
         )

@@ -60,7 +60,7 @@ class ProfileSetupPresenter : BasePresenter<ProfileFormView>(), StateSubscriber<
                 if (state.profileState.profile?.isCompleted != true || !AccountStateChecker.hasSession(state.authState)) {
                     applyProfileErrors(state.profileState)
                 } else {
-                    authActionsDispatcher.resetState()
+                    authActionsDispatcher.markProfileCompleted()
                 }
             }
             needsSignIn(state) -> {

@@ -98,7 +98,7 @@ abstract class BaseActivity : AppCompatActivity() {
         super.onResume();
         applyOrientation()
         userSubscription = sessionManager.subscribe { state ->
-            if (AccountStateChecker.isAccountReady(state) && this !is WelcomeActivity) {
+            if (AccountStateChecker.isSessionEnded(state) && this !is WelcomeActivity) {
                 if (!AccountStateChecker.isSessionComplete(state)) {
                     fcmTokenManager.unregisterStoredToken()
                 }

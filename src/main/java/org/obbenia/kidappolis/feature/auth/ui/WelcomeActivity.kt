@@ -117,7 +117,7 @@ class WelcomeActivity : BaseActivity() {
         }
 
         // Restores the login screen before showing the error.
-        authActionsDispatcher.showLogin()
+        authActionsDispatcher.clearFacebookError()
         showToast(this@WelcomeActivity, error)
     }
 
