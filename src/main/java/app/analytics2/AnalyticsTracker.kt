@@ -5,7 +5,7 @@ import app.child.ChildModel
 import app.util.userStateFlow
 import com.google.gson.Gson
 import marketing.LogMarketingEvent
-import marketing.MarketingDismissed
+import marketing.AnalyticsFlushRequested
 import app.model.UpdateProfileModel
 import app.profile.event.CodeEvent
 import app.profile.event.ProfileRefreshEvent
@@ -182,7 +182,7 @@ class AnalyticsTracker {
      * These three dispatch plain actions rather than LogMarketingEvent.
      */
     fun trackMarketingDismissed() {
-        userStateFlow.dispatch(MarketingDismissed())
+        userStateFlow.dispatch(AnalyticsFlushRequested())
     }
 
     fun trackProfileRefresh() {

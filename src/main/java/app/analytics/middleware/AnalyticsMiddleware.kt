@@ -15,7 +15,7 @@ import app.state.AppState
 import auth.state.AppStateReset
 import tw.geothings.rekotlin.Middleware
 import marketing.LogMarketingEvent
-import marketing.MarketingDismissed
+import marketing.AnalyticsFlushRequested
 
 /**
  * Each helper below passes one action's payload to a single tracker call. The when has no else, so
@@ -31,7 +31,7 @@ class AnalyticsMiddleware(
             { action ->
                 when (action) {
                     is LogMarketingEvent -> trackEvent(action)
-                    is MarketingDismissed -> flushAnalytics()
+                    is AnalyticsFlushRequested -> flushAnalytics()
                     is ProfileSessionEvent -> logAction(action.profileModel, action.session)
                     is ProfileRefreshEvent -> startSession()
                     is ProfileUpdateEvent -> trackScreen(action.profileModel)

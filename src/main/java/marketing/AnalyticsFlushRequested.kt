@@ -5,4 +5,4 @@ import tw.geothings.rekotlin.Action
 /**
  * Carries no data; as a plain class, instances compare by identity.
  */
-class MarketingDismissed : Action
+class AnalyticsFlushRequested : Action
