@@ -1,15 +1,15 @@
 package web;
 
 import inject.InstanceProvider;
-import velsalia.MarketingTracker;
+import velsalia.WebPageLoadTracker;
 
 /**
  * Builds a new WebViewClientFactory on every get().
  */
 public final class WebViewClientFactoryFactory implements InstanceProvider<WebViewClientFactory> {
-    private final InstanceProvider<MarketingTracker> marketingTrackerProvider;
+    private final InstanceProvider<WebPageLoadTracker> marketingTrackerProvider;
 
-    public WebViewClientFactoryFactory(InstanceProvider<MarketingTracker> marketingTrackerProvider) {
+    public WebViewClientFactoryFactory(InstanceProvider<WebPageLoadTracker> marketingTrackerProvider) {
         this.marketingTrackerProvider = marketingTrackerProvider;
     }
 
@@ -18,7 +18,7 @@ public final class WebViewClientFactoryFactory implements InstanceProvider<WebVi
         return new WebViewClientFactory(marketingTrackerProvider.get());
     }
 
-    public static WebViewClientFactoryFactory create(InstanceProvider<MarketingTracker> marketingTrackerProvider) {
+    public static WebViewClientFactoryFactory create(InstanceProvider<WebPageLoadTracker> marketingTrackerProvider) {
         return new WebViewClientFactoryFactory(marketingTrackerProvider);
     }
 }

@@ -105,8 +105,8 @@ import exercises.LearningExercisesPresenter;
 import app.childlist.ChildListMapper;
 import mapping.ChildListMapperFactory;
 
-import velsalia.MarketingTracker;
-import marketing.MarketingTrackerFactory;
+import velsalia.WebPageLoadTracker;
+import marketing.WebPageLoadTrackerFactory;
 
 import network.UnauthorizedInterceptor;
 import network.UnauthorizedInterceptorFactory;
@@ -290,7 +290,7 @@ public final class AppComponent implements ApplicationComponent {
 
     private InstanceProvider<SchoolCodeValidator> schoolCodeViewModelFactory;
 
-    private InstanceProvider<MarketingTracker> localeProvider;
+    private InstanceProvider<WebPageLoadTracker> localeProvider;
 
     private InstanceProvider<WebViewClientFactory> webViewClient;
 
@@ -453,7 +453,7 @@ public final class AppComponent implements ApplicationComponent {
         this.dataManager = DoubleCheck.of(LoginPresenterFactory.create(childRepository, childListService, sessionManager, childSummaryService, sessionStore));
         this.notificationRepository = ValidateSchoolCodeHelperFactory.create(apiRepository, credentialsStore);
         this.schoolCodeViewModelFactory = DoubleCheck.of(SchoolCodeValidatorFactory.create(notificationRepository));
-        this.localeProvider = DoubleCheck.of(MarketingTrackerFactory.create());
+        this.localeProvider = DoubleCheck.of(WebPageLoadTrackerFactory.create());
         this.webViewClient = DoubleCheck.of(WebViewClientFactoryFactory.create(localeProvider));
         this.settingsStore = DoubleCheck.of(ImageLoaderFactory.create(appModule, appContext));
         // Needs settingsStore, so the ImageLoader provider is assigned first.

@@ -1,8 +1,8 @@
 package app.state
 
-import marketing.MarketingClosed
-import marketing.MarketingOpened
-import marketing.MarketingReset
+import marketing.WebPageFinished
+import marketing.WebPageFailed
+import marketing.WebPageStarted
 import tw.geothings.rekotlin.Action
 
 object WebViewStateReducer {
@@ -11,9 +11,9 @@ object WebViewStateReducer {
         // unchanged.
         var newState = state ?: WebViewState()
         when (action) {
-            is MarketingReset -> newState = newState.copy(isLoading = true)
-            is MarketingOpened -> newState = newState.copy(isLoading = false, isError = true)
-            is MarketingClosed -> newState = newState.copy(isLoading = false, isError = false, isSuccess = true)
+            is WebPageStarted -> newState = newState.copy(isLoading = true)
+            is WebPageFailed -> newState = newState.copy(isLoading = false, isError = true)
+            is WebPageFinished -> newState = newState.copy(isLoading = false, isError = false, isSuccess = true)
         }
         return newState
     }

@@ -1,8 +1,0 @@
-package marketing
-
-import tw.geothings.rekotlin.Action
-
-/**
- * MarketingTracker.trackMarketingReset dispatches a fresh instance; carries no data.
- */
-class MarketingReset : Action

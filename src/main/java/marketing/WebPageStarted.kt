@@ -1,0 +1,8 @@
+package marketing
+
+import tw.geothings.rekotlin.Action
+
+/**
+ * WebPageLoadTracker.trackPageStarted dispatches a fresh instance; carries no data.
+ */
+class WebPageStarted : Action
