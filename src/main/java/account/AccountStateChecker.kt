@@ -22,7 +22,7 @@ import auth.state.SmsCodeRequested
 import auth.state.VerificationCodeReceived
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
-import errors.MessageException
+import errors.ApiMessageError
 import tw.geothings.rekotlin.Action
 
 /**
@@ -137,7 +137,7 @@ object AccountStateChecker {
             is SmsTokenCleared -> currentState.copy(smsToken = null)
             is CodeVerificationStarted -> currentState.copy(verifying = true, verified = false, errorCode = AccountState.NO_ERROR)
             is PhoneSessionStarted -> signIn(currentState, action.session, false).copy(verifying = false, verified = true)
-            is MessageException ->
+            is ApiMessageError ->
                 if (isLoading(currentState)) {
                     currentState.copy(phoneLoading = false, verifying = false, errorCode = MESSAGE_ERROR)
                 } else {

@@ -9,7 +9,7 @@ import children.ShowBirthdayErrorAction
 import children.ShowMessage
 import children.ShowSaveErrorAction
 import tw.geothings.rekotlin.Action
-import errors.MessageException
+import errors.ApiMessageError
 import avatar.AvatarNotFoundAction
 
 object ChildFormReducer {
@@ -24,7 +24,7 @@ object ChildFormReducer {
 
     /**
      * True for errors that carry no message, such as those set by FormErrorAction or
-     * MessageException, which clear birthdayErrorMsg.
+     * ApiMessageError, which clear birthdayErrorMsg.
      */
     fun isBirthdayEmptyError(stateForm: ChildFormViewState): Boolean {
 
@@ -56,7 +56,7 @@ object ChildFormReducer {
                 isSaving = false, isSuccess = false, isError = true,
                 isAvatarNotFoundError = false, birthdayErrorMsg = null
             )
-        } else if (action is MessageException) {
+        } else if (action is ApiMessageError) {
             state = state.copy(
                 isSaving = false, isSuccess = false, isError = true,
                 isAvatarNotFoundError = false, birthdayErrorMsg = null

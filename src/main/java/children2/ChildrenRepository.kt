@@ -24,7 +24,7 @@ import children.ShowSaveErrorAction
 import children.TaskSelected
 import io.reactivex.rxkotlin.subscribeBy
 import app.analytics2.AnalyticsTracker as MarketingActionDispatcher
-import errors.MessageException as ErrorMessageAction
+import errors.ApiMessageError as ErrorMessageAction
 import scheduling.SchedulersProvider
 import app.util.getInstallStatus
 import app.util.userStateFlow

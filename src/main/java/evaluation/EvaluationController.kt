@@ -5,7 +5,7 @@ import app.error2.ApiError
 import app.error2.ApiErrorMapper
 import app.event.LearningExerciseEvent
 import app.event.ResultEvent
-import errors.MessageException
+import errors.ApiMessageError
 import exercises.AnswerType
 import evaluation.model.ChildIdModel
 import exercises.EvaluationStart
@@ -48,11 +48,11 @@ class EvaluationController(
 
     private fun handleError(apiError: ApiError) {
         // 2004 and 667 each go to their own navigator handler. Every other code is shown as a
-        // MessageException with the API's message.
+        // ApiMessageError with the API's message.
         when (apiError.apiCode) {
             2004 -> ApiErrorHandler.onSessionInvalid()
             667 -> ApiErrorHandler.onNetworkUnavailable()
-            else -> userStateFlow.dispatch(MessageException(apiError.errorMessage))
+            else -> userStateFlow.dispatch(ApiMessageError(apiError.errorMessage))
         }
     }
 

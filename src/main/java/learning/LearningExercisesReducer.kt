@@ -5,7 +5,7 @@ import app.event.ExerciseSkippedEvent
 import app.event.LearningExerciseEvent
 import app.event.LoadingEvent
 import app.event.ResultEvent
-import errors.MessageException
+import errors.ApiMessageError
 import tw.geothings.rekotlin.Action
 
 object LearningExercisesReducer {
@@ -40,7 +40,7 @@ object LearningExercisesReducer {
             is ExerciseCompletedEvent -> LearningExercisesState(isExit = true)
 
             // Only an error during a run belongs to the exercises.
-            is MessageException -> if (current.isStarted) {
+            is ApiMessageError -> if (current.isStarted) {
                 current.copy(isLoading = false, isError = true)
             } else {
                 current

@@ -7,7 +7,7 @@ import network.ApiErrorHandler
 import app.error2.ApiError
 import app.error2.ApiErrorMapper
 import children2.AvatarModel
-import errors.MessageException
+import errors.ApiMessageError
 import scheduling.SchedulersProvider
 import ui.callbacks.RxUtils
 import avataractions.AvatarRefreshFailed as AvatarsError
@@ -26,7 +26,7 @@ class AvatarRepository(
     private fun handleError(apiError : ApiError) {
         // Only these apiCodes trigger side effects; any other code is ignored here.
         when(apiError.apiCode) {
-            666 -> userStateFlow.dispatch(MessageException(apiError.errorMessage))
+            666 -> userStateFlow.dispatch(ApiMessageError(apiError.errorMessage))
             667 -> ApiErrorHandler.onNetworkUnavailable()
             2004 -> ApiErrorHandler.onSessionInvalid()
         }

@@ -22,7 +22,7 @@ import com.facebook.FacebookCallback
 import com.facebook.FacebookException
 import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
-import errors.MessageException
+import errors.ApiMessageError
 import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
 import network.ApiErrorHandler
@@ -51,7 +51,7 @@ class LoginService(
         // callback still stop waiting and show the general error.
         when (apiError.apiCode) {
             666 -> userStateFlow
-                    .dispatch(MessageException(apiError.errorMessage))
+                    .dispatch(ApiMessageError(apiError.errorMessage))
             667 -> {
                 ApiErrorHandler.onNetworkUnavailable()
                 userStateFlow.dispatch(StatusCode(apiError.apiCode))

@@ -1,0 +1,9 @@
+package errors
+
+import tw.geothings.rekotlin.Action
+
+/**
+ * msg is the API's message text.
+ */
+class ApiMessageError(val msg: String) :
+    Action
