@@ -78,7 +78,7 @@ import di.NetworkInterceptorsFactory;
 import di.RetrofitFactory;
 import di.SmsRetrieverClientFactory;
 import di.TokenManagerServiceFactory;
-import di.UploadClientFactory;
+import di.AuthenticatedClientFactory;
 
 import di.internal.DoubleCheck;
 import di.internal.NullChecks;
@@ -428,7 +428,7 @@ public final class AppComponent implements ApplicationComponent {
         // retryInterceptor depends on apiErrorHandler, which in turn uses apiClient. It is added
         // only to uploadClient, so calls made through apiClient never pass through it.
         this.retryInterceptor = DoubleCheck.of(TokenAuthenticatorFactory.create(sessionManager, apiErrorHandler, credentialsStore));
-        this.uploadClient = DoubleCheck.of(UploadClientFactory.create(networkModule, httpClient, interceptors, networkInterceptors, retryInterceptor));
+        this.uploadClient = DoubleCheck.of(AuthenticatedClientFactory.create(networkModule, httpClient, interceptors, networkInterceptors, retryInterceptor));
         // Retrofit and every API service built from it go through uploadClient, the client that
         // carries retryInterceptor.
         this.retrofit = DoubleCheck.of(RetrofitFactory.create(appStateModule, uploadClient, tokenProvider));

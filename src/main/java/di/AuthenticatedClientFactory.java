@@ -9,14 +9,14 @@ import okhttp3.OkHttpClient;
 /**
  * Provides OkHttpClient from {@link HttpClientFactory}; get() calls the module on every call.
  */
-public final class UploadClientFactory implements InstanceProvider<OkHttpClient> {
+public final class AuthenticatedClientFactory implements InstanceProvider<OkHttpClient> {
     private final HttpClientFactory module;
     private final InstanceProvider<OkHttpClient> clientProvider;
     private final InstanceProvider<List<Interceptor>> interceptorsProvider;
     private final InstanceProvider<List<Interceptor>> networkInterceptorsProvider;
     private final InstanceProvider<TokenAuthenticator> authenticatorProvider;
 
-    public UploadClientFactory(HttpClientFactory module, InstanceProvider<OkHttpClient> clientProvider, InstanceProvider<List<Interceptor>> interceptorsProvider, InstanceProvider<List<Interceptor>> networkInterceptorsProvider, InstanceProvider<TokenAuthenticator> authenticatorProvider) {
+    public AuthenticatedClientFactory(HttpClientFactory module, InstanceProvider<OkHttpClient> clientProvider, InstanceProvider<List<Interceptor>> interceptorsProvider, InstanceProvider<List<Interceptor>> networkInterceptorsProvider, InstanceProvider<TokenAuthenticator> authenticatorProvider) {
         this.module = module;
         this.clientProvider = clientProvider;
         this.interceptorsProvider = interceptorsProvider;
@@ -29,7 +29,7 @@ public final class UploadClientFactory implements InstanceProvider<OkHttpClient>
         return module.withAuthenticator(clientProvider.get(), interceptorsProvider.get(), networkInterceptorsProvider.get(), authenticatorProvider.get());
     }
 
-    public static UploadClientFactory create(HttpClientFactory module, InstanceProvider<OkHttpClient> clientProvider, InstanceProvider<List<Interceptor>> interceptorsProvider, InstanceProvider<List<Interceptor>> networkInterceptorsProvider, InstanceProvider<TokenAuthenticator> authenticatorProvider) {
-        return new UploadClientFactory(module, clientProvider, interceptorsProvider, networkInterceptorsProvider, authenticatorProvider);
+    public static AuthenticatedClientFactory create(HttpClientFactory module, InstanceProvider<OkHttpClient> clientProvider, InstanceProvider<List<Interceptor>> interceptorsProvider, InstanceProvider<List<Interceptor>> networkInterceptorsProvider, InstanceProvider<TokenAuthenticator> authenticatorProvider) {
+        return new AuthenticatedClientFactory(module, clientProvider, interceptorsProvider, networkInterceptorsProvider, authenticatorProvider);
     }
 }
