@@ -142,12 +142,11 @@ class SessionManager(
     override fun newState(state: AccountState) {
         // Subscribers are notified before the session is saved or cleared.
         stateSubject.onNext(state)
-        val checker: AccountStateChecker = AccountStateChecker
         // The signed-in check wins if both would match, and if neither matches, storage is left
         // unchanged.
-        if (checker.isSignedIn(state)) {
+        if (AccountStateChecker.isSignedIn(state)) {
             saveSession(state.session)
-        } else if (checker.requiresLogout(state)) {
+        } else if (AccountStateChecker.requiresLogout(state)) {
             clearSession()
         }
     }
