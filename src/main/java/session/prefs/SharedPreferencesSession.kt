@@ -26,12 +26,6 @@ class SharedPreferencesSession(context: Context) : SessionPreferences {
     private val sessionValidKey = "session_valid"
     private val previousVersionCodeKey = "previous_version_code"
 
-    init {
-        emptyString()
-        emptyString()
-        emptyString()
-    }
-
     /**
      * Logged in only when both tokens are non-empty. Cleared tokens are stored as empty strings,
      * so they count as logged out.
