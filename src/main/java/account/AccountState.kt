@@ -5,14 +5,14 @@ import app.util.JWTUserData
 
 /**
  * The auth slice. AccountState() is signed out. errorCode is NO_ERROR while no sign-in request
- * has failed; facebookSuccess marks a Facebook attempt that ended with facebookError.
+ * has failed; facebookFailed marks a Facebook attempt that ended with facebookError.
  */
 data class AccountState(
     val authenticated: Boolean = false,
     val sessionModel: SessionModel = SessionModel(),
     val useAccountTypeSelector: Boolean = false,
     val facebookLoading: Boolean = false,
-    val facebookSuccess: Boolean = false,
+    val facebookFailed: Boolean = false,
     val facebookError: String? = null,
     val phoneLoading: Boolean? = null,
     val smsSent: Boolean = false,

@@ -122,10 +122,10 @@ object AccountStateChecker {
         val currentState = state ?: AccountState()
         return when (action) {
             // Facebook sign-in
-            is FacebookLoginStarted -> currentState.copy(facebookLoading = true, facebookSuccess = false, facebookError = null)
+            is FacebookLoginStarted -> currentState.copy(facebookLoading = true, facebookFailed = false, facebookError = null)
             is FacebookLoginCancelled -> currentState.copy(facebookLoading = false)
-            is FacebookLoginFailed -> currentState.copy(facebookLoading = false, facebookSuccess = true, facebookError = action.reason)
-            is FacebookErrorCleared -> currentState.copy(facebookSuccess = false, facebookError = null)
+            is FacebookLoginFailed -> currentState.copy(facebookLoading = false, facebookFailed = true, facebookError = action.reason)
+            is FacebookErrorCleared -> currentState.copy(facebookFailed = false, facebookError = null)
             is FacebookSessionStarted -> signIn(currentState, action.session, true).copy(facebookLoading = false)
             // Phone sign-in: the number, then the code sent by SMS
             is SmsCodeRequested -> currentState.copy(phoneLoading = true, smsSent = false, errorCode = AccountState.NO_ERROR)

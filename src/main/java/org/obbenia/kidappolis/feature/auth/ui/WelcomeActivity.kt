@@ -68,7 +68,7 @@ class WelcomeActivity : BaseActivity() {
         setUserListener { s ->
             showFacebookLoading(s.facebookLoading)
             showPhoneLoading(s.phoneLoading)
-            completeFacebookLogin(s.facebookSuccess, s.facebookError)
+            completeFacebookLogin(s.facebookFailed, s.facebookError)
 
             if (AccountStateChecker.needsProfileCompletion(s)) {
                 startActivity(
