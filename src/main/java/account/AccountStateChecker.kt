@@ -149,7 +149,7 @@ object AccountStateChecker {
             is ProfileCompleted -> currentState.copy(profileCompleted = true)
             // SignInOptions(true) ends the session; SignInOptions() is sent for a profile found complete
             is SignInOptions ->
-                if (action.rememberDevice) AccountState(isSignedOut = true) else currentState.copy(profileCompleted = true)
+                if (action.signOut) AccountState(isSignedOut = true) else currentState.copy(profileCompleted = true)
             else -> currentState
         }
     }

@@ -47,7 +47,7 @@ class SettingsPresenter(private val profileSettingsPresenter: ProfileSettingsPre
      * Ends the session; the screen is then sent to the welcome screen as after any sign-out.
      */
     fun logout() {
-        userStateFlow.dispatch(SignInOptions(rememberDevice = true))
+        userStateFlow.dispatch(SignInOptions(signOut = true))
     }
 
     override fun newState(state: SettingsState) {

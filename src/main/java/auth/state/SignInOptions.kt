@@ -6,6 +6,6 @@ import action.Action
  * Both flags default to false, so SignInOptions() enables neither option.
  */
 internal class SignInOptions(
-    val rememberDevice: Boolean = false,
+    val signOut: Boolean = false,
     val skipVerification: Boolean = false,
 ) : Action
