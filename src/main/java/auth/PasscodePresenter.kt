@@ -2,8 +2,8 @@ package auth
 
 import app.util.userStateFlow
 import app.state.AppState
-import tw.geothings.rekotlin.StoreSubscriber as Presenter
-import tw.geothings.rekotlin.Subscription as StateSource
+import tw.geothings.rekotlin.StoreSubscriber
+import tw.geothings.rekotlin.Subscription
 import views.PasscodeView
 import login.LoginPresenter
 import org.obbenia.kidappolis.school.R
@@ -13,13 +13,13 @@ import app.base.BasePresenter
 
 class PasscodePresenter(private val authActionsDispatcher: LoginPresenter) :
     BasePresenter<PasscodeView>(),
-    Presenter<AccountState> {
+    StoreSubscriber<AccountState> {
 
     /**
      * Maps AppState to its authState; attachView registers with this selector.
      */
-    object PasscodeStateSelector : (StateSource<AppState>) -> StateSource<AccountState> {
-        override fun invoke(source: StateSource<AppState>): StateSource<AccountState> {
+    object PasscodeStateSelector : (Subscription<AppState>) -> Subscription<AccountState> {
+        override fun invoke(source: Subscription<AppState>): Subscription<AccountState> {
             return source.select(PasscodeStateExtractor).skipRepeats()
         }
 
@@ -55,10 +55,10 @@ class PasscodePresenter(private val authActionsDispatcher: LoginPresenter) :
             showError(state)
         }
 
-        // A non-null SMS token switches to the forgot-password flow and fills in the code.
+        // A non-null SMS token is cleared from the state and fills in the code.
         val codeOverride = state.smsToken
         if (codeOverride != null) {
-            authActionsDispatcher.showForgotPassword()
+            authActionsDispatcher.clearSmsToken()
             view?.setVerificationCode(codeOverride)
         }
 

@@ -11,7 +11,7 @@ import app.task.model.Task
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import app.util.ImageLoader
-import app.util.GlideImageLoader as StorageImpl
+import app.util.GlideImageLoader
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.auth.api.phone.SmsRetrieverClient
 import io.reactivex.Scheduler
@@ -57,9 +57,9 @@ class AppModule(private val application: Application) {
             .create()
     }
 
-    fun provideStorage(context: Context) : ImageLoader
+    fun provideImageLoader(context: Context) : ImageLoader
     {
-        return StorageImpl(context)
+        return GlideImageLoader(context)
     }
 
     fun provideSchedulers() : SchedulersProvider

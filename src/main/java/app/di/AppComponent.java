@@ -43,17 +43,17 @@ import childpresenters.ChildListPresenter2;
 import completeprofile.CompleteProfileInjector;
 
 import avatar2.AvatarPicker;
-import connectivity.NetworkMonitorFactory;
+import connectivity.AvatarPickerFactory;
 
 import core.ClockFactory;
 import app.analytics.OneSignalManager;
-import core.TimeSourceFactory;
+import core.OneSignalManagerFactory;
 
 import app.analytics.middleware.AnalyticsMiddleware;
-import crash.CrashHandlerFactory;
+import crash.AnalyticsMiddlewareFactory;
 
 import login.LoginPresenter;
-import data.DataManagerFactory;
+import data.LoginPresenterFactory;
 
 import session.prefs.SessionPreferences;
 
@@ -62,29 +62,29 @@ import di.ApiServiceFactory;
 import di.AppModule;
 import di.BaseClientFactory;
 import di.ContextFactory;
-import di.CredentialsStoreFactory;
-import di.DeviceIdProviderFactory;
-import di.EventBusFactory;
-import di.EventPublisherFactory;
+import di.SchedulersProviderFactory;
+import di.SessionPreferencesFactory;
+import di.AppStoreFactory;
+import di.AppStateInitializerFactory;
 import di.HeaderInterceptorFactory;
 import di.HttpClientFactory;
 import di.ImageLoaderFactory;
 import di.InterceptorModule;
 import di.InterceptorsFactory;
-import di.JsonParserFactory;
+import di.GsonFactory;
 import di.LoggingInterceptorFactory;
 import di.MainApiServiceFactory;
 import di.NetworkInterceptorsFactory;
 import di.RetrofitFactory;
-import di.SessionStoreFactory;
+import di.SmsRetrieverClientFactory;
 import di.TokenManagerServiceFactory;
-import di.UploadClientFactory;
+import di.AuthenticatedClientFactory;
 
 import di.internal.DoubleCheck;
 import di.internal.NullChecks;
 
 import app.avatar2.AvatarReset;
-import errors.ErrorReporterFactory;
+import errors.AvatarResetFactory;
 
 import app.state.AppState;
 import app.state.InitialStateFactory;
@@ -105,14 +105,14 @@ import exercises.LearningExercisesPresenter;
 import app.childlist.ChildListMapper;
 import mapping.ChildListMapperFactory;
 
-import velsalia.MarketingTracker;
-import marketing.MarketingTrackerFactory;
+import velsalia.WebPageLoadTracker;
+import marketing.WebPageLoadTrackerFactory;
 
 import network.UnauthorizedInterceptor;
-import network.AuthInterceptorFactory;
+import network.UnauthorizedInterceptorFactory;
 import network.HeaderInterceptor;
 import network.TokenAuthenticator;
-import network.RetryInterceptorFactory;
+import network.TokenAuthenticatorFactory;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -189,9 +189,9 @@ import scheduling.SchedulersProvider;
 import com.google.android.gms.auth.api.phone.SmsRetrieverClient;
 
 import app.error2.ErrorMessageMapper;
-import sync.JobSchedulerFactory;
+import sync.ErrorMessageMapperFactory;
 import app.error2.ApiErrorMapper;
-import sync.SyncSchedulerFactory;
+import sync.ApiErrorMapperFactory;
 
 import app.tasklist.ChildrenAdapter;
 import app.tasklist.TasksAdapter;
@@ -199,10 +199,10 @@ import tasks.TaskListAdapter2Injector;
 import tasks.TaskListAdapterInjector;
 
 import children2.ChildrenRepository;
-import userdata.UserDataSourceFactory;
+import userdata.ChildrenRepositoryFactory;
 
 import child.ChildController;
-import usersession.UserSessionManagerFactory;
+import usersession.ChildControllerFactory;
 
 import app.school2.SchoolCodeValidator;
 import validation.SchoolCodeValidatorFactory;
@@ -290,7 +290,7 @@ public final class AppComponent implements ApplicationComponent {
 
     private InstanceProvider<SchoolCodeValidator> schoolCodeViewModelFactory;
 
-    private InstanceProvider<MarketingTracker> marketingTracker;
+    private InstanceProvider<WebPageLoadTracker> webPageLoadTracker;
 
     private InstanceProvider<WebViewClientFactory> webViewClientFactory;
 
@@ -401,21 +401,21 @@ public final class AppComponent implements ApplicationComponent {
     @SuppressWarnings("unchecked")
     private void initialize(final AppModule appModule, final HttpClientFactory networkModule, final ApiServiceFactory apiModule, final InterceptorModule interceptorModule) {
         this.appContext = DoubleCheck.of(ContextFactory.create(appModule));
-        this.sessionPreferences = DoubleCheck.of(DeviceIdProviderFactory.create(appModule, this.appContext));
-        this.initialStateFactory = DoubleCheck.of(EventPublisherFactory.create(appModule, sessionPreferences));
+        this.sessionPreferences = DoubleCheck.of(SessionPreferencesFactory.create(appModule, this.appContext));
+        this.initialStateFactory = DoubleCheck.of(AppStateInitializerFactory.create(appModule, sessionPreferences));
         // mixpanelTracker is not wrapped, so every get() on it reaches ClockFactory.
         // analyticsMiddleware is wrapped and built once.
-        this.mixpanelTracker = ClockFactory.create(TimeSourceFactory.create());
-        this.analyticsMiddleware = DoubleCheck.of(CrashHandlerFactory.create(mixpanelTracker));
-        this.store = DoubleCheck.of(EventBusFactory.create(appModule, initialStateFactory, analyticsMiddleware));
+        this.mixpanelTracker = ClockFactory.create(OneSignalManagerFactory.create());
+        this.analyticsMiddleware = DoubleCheck.of(AnalyticsMiddlewareFactory.create(mixpanelTracker));
+        this.store = DoubleCheck.of(AppStoreFactory.create(appModule, initialStateFactory, analyticsMiddleware));
         // httpClient is the shared base client. apiClient and uploadClient are both built on it
         // with the same two interceptor lists.
         this.httpClient = DoubleCheck.of(BaseClientFactory.create(networkModule, appContext));
         this.loggingInterceptor = DoubleCheck.of(LoggingInterceptorFactory.create(interceptorModule));
-        this.schedulersProvider = DoubleCheck.of(CredentialsStoreFactory.create(appModule));
+        this.schedulersProvider = DoubleCheck.of(SchedulersProviderFactory.create(appModule));
         // Needs sessionPreferences and schedulersProvider, both assigned above.
         this.sessionManager = DoubleCheck.of(SessionManagerFactory.create(sessionPreferences, schedulersProvider));
-        this.authInterceptor = DoubleCheck.of(AuthInterceptorFactory.create(sessionManager));
+        this.authInterceptor = DoubleCheck.of(UnauthorizedInterceptorFactory.create(sessionManager));
         // authInterceptor is passed to both the interceptors and networkInterceptors lists.
         this.interceptors = DoubleCheck.of(InterceptorsFactory.create(interceptorModule, loggingInterceptor, authInterceptor));
         this.headerInterceptor = DoubleCheck.of(HeaderInterceptorFactory.create(interceptorModule, appContext, sessionManager));
@@ -423,24 +423,24 @@ public final class AppComponent implements ApplicationComponent {
         // apiClient is built without tokenAuthenticator and is not wrapped. It is read only by
         // tokenManagerService below.
         this.apiClient = ApiClientFactory.create(networkModule, httpClient, interceptors, networkInterceptors);
-        this.gson = DoubleCheck.of(JsonParserFactory.create(appModule));
+        this.gson = DoubleCheck.of(GsonFactory.create(appModule));
         this.tokenManagerService = DoubleCheck.of(TokenManagerServiceFactory.create(apiModule, apiClient, gson));
         // tokenAuthenticator depends on tokenManagerService, which in turn uses apiClient. It is
         // added only to uploadClient, so calls made through apiClient never pass through it.
-        this.tokenAuthenticator = DoubleCheck.of(RetryInterceptorFactory.create(sessionManager, tokenManagerService, schedulersProvider));
-        this.uploadClient = DoubleCheck.of(UploadClientFactory.create(networkModule, httpClient, interceptors, networkInterceptors, tokenAuthenticator));
+        this.tokenAuthenticator = DoubleCheck.of(TokenAuthenticatorFactory.create(sessionManager, tokenManagerService, schedulersProvider));
+        this.uploadClient = DoubleCheck.of(AuthenticatedClientFactory.create(networkModule, httpClient, interceptors, networkInterceptors, tokenAuthenticator));
         // Retrofit and every API service built from it go through uploadClient, the client that
         // carries tokenAuthenticator.
         this.retrofit = DoubleCheck.of(RetrofitFactory.create(apiModule, uploadClient, gson));
         // Most services below read mainApiService, so it must be assigned before any of them.
         this.mainApiService = DoubleCheck.of(MainApiServiceFactory.create(apiModule, retrofit));
         this.analyticsTracker = DoubleCheck.of(PreferencesManagerFactory.create());
-        this.errorMessageMapper = DoubleCheck.of(JobSchedulerFactory.create(appContext));
-        this.apiErrorMapper = DoubleCheck.of(SyncSchedulerFactory.create(errorMessageMapper));
+        this.errorMessageMapper = DoubleCheck.of(ErrorMessageMapperFactory.create(appContext));
+        this.apiErrorMapper = DoubleCheck.of(ApiErrorMapperFactory.create(errorMessageMapper));
         // childrenRepository is not wrapped. Only childController reads it, and that is wrapped, so
         // it is built once.
-        this.childrenRepository = UserDataSourceFactory.create(appContext, mainApiService, schedulersProvider, analyticsTracker, apiErrorMapper);
-        this.childController = DoubleCheck.of(UserSessionManagerFactory.create(childrenRepository));
+        this.childrenRepository = ChildrenRepositoryFactory.create(appContext, mainApiService, schedulersProvider, analyticsTracker, apiErrorMapper);
+        this.childController = DoubleCheck.of(ChildControllerFactory.create(childrenRepository));
         // loginService, profileInteractor, profileManager, notificationRepository, avatarRepository
         // and evaluationController are left unwrapped. Any sharing of their instances is up to
         // their factories.
@@ -448,20 +448,20 @@ public final class AppComponent implements ApplicationComponent {
         this.profileInteractor = ChildListServiceFactory.create(mainApiService, schedulersProvider, apiErrorMapper, sessionManager, analyticsTracker);
         // Reads profileInteractor, so it must come after it.
         this.profileManager = ProfileManagerFactory.create(profileInteractor, sessionManager);
-        this.smsRetrieverClient = DoubleCheck.of(SessionStoreFactory.create(appModule, appContext));
+        this.smsRetrieverClient = DoubleCheck.of(SmsRetrieverClientFactory.create(appModule, appContext));
         // Depends on five providers, all of which must be assigned above this line.
-        this.loginPresenter = DoubleCheck.of(DataManagerFactory.create(loginService, profileInteractor, sessionManager, profileManager, smsRetrieverClient));
+        this.loginPresenter = DoubleCheck.of(LoginPresenterFactory.create(loginService, profileInteractor, sessionManager, profileManager, smsRetrieverClient));
         this.notificationRepository = ValidateSchoolCodeHelperFactory.create(mainApiService, schedulersProvider);
         this.schoolCodeViewModelFactory = DoubleCheck.of(SchoolCodeValidatorFactory.create(notificationRepository));
-        this.marketingTracker = DoubleCheck.of(MarketingTrackerFactory.create());
-        this.webViewClientFactory = DoubleCheck.of(WebViewClientFactoryFactory.create(marketingTracker));
+        this.webPageLoadTracker = DoubleCheck.of(WebPageLoadTrackerFactory.create());
+        this.webViewClientFactory = DoubleCheck.of(WebViewClientFactoryFactory.create(webPageLoadTracker));
         this.imageLoader = DoubleCheck.of(ImageLoaderFactory.create(appModule, appContext));
         // Needs imageLoader, so the ImageLoader provider is assigned first.
         this.avatarPrefs = DoubleCheck.of(AvatarPrefsFactory.create(appContext, imageLoader));
         this.avatarRepository = AvatarRepositoryFactory.create(mainApiService, avatarPrefs, schedulersProvider, apiErrorMapper);
         // Depends on avatarRepository, which in turn needs avatarPrefs from above.
-        this.avatarReset = DoubleCheck.of(ErrorReporterFactory.create(avatarRepository));
-        this.avatarPicker = DoubleCheck.of(NetworkMonitorFactory.create());
+        this.avatarReset = DoubleCheck.of(AvatarResetFactory.create(avatarRepository));
+        this.avatarPicker = DoubleCheck.of(AvatarPickerFactory.create());
         this.childListMapper = DoubleCheck.of(ChildListMapperFactory.create(avatarPrefs));
         this.evaluationController = ContentProgressTrackerFactory.create(mainApiService, schedulersProvider, apiErrorMapper);
         // Must follow evaluationController, which it reads.
@@ -591,10 +591,10 @@ public final class AppComponent implements ApplicationComponent {
      * argument.
      */
     private KidappolisApplication injectApplication(KidappolisApplication instance) {
-        ApplicationInjector.injectEventBus(instance, store.get());
-        ApplicationInjector.injectUserSessionManager(instance, childController.get());
+        ApplicationInjector.injectUserStateFlow(instance, store.get());
+        ApplicationInjector.injectChildActionDispatcher(instance, childController.get());
         ApplicationInjector.injectSessionManager(instance, sessionManager.get());
-        ApplicationInjector.injectDataManager(instance, loginPresenter.get());
+        ApplicationInjector.injectAuthActionsDispatcher(instance, loginPresenter.get());
         // A new OneSignalManager is created on each call and is not held by this component.
         ApplicationInjector.injectOneSignalManager(instance, new OneSignalManager());
         return instance;
@@ -715,7 +715,7 @@ public final class AppComponent implements ApplicationComponent {
 
     private FCMService injectFcmService(FCMService instance) {
         // An FCMService gets only a DeviceTokenRegistrar, which is built fresh as for activities.
-        FcmServiceInjector.injectDeviceTokenRegistrar(instance, this.createDeviceTokenRegistrar());
+        FcmServiceInjector.injectFcmTokenManager(instance, this.createDeviceTokenRegistrar());
         return instance;
     }
 
@@ -731,7 +731,7 @@ public final class AppComponent implements ApplicationComponent {
      * Each ProfilePresenter receives a freshly built ProfileManager.
      */
     private ProfilePresenter injectProfilePresenter(ProfilePresenter instance) {
-        ProfilePresenterInjector.injectProfileManager(instance, createProfileManager());
+        ProfilePresenterInjector.injectProfileActionDispatcher(instance, createProfileManager());
         return instance;
     }
 

@@ -12,10 +12,10 @@ import app.profile.event.ProfileRefreshEvent
 import app.profile.event.ProfileSessionEvent
 import app.profile.event.ProfileUpdateEvent
 import app.state.AppState
-import auth.state.Started
+import auth.state.AppStateReset
 import tw.geothings.rekotlin.Middleware
 import marketing.LogMarketingEvent
-import marketing.MarketingDismissed
+import marketing.AnalyticsFlushRequested
 
 /**
  * Each helper below passes one action's payload to a single tracker call. The when has no else, so
@@ -31,12 +31,12 @@ class AnalyticsMiddleware(
             { action ->
                 when (action) {
                     is LogMarketingEvent -> trackEvent(action)
-                    is MarketingDismissed -> flushAnalytics()
+                    is AnalyticsFlushRequested -> flushAnalytics()
                     is ProfileSessionEvent -> syncProfile(action.profileModel, action.session)
                     is ProfileRefreshEvent -> setSessionUrls()
                     is ProfileUpdateEvent -> syncProfileDetails(action.profileModel)
                     is CodeEvent -> setUserId(action.code)
-                    is Started -> resetAnalytics()
+                    is AppStateReset -> resetAnalytics()
                     is PhoneNumberAction -> setPhoneNumber(action.phoneNumber)
                     is TripleFlagAction -> setNotificationPreferences(NotificationSettings(action.first, action.second, action.third))
                 }
@@ -50,7 +50,7 @@ class AnalyticsMiddleware(
     }
 
     /**
-     * Runs on every Started action.
+     * Runs on every AppStateReset action.
      */
     private fun resetAnalytics() {
         analyticsTracker.resetUser()

@@ -60,7 +60,7 @@ class ProfileSetupPresenter : BasePresenter<ProfileFormView>(), StoreSubscriber<
                 if (state.profileState.profile?.isCompleted != true || !AccountStateChecker.hasSession(state.authState)) {
                     applyProfileErrors(state.profileState)
                 } else {
-                    authActionsDispatcher.resetState()
+                    authActionsDispatcher.markProfileCompleted()
                 }
             }
             needsAvatars(state) -> {

@@ -17,7 +17,7 @@ import app.util.startActivityWithExtras as launchActivity
 import app.util.showAlertDialog
 import app.util.showToast
 import app.util.appComponent
-import auth.state.Started
+import auth.state.AppStateReset
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.uxcam.OnVerificationListener
 import com.uxcam.UXCam
@@ -97,17 +97,17 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume();
         applyOrientation()
-        userSubscription = sessionManager.subscribe2 { state ->
-            if (AccountStateChecker.isAccountReady(state) && this !is WelcomeActivity) {
+        userSubscription = sessionManager.subscribe { state ->
+            if (AccountStateChecker.isSessionEnded(state) && this !is WelcomeActivity) {
                 if (!AccountStateChecker.isSessionComplete(state)) {
                     fcmTokenManager.unregisterStoredToken()
                 }
                 if (state.isSignedOut) {
                     marketingActionDispatcher.trackLogout()
                 }
-                // The token cleanup, logout tracking and Started event all run before the redirect
+                // The token cleanup, logout tracking and AppStateReset event all run before the redirect
                 // finishes this activity.
-                userStateFlow.dispatch(Started())
+                userStateFlow.dispatch(AppStateReset())
                 redirectToWelcome()
             }
             // This runs for every state, including one that has just started the redirect to

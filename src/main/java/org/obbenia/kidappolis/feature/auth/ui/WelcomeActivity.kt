@@ -68,7 +68,7 @@ class WelcomeActivity : BaseActivity() {
         setUserListener { state ->
             showFacebookLoading(state.facebookLoading)
             showPhoneLoading(state.phoneLoading)
-            completeFacebookLogin(state.facebookSuccess, state.facebookError)
+            completeFacebookLogin(state.facebookFailed, state.facebookError)
 
             if (AccountStateChecker.needsProfileCompletion(state)) {
                 startActivity(
@@ -117,7 +117,7 @@ class WelcomeActivity : BaseActivity() {
         }
 
         // Restores the login screen before showing the error.
-        authActionsDispatcher.showLogin()
+        authActionsDispatcher.clearFacebookError()
         showToast(this@WelcomeActivity, error)
     }
 

@@ -1,8 +1,0 @@
-package auth.state
-
-import action.Action
-
-/**
- * Public, unlike most sibling actions, so code outside this module can create it.
- */
-class Locked : Action

@@ -1,8 +1,0 @@
-package auth.state
-
-import action.Action
-
-/**
- * Carries no data; equals is not overridden, so instances compare by identity.
- */
-internal class LoggedOut : Action

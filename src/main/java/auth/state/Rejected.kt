@@ -1,8 +1,0 @@
-package auth.state
-
-import action.Action
-
-/**
- * @property reason Reason for the rejection.
- */
-internal class Rejected(val reason: String) : Action

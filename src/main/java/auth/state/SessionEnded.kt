@@ -1,9 +1,0 @@
-package auth.state
-
-import app.auth.SessionModel
-import action.Action
-
-/**
- * Without an equals override, two events holding the same session still differ.
- */
-internal class SessionEnded(val session: SessionModel) : Action

@@ -1,8 +1,0 @@
-package marketing
-
-import tw.geothings.rekotlin.Action
-
-/**
- * Carries no data; as a plain class, instances compare by identity.
- */
-class MarketingDismissed : Action
