@@ -38,7 +38,7 @@ object ChildListReducer {
      */
     private fun reduceSubStates(action: Action, state: ChildListState): ChildListState {
         val childFormViewState = ChildFormReducer.reduce(action, state.childFormViewState)
-        val getChildListState = ChildListReducer2.reduce(action, state.getChildListState)
+        val getChildListState = GetChildListReducer.reduce(action, state.getChildListState)
         val avatarListState = AvatarListReducer.reduce(action, state.avatarListState)
         val getChildDevelopmentPlanListState = ChildDevelopmentPlanReducer.reduce(action, state.getChildDevelopmentPlanListState)
 

@@ -5,7 +5,7 @@ import app.child2.ChildViewModel
 import app.childlist.ChildListMapper
 import app.util.userStateFlow
 import child.ChildController
-import child2.ChildListReducer2
+import child2.GetChildListReducer
 import child2.GetChildListState
 import org.obbenia.kidappolis.school.R
 import tw.geothings.rekotlin.StoreSubscriber
@@ -54,9 +54,9 @@ class ChildListPresenter(
         } else if (state.isError) {
             view?.showDetails()
             view?.onChanged(R.string.general_critical_error)
-        } else if (ChildListReducer2.isChildListFetchedNotEmpty(state)) {
+        } else if (GetChildListReducer.isChildListFetchedNotEmpty(state)) {
             view?.showDeleteConfirmation()
-        } else if (ChildListReducer2.isChildListFetchedEmpty(state)) {
+        } else if (GetChildListReducer.isChildListFetchedEmpty(state)) {
             view?.showDetails()
         } else {
             // Nothing loaded yet.

@@ -11,7 +11,7 @@ import avatar2.AvatarPicker
 import child.ChildController
 import child2.ChildFormReducer
 import child2.ChildListReducer
-import child2.ChildListReducer2
+import child2.GetChildListReducer
 import child2.ChildListState
 import child2.GetChildListState
 import org.obbenia.kidappolis.school.R
@@ -88,12 +88,12 @@ class ChildListPresenter2(
         showAvatar(state)
 
         if (!ChildListReducer.isChildListLoading(state)) {
-            if (ChildListReducer2.isChildListFetchedEmpty(listState)) {
+            if (GetChildListReducer.isChildListFetchedEmpty(listState)) {
                 // No child left: the add-child flow takes over.
                 view?.showLoading()
                 return
             }
-            if (ChildListReducer2.isChildListFetchedNotEmpty(listState)) {
+            if (GetChildListReducer.isChildListFetchedNotEmpty(listState)) {
                 showChildren(listState)
             }
         }
@@ -105,7 +105,7 @@ class ChildListPresenter2(
 
         showError(listState.isError && !listState.childListFetched)
 
-        if (isDeleteRequested && ChildListReducer2.isChildDeleted(listState)) {
+        if (isDeleteRequested && GetChildListReducer.isChildDeleted(listState)) {
             isDeleteRequested = false
             childActionDispatcher.clearChildren()
         } else if (isDeleteRequested && ChildFormReducer.isError(state.childFormViewState)) {
@@ -145,7 +145,7 @@ class ChildListPresenter2(
      */
     private fun showChildren(listState: GetChildListState) {
         val previous = shownChildren
-        if (previous != null && !ChildListReducer2.isChildListChanged(listState, previous)) {
+        if (previous != null && !GetChildListReducer.isChildListChanged(listState, previous)) {
             return
         }
         val childList = listState.childList

@@ -15,7 +15,7 @@ import tw.geothings.rekotlin.Action
  * Stateless reducer with query helpers. Every branch builds a new state, and the incoming state is
  * never mutated.
  */
-object ChildListReducer2 {
+object GetChildListReducer {
 
     fun isChildDeleted(state: GetChildListState): Boolean {
         val result = state.childDeleted
