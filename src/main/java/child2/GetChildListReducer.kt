@@ -18,8 +18,7 @@ import tw.geothings.rekotlin.Action
 object GetChildListReducer {
 
     fun isChildDeleted(state: GetChildListState): Boolean {
-        val result = state.childDeleted
-        return result
+        return state.childDeleted
     }
 
     /**
@@ -27,8 +26,7 @@ object GetChildListReducer {
      * counts as unchanged.
      */
     fun isChildListChanged(state: GetChildListState, listToCompare: List<ChildModel>): Boolean {
-        val result = state.childList != listToCompare
-        return result
+        return state.childList != listToCompare
     }
 
     /**
@@ -36,13 +34,11 @@ object GetChildListReducer {
      * reported.
      */
     fun isChildListFetchedEmpty(state: GetChildListState): Boolean {
-        val result = state.childListFetched && state.childList.isEmpty()
-        return result
+        return state.childListFetched && state.childList.isEmpty()
     }
 
     fun isChildListFetchedNotEmpty(state: GetChildListState): Boolean {
-        val result = state.childListFetched && state.childList.isNotEmpty()
-        return result
+        return state.childListFetched && state.childList.isNotEmpty()
     }
 
     fun reduce(action: Action, state: GetChildListState?): GetChildListState {

@@ -170,13 +170,11 @@ class ChildrenRepository(
     }
 
     fun loadDevelopmentPlans() {
-        val errorHandler = createErrorHandler()
-
         mainApiService.getChildrenDevelopmentPlanList()
                 .subscribeOn(schedulersProvider.iOScheduler)
                 .observeOn(schedulersProvider.mainThreadScheduler)
                 .subscribeBy(
-                errorHandler, object : (List<ChildDevelopmentPlanModel>) -> Unit {
+                createErrorHandler(), object : (List<ChildDevelopmentPlanModel>) -> Unit {
             override fun invoke(data: List<ChildDevelopmentPlanModel>) {
                 // Assigned before posting, so the event carries the localized list that is also
                 // cached.

@@ -16,8 +16,7 @@ object SettingsReducer {
     private var lastEmailEnable = true
 
     fun isSwitchButtonEnabled(state: SettingsState): Boolean {
-        val isEnabled = state.enableSwitchButton
-        return isEnabled
+        return state.enableSwitchButton
     }
 
     /**
@@ -35,13 +34,11 @@ object SettingsReducer {
         val isEmailEnableChanged = state.emailEnable != lastEmailEnable
         lastEmailEnable = state.emailEnable
 
-        val hasChanges = isPushEnableChanged || isTextEnableChanged || isEmailEnableChanged
-        return hasChanges
+        return isPushEnableChanged || isTextEnableChanged || isEmailEnableChanged
     }
 
     fun isError(state: SettingsState): Boolean {
-        val isError = state.error
-        return isError
+        return state.error
     }
 
     fun reduce(action: Action, state: SettingsState?): SettingsState {
