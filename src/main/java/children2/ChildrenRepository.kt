@@ -6,7 +6,7 @@ import app.child.ChildDevelopmentPlanModel
 import app.child.ChildModel
 import app.child.ChildRequestModel
 import app.error2.ApiError
-import app.error2.ApiErrorMapper as NetworkErrorExceptionMapper
+import app.error2.ApiErrorMapper
 import app.task.model.ApplicationTask
 import avatar.AvatarNotFoundAction
 import children.ChildDeletedAction
@@ -23,8 +23,8 @@ import children.ShowMessage
 import children.ShowSaveErrorAction
 import children.TaskSelected
 import io.reactivex.rxkotlin.subscribeBy
-import app.analytics2.AnalyticsTracker as MarketingActionDispatcher
-import errors.MessageException as ErrorMessageAction
+import app.analytics2.AnalyticsTracker
+import errors.MessageException
 import scheduling.SchedulersProvider
 import app.util.getInstallStatus
 import app.util.userStateFlow
@@ -35,8 +35,8 @@ class ChildrenRepository(
         private val context: Context,
         private val mainApiService: MainApiService,
         private val schedulersProvider: SchedulersProvider,
-        private val marketingActionDispatcher: MarketingActionDispatcher,
-        private val networkErrorExceptionMapper: NetworkErrorExceptionMapper) {
+        private val marketingActionDispatcher: AnalyticsTracker,
+        private val networkErrorExceptionMapper: ApiErrorMapper) {
 
     /**
      * Starts empty and is replaced only when plans load successfully; a failed load keeps the
@@ -75,7 +75,7 @@ class ChildrenRepository(
             4009 -> userStateFlow.dispatch(ShowMessage(error.errorMessage))
             4011 -> userStateFlow.dispatch(AvatarNotFoundAction())
             4010 -> userStateFlow.dispatch(ShowMessage(error.errorMessage))
-            666 -> userStateFlow.dispatch(ErrorMessageAction(error.errorMessage))
+            666 -> userStateFlow.dispatch(MessageException(error.errorMessage))
             667 -> ApiErrorHandler.onNetworkUnavailable()
             2004 -> ApiErrorHandler.onSessionInvalid()
             else -> userStateFlow.dispatch(FormErrorAction())

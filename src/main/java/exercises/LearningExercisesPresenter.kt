@@ -11,10 +11,10 @@ import org.json.JSONObject
 import org.obbenia.kidappolis.feature.learnigexercises.ui.LearningExercisesView
 import org.obbenia.kidappolis.school.R
 import app.base.BasePresenter
-import tw.geothings.rekotlin.StoreSubscriber as Presenter
+import tw.geothings.rekotlin.StoreSubscriber
 
 class LearningExercisesPresenter(private val learningExercisesActionDispatcher: LearningExercisesDispatcher,
-                                 private val childActionDispatcher: ChildController) : BasePresenter<LearningExercisesView>(), Presenter<ExerciseState> {
+                                 private val childActionDispatcher: ChildController) : BasePresenter<LearningExercisesView>(), StoreSubscriber<ExerciseState> {
 
 
     private var exercise: EvaluationSummary? = null
