@@ -1,6 +1,6 @@
 package childscreens;
 
-import childpresenters.ChildListPresenter;
+import childpresenters.AddChildSummaryPresenter;
 import org.obbenia.kidappolis.feature.childlist.ui.AddChildSummaryActivity;
 
 /**
@@ -11,7 +11,7 @@ public final class AddChildSummaryInjector {
     private AddChildSummaryInjector() {
     }
 
-    public static void injectPresenter(AddChildSummaryActivity instance, ChildListPresenter presenter) {
+    public static void injectPresenter(AddChildSummaryActivity instance, AddChildSummaryPresenter presenter) {
         instance.setPresenter(presenter);
     }
 }

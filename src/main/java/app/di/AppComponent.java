@@ -37,7 +37,7 @@ import childscreens.ChildListInjector;
 
 import childpresenters.AvatarPresenter;
 import childpresenters.ChildFormPresenter;
-import childpresenters.ChildListPresenter;
+import childpresenters.AddChildSummaryPresenter;
 import childpresenters.ChildListPresenter2;
 
 import completeprofile.CompleteProfileInjector;
@@ -321,8 +321,8 @@ public final class AppComponent implements ApplicationComponent {
      * Each create* method builds a new presenter or helper on every call. Only the providers they
      * read from may hand out shared instances.
      */
-    private ChildListPresenter createSchoolInfo() {
-        return new ChildListPresenter(userSessionManager.get(), fileUploader.get());
+    private AddChildSummaryPresenter createSchoolInfo() {
+        return new AddChildSummaryPresenter(userSessionManager.get(), fileUploader.get());
     }
 
     private ChildFormPresenter createChildValidator() {

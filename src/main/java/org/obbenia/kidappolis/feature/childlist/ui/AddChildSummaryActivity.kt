@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import childpresenters.ChildListPresenter
+import childpresenters.AddChildSummaryPresenter
 import app.child2.ChildListView
 import org.obbenia.kidappolis.school.R.id as ViewIds
 import javax.inject.Inject
@@ -25,7 +25,7 @@ import app.util.startActivityWithExtras as navigateTo
 class AddChildSummaryActivity : BaseActivity(), ChildListView {
 
     @Inject
-    lateinit var presenter: ChildListPresenter
+    lateinit var presenter: AddChildSummaryPresenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -119,17 +119,17 @@ class AddChildSummaryActivity : BaseActivity(), ChildListView {
          */
         @JvmStatic
         private fun onStartClicked(activity: AddChildSummaryActivity, view: View) {
-            val child = activity.presenter.childList()
+            val child = activity.presenter.lastChild()
 
-            // When childList() returns null, tracking is skipped but navigation still happens.
+            // When lastChild() returns null, tracking is skipped but navigation still happens.
             if (child != null) {
                 activity.marketingActionDispatcher.trackLearningExerciseStarted(0, "onboarding", child.uuid.toString(), child.age, child.name)
             }
 
             val bundle = Bundle()
-            // childList() is called again here, and its result (possibly null) is stored under
+            // lastChild() is called again here, and its result (possibly null) is stored under
             // childUuidBundleKey.
-            bundle.putParcelable(ChildListActivity.childUuidBundleKey, activity.presenter.childList())
+            bundle.putParcelable(ChildListActivity.childUuidBundleKey, activity.presenter.lastChild())
             // The development plan is started first and the exercises screen last. Only the
             // exercises screen receives the bundle.
             activity.navigateTo(DevelopmentPlanActivity::class.java)

@@ -14,7 +14,7 @@ import tw.geothings.rekotlin.StoreSubscriber
  * Presenter of the summary shown after a child was added: loads the children and offers the
  * newest one to start the learning exercises with.
  */
-class ChildListPresenter(
+class AddChildSummaryPresenter(
     private val childActionDispatcher: ChildController,
     private val childListMapper: ChildListMapper
 ) : StoreSubscriber<GetChildListState> {
@@ -41,7 +41,7 @@ class ChildListPresenter(
     /**
      * The child added last, or null while no children are loaded.
      */
-    fun childList(): ChildViewModel? {
+    fun lastChild(): ChildViewModel? {
         val child = state?.childList?.lastOrNull() ?: return null
         return childListMapper.mapChild(child)
     }
