@@ -2,7 +2,7 @@ package childscreens;
 
 import app.util.ImageLoader;
 import child.ChildController;
-import childpresenters.ChildListPresenter2;
+import childpresenters.ChildListPresenter;
 import org.obbenia.kidappolis.feature.childlist.ui.ChildListActivity;
 
 /**
@@ -21,7 +21,7 @@ public final class ChildListInjector {
         instance.setImageLoader(imageLoader);
     }
 
-    public static void injectPresenter(ChildListActivity instance, ChildListPresenter2 childListPresenter) {
+    public static void injectPresenter(ChildListActivity instance, ChildListPresenter childListPresenter) {
         instance.setChildListPresenter(childListPresenter);
     }
 }

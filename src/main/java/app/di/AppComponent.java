@@ -38,7 +38,7 @@ import childscreens.ChildListInjector;
 import childpresenters.AvatarPresenter;
 import childpresenters.ChildFormPresenter;
 import childpresenters.AddChildSummaryPresenter;
-import childpresenters.ChildListPresenter2;
+import childpresenters.ChildListPresenter;
 
 import completeprofile.CompleteProfileInjector;
 
@@ -329,8 +329,8 @@ public final class AppComponent implements ApplicationComponent {
         return new ChildFormPresenter(userSessionManager.get());
     }
 
-    private ChildListPresenter2 createChildListPresenter() {
-        return new ChildListPresenter2(userSessionManager.get(), networkMonitor.get(), errorReporter.get(), fileUploader.get());
+    private ChildListPresenter createChildListPresenter() {
+        return new ChildListPresenter(userSessionManager.get(), networkMonitor.get(), errorReporter.get(), fileUploader.get());
     }
 
     private ProfileSetupPresenter createCompleteProfileHelper() {

@@ -10,7 +10,7 @@ import app.child2.ChildManagementView
 import app.child2.ChildSpacingDecoration
 import app.child2.ChildState
 import app.child2.ChildViewModel
-import childpresenters.ChildListPresenter2
+import childpresenters.ChildListPresenter
 import child.ChildController
 import org.obbenia.kidappolis.school.R.id as ViewIds
 import javax.inject.Inject
@@ -39,7 +39,7 @@ class ChildListActivity : BaseActivity(), ChildManagementView {
     lateinit var imageLoader: ImageLoader
 
     @Inject
-    lateinit var childListPresenter: ChildListPresenter2
+    lateinit var childListPresenter: ChildListPresenter
 
     @Inject
     lateinit var childListActionDispatcher: ChildController

@@ -21,7 +21,7 @@ import tw.geothings.rekotlin.StoreSubscriber
  * Presenter of the children management screen: the list, the add form with the avatar picked for
  * the new child, deleting and reloading after a change.
  */
-class ChildListPresenter2(
+class ChildListPresenter(
     private val childActionDispatcher: ChildController,
     private val avatarPicker: AvatarPicker,
     private val avatarActionDispatcher: AvatarReset,
