@@ -28,7 +28,7 @@ import profile.ProfileInteractor;
 import childlist.ChildListServiceFactory;
 
 import auth.login.LoginService;
-import children.ChildRepositoryFactory;
+import children.LoginServiceFactory;
 
 import childscreens.AddChildInjector;
 import childscreens.AddChildSummaryInjector;
@@ -444,7 +444,7 @@ public final class AppComponent implements ApplicationComponent {
         // childRepository, childListService, childSummaryService, notificationRepository,
         // analyticsApi and progressTracker are left unwrapped. Any sharing of their instances is
         // up to their factories.
-        this.childRepository = ChildRepositoryFactory.create(apiRepository, apiErrorHandler, credentialsStore, syncScheduler, preferencesManager);
+        this.childRepository = LoginServiceFactory.create(apiRepository, apiErrorHandler, credentialsStore, syncScheduler, preferencesManager);
         this.childListService = ChildListServiceFactory.create(apiRepository, credentialsStore, syncScheduler, sessionManager, preferencesManager);
         // Reads childListService, so it must come after it.
         this.childSummaryService = ProfileManagerFactory.create(childListService, sessionManager);

@@ -11,14 +11,14 @@ import scheduling.SchedulersProvider;
 /**
  * Builds a new LoginService on every get().
  */
-public final class ChildRepositoryFactory implements InstanceProvider<LoginService> {
+public final class LoginServiceFactory implements InstanceProvider<LoginService> {
     private final InstanceProvider<MainApiService> mainApiServiceProvider;
     private final InstanceProvider<TokenManagerService> tokenManagerServiceProvider;
     private final InstanceProvider<SchedulersProvider> schedulersProviderProvider;
     private final InstanceProvider<ApiErrorMapper> apiErrorMapperProvider;
     private final InstanceProvider<AnalyticsTracker> analyticsTrackerProvider;
 
-    public ChildRepositoryFactory(InstanceProvider<MainApiService> mainApiServiceProvider, InstanceProvider<TokenManagerService> tokenManagerServiceProvider, InstanceProvider<SchedulersProvider> schedulersProviderProvider, InstanceProvider<ApiErrorMapper> apiErrorMapperProvider, InstanceProvider<AnalyticsTracker> analyticsTrackerProvider) {
+    public LoginServiceFactory(InstanceProvider<MainApiService> mainApiServiceProvider, InstanceProvider<TokenManagerService> tokenManagerServiceProvider, InstanceProvider<SchedulersProvider> schedulersProviderProvider, InstanceProvider<ApiErrorMapper> apiErrorMapperProvider, InstanceProvider<AnalyticsTracker> analyticsTrackerProvider) {
         this.mainApiServiceProvider = mainApiServiceProvider;
         this.tokenManagerServiceProvider = tokenManagerServiceProvider;
         this.schedulersProviderProvider = schedulersProviderProvider;
@@ -31,7 +31,7 @@ public final class ChildRepositoryFactory implements InstanceProvider<LoginServi
         return new LoginService(mainApiServiceProvider.get(), tokenManagerServiceProvider.get(), schedulersProviderProvider.get(), apiErrorMapperProvider.get(), analyticsTrackerProvider.get());
     }
 
-    public static ChildRepositoryFactory create(InstanceProvider<MainApiService> mainApiServiceProvider, InstanceProvider<TokenManagerService> tokenManagerServiceProvider, InstanceProvider<SchedulersProvider> schedulersProviderProvider, InstanceProvider<ApiErrorMapper> apiErrorMapperProvider, InstanceProvider<AnalyticsTracker> analyticsTrackerProvider) {
-        return new ChildRepositoryFactory(mainApiServiceProvider, tokenManagerServiceProvider, schedulersProviderProvider, apiErrorMapperProvider, analyticsTrackerProvider);
+    public static LoginServiceFactory create(InstanceProvider<MainApiService> mainApiServiceProvider, InstanceProvider<TokenManagerService> tokenManagerServiceProvider, InstanceProvider<SchedulersProvider> schedulersProviderProvider, InstanceProvider<ApiErrorMapper> apiErrorMapperProvider, InstanceProvider<AnalyticsTracker> analyticsTrackerProvider) {
+        return new LoginServiceFactory(mainApiServiceProvider, tokenManagerServiceProvider, schedulersProviderProvider, apiErrorMapperProvider, analyticsTrackerProvider);
     }
 }
