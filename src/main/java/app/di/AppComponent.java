@@ -166,7 +166,7 @@ import profilesetup.ProfileSetupPresenterFactory;
 import profilesetup.ProfileSetupPresenterInjector;
 
 import evaluation.EvaluationController;
-import progress.ContentProgressTrackerFactory;
+import progress.EvaluationControllerFactory;
 
 import app.devicetoken.DeviceTokenRegistrar;
 import push.FcmServiceInjector;
@@ -463,7 +463,7 @@ public final class AppComponent implements ApplicationComponent {
         this.errorReporter = DoubleCheck.of(ErrorReporterFactory.create(analyticsApi));
         this.networkMonitor = DoubleCheck.of(NetworkMonitorFactory.create());
         this.fileUploader = DoubleCheck.of(ChildListMapperFactory.create(analyticsTracker));
-        this.progressTracker = ContentProgressTrackerFactory.create(apiRepository, credentialsStore, syncScheduler);
+        this.progressTracker = EvaluationControllerFactory.create(apiRepository, credentialsStore, syncScheduler);
         // Must follow progressTracker, which it reads.
         this.activityLauncher = DoubleCheck.of(LearningExercisesDispatcherFactory.create(progressTracker));
     }

@@ -9,12 +9,12 @@ import scheduling.SchedulersProvider;
 /**
  * Builds a new EvaluationController on every get().
  */
-public final class ContentProgressTrackerFactory implements InstanceProvider<EvaluationController> {
+public final class EvaluationControllerFactory implements InstanceProvider<EvaluationController> {
     private final InstanceProvider<MainApiService> mainApiServiceProvider;
     private final InstanceProvider<SchedulersProvider> schedulersProviderProvider;
     private final InstanceProvider<ApiErrorMapper> apiErrorMapperProvider;
 
-    public ContentProgressTrackerFactory(InstanceProvider<MainApiService> mainApiServiceProvider, InstanceProvider<SchedulersProvider> schedulersProviderProvider, InstanceProvider<ApiErrorMapper> apiErrorMapperProvider) {
+    public EvaluationControllerFactory(InstanceProvider<MainApiService> mainApiServiceProvider, InstanceProvider<SchedulersProvider> schedulersProviderProvider, InstanceProvider<ApiErrorMapper> apiErrorMapperProvider) {
         this.mainApiServiceProvider = mainApiServiceProvider;
         this.schedulersProviderProvider = schedulersProviderProvider;
         this.apiErrorMapperProvider = apiErrorMapperProvider;
@@ -25,7 +25,7 @@ public final class ContentProgressTrackerFactory implements InstanceProvider<Eva
         return new EvaluationController(mainApiServiceProvider.get(), schedulersProviderProvider.get(), apiErrorMapperProvider.get());
     }
 
-    public static ContentProgressTrackerFactory create(InstanceProvider<MainApiService> mainApiServiceProvider, InstanceProvider<SchedulersProvider> schedulersProviderProvider, InstanceProvider<ApiErrorMapper> apiErrorMapperProvider) {
-        return new ContentProgressTrackerFactory(mainApiServiceProvider, schedulersProviderProvider, apiErrorMapperProvider);
+    public static EvaluationControllerFactory create(InstanceProvider<MainApiService> mainApiServiceProvider, InstanceProvider<SchedulersProvider> schedulersProviderProvider, InstanceProvider<ApiErrorMapper> apiErrorMapperProvider) {
+        return new EvaluationControllerFactory(mainApiServiceProvider, schedulersProviderProvider, apiErrorMapperProvider);
     }
 }
