@@ -1,7 +1,7 @@
 package activities;
 
 import org.obbenia.kidappolis.ui.activity.WebViewActivity;
-import web.WebViewClientFactory;
+import web.WebPageClient;
 
 /**
  * Sets the injected members of {@link WebViewActivity}, each under the name the target declares.
@@ -11,7 +11,7 @@ public final class WebViewActivityInjector {
     private WebViewActivityInjector() {
     }
 
-    public static void injectWebViewClientFactory(WebViewActivity instance, WebViewClientFactory webViewClient) {
+    public static void injectWebViewClientFactory(WebViewActivity instance, WebPageClient webViewClient) {
         instance.setWebViewClient(webViewClient);
     }
 }

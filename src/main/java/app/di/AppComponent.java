@@ -207,8 +207,8 @@ import usersession.UserSessionManagerFactory;
 import app.school2.SchoolCodeValidator;
 import validation.SchoolCodeValidatorFactory;
 
-import web.WebViewClientFactory;
-import web.WebViewClientFactoryFactory;
+import web.WebPageClient;
+import web.WebPageClientFactory;
 
 import welcome.WelcomeInjector;
 
@@ -292,7 +292,7 @@ public final class AppComponent implements ApplicationComponent {
 
     private InstanceProvider<MarketingTracker> localeProvider;
 
-    private InstanceProvider<WebViewClientFactory> webViewClient;
+    private InstanceProvider<WebPageClient> webViewClient;
 
     private InstanceProvider<TokenAuthenticator> retryInterceptor;
 
@@ -454,7 +454,7 @@ public final class AppComponent implements ApplicationComponent {
         this.notificationRepository = ValidateSchoolCodeHelperFactory.create(apiRepository, credentialsStore);
         this.schoolCodeViewModelFactory = DoubleCheck.of(SchoolCodeValidatorFactory.create(notificationRepository));
         this.localeProvider = DoubleCheck.of(MarketingTrackerFactory.create());
-        this.webViewClient = DoubleCheck.of(WebViewClientFactoryFactory.create(localeProvider));
+        this.webViewClient = DoubleCheck.of(WebPageClientFactory.create(localeProvider));
         this.settingsStore = DoubleCheck.of(ImageLoaderFactory.create(appModule, appContext));
         // Needs settingsStore, so the ImageLoader provider is assigned first.
         this.analyticsTracker = DoubleCheck.of(AnalyticsTrackerFactory.create(appContext, settingsStore));

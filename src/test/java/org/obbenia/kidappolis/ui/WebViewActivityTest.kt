@@ -16,7 +16,7 @@ import org.obbenia.kidappolis.ui.activity.WebViewActivity
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import web.WebViewClientFactory
+import web.WebPageClient
 
 @RunWith(RobolectricTestRunner::class)
 class WebViewActivityTest {
@@ -41,7 +41,7 @@ class WebViewActivityTest {
         assertTrue("Terms" in screen.shownTexts())
         assertEquals(url, shadowOf(webView).lastLoadedUrl)
 
-        val client = shadowOf(webView).webViewClient as WebViewClientFactory
+        val client = shadowOf(webView).webViewClient as WebPageClient
         val progress = screen.findViewById<View>(R.id.webViewProgressBar)
         client.onPageStarted(webView, url, null)
         TestApp.idle()

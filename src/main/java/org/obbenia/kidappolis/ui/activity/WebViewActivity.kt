@@ -14,7 +14,7 @@ import tw.geothings.rekotlin.StoreSubscriber as Presenter
 import app.toolbar2.ToolbarBackIcon
 import app.toolbar2.ToolbarTitle
 import toolbar.ToolbarColorizer
-import web.WebViewClientFactory
+import web.WebPageClient
 
 /**
  * Generic WebView activity for displaying web content with a toolbar title.
@@ -34,7 +34,7 @@ class WebViewActivity : BaseActivity(), Presenter<WebViewState?> {
         }
     }
 
-    lateinit var webViewClient: WebViewClientFactory
+    lateinit var webViewClient: WebPageClient
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

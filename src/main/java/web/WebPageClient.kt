@@ -11,7 +11,7 @@ import velsalia.MarketingTracker
  * The web page screen's client: page loads drive the web view state through MarketingTracker
  * (started = loading, finished = loaded, an error in the main frame = error).
  */
-class WebViewClientFactory(private val marketingTracker: MarketingTracker) : WebViewClient() {
+class WebPageClient(private val marketingTracker: MarketingTracker) : WebViewClient() {
 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
