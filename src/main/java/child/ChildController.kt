@@ -35,14 +35,14 @@ class ChildController(private val childService: ChildrenRepository){
         userStateFlow.dispatch(ChildrenLoaded(childList))
     }
 
-    fun deleteTask(taskId: String) {
+    fun completeTask(taskId: String) {
         childService.completeTask(taskId)
     }
 
     /**
      * The store receives ChildSelected with this index and list before the repository delete runs.
      */
-    fun syncChildren(uuid: UUID, selectedChildIndex: Int, childList: List<ChildModel>) {
+    fun deleteChild(uuid: UUID, selectedChildIndex: Int, childList: List<ChildModel>) {
         userStateFlow.dispatch(ChildSelected(selectedChildIndex, childList))
         childService.deleteChild(uuid)
     }
@@ -61,25 +61,25 @@ class ChildController(private val childService: ChildrenRepository){
         )
     }
 
-    fun refreshChildren() {
+    fun loadDevelopmentPlans() {
         userStateFlow.dispatch(FetchPlansAction())
         childService.loadDevelopmentPlans()
     }
 
-    fun clearChildren() {
+    fun loadChildren() {
         userStateFlow.dispatch(FetchStartAction())
         childService.loadChildren()
     }
 
-    fun hideLoading() {
+    fun hideAddForm() {
         userStateFlow.dispatch(AddFormVisibilityChanged(false))
     }
 
-    fun showErrorMessage() {
+    fun resetForm() {
         userStateFlow.dispatch(ResetFormAction())
     }
 
-    fun showLoading() {
+    fun showAddForm() {
         userStateFlow.dispatch(AddFormVisibilityChanged(true))
     }
 }

@@ -35,7 +35,7 @@ class AddChildSummaryPresenter(
     }
 
     fun loadChildren() {
-        childActionDispatcher.clearChildren()
+        childActionDispatcher.loadChildren()
     }
 
     /**

@@ -46,7 +46,7 @@ class ChildListPresenter(
         }
         // The children are loaded afresh unless a load or a delete is running.
         if (!ChildListReducer.isChildListLoading(userStateFlow.state.childListViewState)) {
-            childActionDispatcher.clearChildren()
+            childActionDispatcher.loadChildren()
         }
         userStateFlow.subscribe(this) { source ->
             source.select { appState -> appState.childListViewState }.skipRepeats()
@@ -60,25 +60,25 @@ class ChildListPresenter(
 
     fun deleteChild(child: ChildViewModel, index: Int) {
         isDeleteRequested = true
-        childActionDispatcher.syncChildren(child.uuid, index, children)
+        childActionDispatcher.deleteChild(child.uuid, index, children)
     }
 
     fun onAddChildClicked() {
-        childActionDispatcher.showLoading()
+        childActionDispatcher.showAddForm()
     }
 
     /**
      * A delete starts with a clean form state, so a failure of the delete can be told apart.
      */
     fun onDeleteRequested() {
-        childActionDispatcher.showErrorMessage()
+        childActionDispatcher.resetForm()
     }
 
     /**
      * Starting another action closes the add form.
      */
     fun onActionStarted() {
-        childActionDispatcher.hideLoading()
+        childActionDispatcher.hideAddForm()
     }
 
     override fun newState(state: ChildListState) {
@@ -107,12 +107,12 @@ class ChildListPresenter(
 
         if (isDeleteRequested && GetChildListReducer.isChildDeleted(listState)) {
             isDeleteRequested = false
-            childActionDispatcher.clearChildren()
+            childActionDispatcher.loadChildren()
         } else if (isDeleteRequested && ChildFormReducer.isError(state.childFormViewState)) {
             // The delete failed: the list is loaded again as it is.
             isDeleteRequested = false
             view?.onChanged(R.string.general_critical_error)
-            childActionDispatcher.clearChildren()
+            childActionDispatcher.loadChildren()
         } else if (!AvatarListReducer.hasAvatarsToShow(state.avatarListState)
             && !AvatarListReducer.isFetching(state.avatarListState)
             && !isAvatarFetchRequested

@@ -90,7 +90,7 @@ class LearningExercisesPresenter(private val learningExercisesActionDispatcher: 
     }
 
     fun endChildSession() {
-        childActionDispatcher.refreshChildren()
+        childActionDispatcher.loadDevelopmentPlans()
     }
 
     override fun newState(state: ExerciseState) {

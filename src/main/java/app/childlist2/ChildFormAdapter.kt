@@ -31,13 +31,13 @@ class ChildFormAdapter(private val dispatcher: ChildController) :
         // Listeners are set again on every bind because recycled views may still hold ones from an
         // earlier bind.
         childFormViewLayout.setOnCancelListener {
-            dispatcher.hideLoading()
+            dispatcher.hideAddForm()
         }
         // A successful save hides loading and then clears the children through the dispatcher.
         // Cancel only hides loading.
         childFormViewLayout.setOnSavedSuccessListener {
-            dispatcher.hideLoading()
-            dispatcher.clearChildren()
+            dispatcher.hideAddForm()
+            dispatcher.loadChildren()
         }
     }
 

@@ -38,9 +38,9 @@ class EditChildAdapter(
         formLayout.setOnCancelListener { onEditCancel() }
         formLayout.setOnSavedSuccessListener {
             // adapterPosition is read when the save finishes and is RecyclerView.NO_POSITION if
-            // the holder is no longer bound. onEditSuccess runs before clearChildren.
+            // the holder is no longer bound. onEditSuccess runs before loadChildren.
             onEditSuccess(item, holder.adapterPosition)
-            dispatcher.clearChildren()
+            dispatcher.loadChildren()
         }
     }
 

@@ -53,7 +53,7 @@ class ProfileSetupPresenter : BasePresenter<ProfileFormView>(), StateSubscriber<
         // checks. Generic profile and avatar errors are shown only when no earlier step matched.
         when {
             isChildSetupRequired(state) -> {
-                childActionDispatcher.refreshChildren()
+                childActionDispatcher.loadDevelopmentPlans()
             }
             isProfileIncomplete(state) -> {
                 // A profile not known to be complete is shown in the form; a complete one moves on.

@@ -61,13 +61,13 @@ class ChildPlanPresenter(private val actionDispatcher: ChildController) : BasePr
         handleCriticalError(state)
 
         if (ChildDevelopmentPlanReducer.shouldRefetchList(state)) {
-            actionDispatcher.refreshChildren()
+            actionDispatcher.loadDevelopmentPlans()
         }
 
         // A state that is neither fetching nor fetched starts a fetch, so the list loads without
         // an explicit request; a failed load shows its error and waits for the next request.
         if (!ChildDevelopmentPlanReducer.isFetchingOrFetched(state) && !ChildDevelopmentPlanReducer.isError(state)) {
-            actionDispatcher.refreshChildren()
+            actionDispatcher.loadDevelopmentPlans()
         }
 
         ChildDevelopmentPlanReducer.isInstallButtonClicked(state)
@@ -91,7 +91,7 @@ class ChildPlanPresenter(private val actionDispatcher: ChildController) : BasePr
     }
 
     fun dispatchTask(task: ActivityTask2) {
-        actionDispatcher.deleteTask(task.uuid)
+        actionDispatcher.completeTask(task.uuid)
     }
 
     private fun handleCriticalError(state: ChildDevelopmentPlanListState) {

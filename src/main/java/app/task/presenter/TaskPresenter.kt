@@ -47,7 +47,7 @@ class TaskPresenter(private val actionDispatcher: ChildController) : BasePresent
     fun retryTask() {
         // Clearing the flag lets the error be shown again if the retry fails too.
         criticalErrorShown = false
-        actionDispatcher.deleteTask(task.uuid)
+        actionDispatcher.completeTask(task.uuid)
         view?.setLoading(true)
     }
 
@@ -56,7 +56,7 @@ class TaskPresenter(private val actionDispatcher: ChildController) : BasePresent
         handleCriticalError(state)
 
         if (ChildDevelopmentPlanReducer.shouldRefetchList(state)) {
-            actionDispatcher.refreshChildren()
+            actionDispatcher.loadDevelopmentPlans()
         }
 
         // The flag keeps the same completing-task error from being shown again on every later

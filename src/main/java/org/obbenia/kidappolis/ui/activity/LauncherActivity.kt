@@ -94,7 +94,7 @@ class LauncherActivity : BaseActivity() {
                         uri = intent.data
                 )
             } else {
-                childActionDispatcher.refreshChildren()
+                childActionDispatcher.loadDevelopmentPlans()
                 startActivity(Intent(this, DevelopmentPlanActivity::class.java))
             }
             finish()

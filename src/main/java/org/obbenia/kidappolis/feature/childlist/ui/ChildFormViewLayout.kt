@@ -114,7 +114,7 @@ class ChildFormViewLayout @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         childFormPresenter.unbind()
-        childFormActionDispatcher.showErrorMessage()
+        childFormActionDispatcher.resetForm()
         KeyboardHelper.hideKeyboard(this)
     }
 
@@ -261,7 +261,7 @@ class ChildFormViewLayout @JvmOverloads constructor(
     }
 
     fun dispatchClear() {
-        childFormActionDispatcher.showErrorMessage()
+        childFormActionDispatcher.resetForm()
     }
 
     private fun onCancelClicked(view: ChildFormViewLayout, listener: (View) -> Unit, cancel: View) {
