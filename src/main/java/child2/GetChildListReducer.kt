@@ -4,7 +4,7 @@ import app.child.ChildModel
 import children.ChildDeletedAction
 import children.ChildSelected
 import children.ChildrenLoaded
-import children.DeleteStartAction
+import children.FetchErrorAction
 import children.FetchStartAction
 import children.FetchSuccessAction
 import children.ResetAction
@@ -76,7 +76,7 @@ object GetChildListReducer {
                     childList = action.childList
                 )
             }
-            is DeleteStartAction -> {
+            is FetchErrorAction -> {
                 currentState = currentState.copy(
                     isFetching = false,
                     childDeleted = false,

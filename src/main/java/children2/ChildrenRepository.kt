@@ -13,7 +13,7 @@ import children.ChildDeletedAction
 import children.ChildDevelopmentPlansLoaded
 import children.ChildSavedAction
 import children.CompletingTaskErrorAction
-import children.DeleteStartAction
+import children.FetchErrorAction
 import children.FetchSuccessAction
 import children.FormErrorAction
 import children.PlansErrorAction
@@ -216,7 +216,7 @@ class ChildrenRepository(
 
     private object LoadChildrenErrorHandler : (Throwable) -> Unit {
         override fun invoke(exception: Throwable) {
-            userStateFlow.dispatch(DeleteStartAction())
+            userStateFlow.dispatch(FetchErrorAction())
         }
     }
 
