@@ -2,7 +2,7 @@ package child
 
 import app.child.ChildModel
 import children.AddFormVisibilityChanged
-import children.ChildSelected
+import children.DeleteStartAction
 import children.ChildrenLoaded
 import children.FetchPlansAction
 import children.FetchStartAction
@@ -40,10 +40,10 @@ class ChildController(private val childService: ChildrenRepository){
     }
 
     /**
-     * The store receives ChildSelected with this index and list before the repository delete runs.
+     * The store receives DeleteStartAction with this index and list before the repository delete runs.
      */
     fun deleteChild(uuid: UUID, selectedChildIndex: Int, childList: List<ChildModel>) {
-        userStateFlow.dispatch(ChildSelected(selectedChildIndex, childList))
+        userStateFlow.dispatch(DeleteStartAction(selectedChildIndex, childList))
         childService.deleteChild(uuid)
     }
 

@@ -2,7 +2,7 @@ package child2
 
 import app.child.ChildModel
 import children.ChildDeletedAction
-import children.ChildSelected
+import children.DeleteStartAction
 import children.ChildrenLoaded
 import children.FetchErrorAction
 import children.FetchStartAction
@@ -106,7 +106,7 @@ object GetChildListReducer {
                 )
             }
 
-            is ChildSelected -> {
+            is DeleteStartAction -> {
                 // Stores the selected index together with the list it refers to, so the two stay
                 // consistent.
                 currentState = currentState.copy(

@@ -6,7 +6,7 @@ import tw.geothings.rekotlin.Action
 /**
  * index should point into childList; no bounds check happens here.
  */
-class ChildSelected constructor(
+class DeleteStartAction constructor(
     val index: Int,
     val childList: List<ChildModel>
 ) : Action
