@@ -9,7 +9,7 @@ import children.FetchPlansAction
 import children.InstallButtonClickAction
 import children.PlansErrorAction
 import children.RefetchAction
-import children.TaskSelected
+import children.CompletingTaskAction
 import tw.geothings.rekotlin.Action
 
 object ChildDevelopmentPlanReducer {
@@ -105,9 +105,9 @@ object ChildDevelopmentPlanReducer {
             state = state.copy(
                 installButtonClicked = true
             )
-        } else if (action is TaskSelected) {
+        } else if (action is CompletingTaskAction) {
 
-            // Selecting a task clears any earlier completion error.
+            // Starting to complete a task clears any earlier completion error.
             state = state.copy(
                 isCompletingTaskError = false,
                 completingTaskUuid = action.taskUuid

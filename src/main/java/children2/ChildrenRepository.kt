@@ -21,7 +21,7 @@ import children.RefetchAction
 import children.ShowBirthdayErrorAction
 import children.ShowMessage
 import children.ShowSaveErrorAction
-import children.TaskSelected
+import children.CompletingTaskAction
 import io.reactivex.rxkotlin.subscribeBy
 import app.analytics2.AnalyticsTracker
 import errors.MessageException
@@ -119,10 +119,10 @@ class ChildrenRepository(
     }
 
     /**
-     * TaskSelected is posted before the request starts, so it fires even when completion fails.
+     * CompletingTaskAction is posted before the request starts, so it fires even when completion fails.
      */
     fun completeTask(taskId: String) {
-        userStateFlow.dispatch(TaskSelected(taskId))
+        userStateFlow.dispatch(CompletingTaskAction(taskId))
 
         mainApiService.completeTask(taskId)
                 .subscribeOn(schedulersProvider.iOScheduler)
