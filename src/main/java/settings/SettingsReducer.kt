@@ -1,8 +1,8 @@
 package settings
 
-import action.NoOpAction
-import action.ToggleAction
-import action.TripleFlagAction
+import action.SettingsErrorAction
+import action.SwitchButtonEnabledAction
+import action.NotificationSettingsAction
 import tw.geothings.rekotlin.Action
 
 object SettingsReducer {
@@ -45,19 +45,19 @@ object SettingsReducer {
         // A null state starts from the defaults.
         var currentState = state ?: SettingsState()
 
-        // TripleFlagAction replaces the whole state, which re-enables the switch and clears any
-        // error. ToggleAction changes only the switch flag.
+        // NotificationSettingsAction replaces the whole state, which re-enables the switch and clears any
+        // error. SwitchButtonEnabledAction changes only the switch flag.
         when (action) {
-            is NoOpAction ->
+            is SettingsErrorAction ->
                 currentState = currentState.copy(error = true)
-            is ToggleAction ->
+            is SwitchButtonEnabledAction ->
                 currentState = currentState.copy(enableSwitchButton = action.enabled)
-            is TripleFlagAction ->
+            is NotificationSettingsAction ->
                 currentState =
                     SettingsState(
-                        pushEnable = action.first,
-                        textEnable = action.second,
-                        emailEnable = action.third,
+                        pushEnable = action.pushEnabled,
+                        textEnable = action.textEnabled,
+                        emailEnable = action.emailEnabled,
                         enableSwitchButton = true,
                         error = false
                     )

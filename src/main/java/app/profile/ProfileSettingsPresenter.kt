@@ -1,8 +1,8 @@
 package app.profile
 
-import action.NoOpAction
-import action.ToggleAction
-import action.TripleFlagAction
+import action.SettingsErrorAction
+import action.SwitchButtonEnabledAction
+import action.NotificationSettingsAction
 import api.MainApiService
 import app.error2.ApiError
 import app.error2.ApiErrorMapper
@@ -18,8 +18,8 @@ class ProfileSettingsPresenter(private val schedulersProvider: SchedulersProvide
 
   fun updateNotificationSettings(notificationsSettingsModel: NotificationsSettingsModel) {
     // Toggle is disabled before the request and re-enabled when it ends; failure also posts
-    // NoOpAction.
-    userStateFlow.dispatch(ToggleAction(false))
+    // SettingsErrorAction.
+    userStateFlow.dispatch(SwitchButtonEnabledAction(false))
 
     // The call runs on the IO scheduler, and callbacks return on the main thread where events are
     // posted.
@@ -30,30 +30,30 @@ class ProfileSettingsPresenter(private val schedulersProvider: SchedulersProvide
     RxUtils.subscribeCompletable(request,
         {
           t: Throwable ->
-          userStateFlow.dispatch(NoOpAction())
-          userStateFlow.dispatch(ToggleAction(true))
+          userStateFlow.dispatch(SettingsErrorAction())
+          userStateFlow.dispatch(SwitchButtonEnabledAction(true))
           val apiError = networkErrorExceptionMapper.toApiError(t)
           handleErrorResponse(apiError)
         },
         {
           // Flags echo the model that was sent, not a server reply.
-          userStateFlow.dispatch(TripleFlagAction(
+          userStateFlow.dispatch(NotificationSettingsAction(
               notificationsSettingsModel.pushEnabled,
               notificationsSettingsModel.textEnabled,
               notificationsSettingsModel.emailEnabled))
-          userStateFlow.dispatch(ToggleAction(true))
+          userStateFlow.dispatch(SwitchButtonEnabledAction(true))
         })
   }
 
   fun loadProfileDetails() {
-    userStateFlow.dispatch(ToggleAction(false))
+    userStateFlow.dispatch(SwitchButtonEnabledAction(false))
     val request = mainApiService.getProfileDetails()
         .subscribeOn(schedulersProvider.iOScheduler)
         .observeOn(schedulersProvider.mainThreadScheduler)
     RxUtils.subscribeSingle(request,
         {
           t: Throwable ->
-          userStateFlow.dispatch(ToggleAction(true))
+          userStateFlow.dispatch(SwitchButtonEnabledAction(true))
           val apiError = networkErrorExceptionMapper.toApiError(t)
           handleErrorResponse(apiError)
         },
@@ -61,7 +61,7 @@ class ProfileSettingsPresenter(private val schedulersProvider: SchedulersProvide
           profileDetails ->
           val notificationSettings = profileDetails.notificationSettings
           // A missing settings object or flag reads as off.
-          userStateFlow.dispatch(TripleFlagAction(
+          userStateFlow.dispatch(NotificationSettingsAction(
               notificationSettings?.pushNotifications ?: false,
               notificationSettings?.textMessages ?: false,
               notificationSettings?.emails ?: false))

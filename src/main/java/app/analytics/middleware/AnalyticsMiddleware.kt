@@ -1,6 +1,6 @@
 package app.analytics.middleware
 
-import action.TripleFlagAction
+import action.NotificationSettingsAction
 import actions.PhoneNumberAction
 import app.analytics.AnalyticsTracker
 import app.auth.SessionModel
@@ -38,7 +38,7 @@ class AnalyticsMiddleware(
                     is CodeEvent -> setUserId(action.code)
                     is Started -> resetAnalytics()
                     is PhoneNumberAction -> trackSearch(action.phoneNumber)
-                    is TripleFlagAction -> trackPurchase(NotificationSettings(action.first, action.second, action.third))
+                    is NotificationSettingsAction -> trackPurchase(NotificationSettings(action.pushEnabled, action.textEnabled, action.emailEnabled))
                 }
 
                 // This runs after tracking for every action, matched or not, so the tracker is
@@ -81,7 +81,7 @@ class AnalyticsMiddleware(
     }
 
     /**
-     * Receives settings built from TripleFlagAction's flags in push, text, email order.
+     * Receives settings built from NotificationSettingsAction's flags in push, text, email order.
      */
     private fun trackPurchase(notificationSettings: NotificationSettings) {
         analyticsManager.setNotificationPreferences(notificationSettings)

@@ -5,4 +5,4 @@ import tw.geothings.rekotlin.Action
 /**
  * Action carrying a single boolean value.
  */
-class ToggleAction(val enabled: Boolean) : Action
+class SwitchButtonEnabledAction(val enabled: Boolean) : Action

@@ -5,4 +5,4 @@ import tw.geothings.rekotlin.Action
 /**
  * Action without any payload.
  */
-class NoOpAction : Action
+class SettingsErrorAction : Action
