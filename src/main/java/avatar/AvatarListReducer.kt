@@ -1,6 +1,6 @@
 package avatar
 
-import actions.StubActionTwo
+import actions.RegisterAction
 import tw.geothings.rekotlin.Action
 import avataractions.AvatarListLoaded
 import avataractions.AvatarRefreshEvent
@@ -34,7 +34,7 @@ object AvatarListReducer {
             is AvatarRefreshFailed -> (state ?: AvatarListState())
                 .copy(isFetching = false, isError = true)
 
-            is StubActionTwo -> AvatarListState()
+            is RegisterAction -> AvatarListState()
 
             else -> state ?: AvatarListState()
         }

@@ -1,6 +1,6 @@
 package child2
 
-import actions.StubActionTwo
+import actions.RegisterAction
 import children.ChildDevelopmentPlansLoaded
 import children.ChildSavedAction
 import children.ChildrenLoaded
@@ -119,7 +119,7 @@ object ChildDevelopmentPlanReducer {
                 isCompletingTaskError = true,
                 completingTaskUuid = null
             )
-        } else if (action is StubActionTwo) {
+        } else if (action is RegisterAction) {
             // Resets every field, the plan list included.
             state = GetChildDevelopmentPlanListState()
         }

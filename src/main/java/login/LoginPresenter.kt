@@ -7,7 +7,7 @@ import app.error2.ApiError
 import app.model.ProfileModel
 import app.model.UpdateProfileModel
 import app.profile2.ProfileManager
-import actions.StubActionTwo
+import actions.RegisterAction
 import auth.login.LoginService
 import auth.state.Cancelled
 import auth.state.Cleared
@@ -134,7 +134,7 @@ class LoginPresenter(
         fullname: String, email: String,
         phoneNumber: String, trackSession: Boolean
     ) {
-        userStateFlow.dispatch(StubActionTwo())
+        userStateFlow.dispatch(RegisterAction())
         // A lone "1" stands for the default code instead of a number
         val phone = if (phoneNumber.length == 1 && phoneNumber == "1") {
                 EMPTY

@@ -1,6 +1,6 @@
 package profile
 
-import actions.IndexAction
+import actions.ProfileErrorAction
 import actions.PhoneNumberAction
 import actions.ProfileAction
 import app.util.userStateFlow
@@ -82,12 +82,12 @@ class ProfileInteractor(private val mainApiService: MainApiService, private val 
 
     private fun handleError(apiError: ApiError) {
         // Only these two codes get a dedicated presenter screen; every other code, unknown ones
-        // included, goes out on the event bus as an IndexAction.
+        // included, goes out on the event bus as a ProfileErrorAction.
         when (apiError.apiCode) {
             667 -> ApiErrorHandler.onNetworkUnavailable()
             2004 -> ApiErrorHandler.onSessionInvalid()
             else -> {
-                userStateFlow.dispatch(IndexAction(apiError.apiCode))
+                userStateFlow.dispatch(ProfileErrorAction(apiError.apiCode))
             }
         }
     }

@@ -1,11 +1,11 @@
 package profile
 
-import actions.EmptyAction
-import actions.IndexAction
+import actions.LoadProfileAction
+import actions.ProfileErrorAction
 import actions.PhoneNumberAction
 import actions.ProfileAction
-import actions.StubAction
-import actions.StubActionTwo
+import actions.SavePhoneNumberAction
+import actions.RegisterAction
 import auth.state.Retried
 import tw.geothings.rekotlin.Action
 
@@ -23,9 +23,9 @@ object ProfileReducer {
         val currentState = state ?: ProfileState()
         // A request that starts clears the previous error and the sent code.
         return when (action) {
-            is EmptyAction, is StubAction ->
+            is LoadProfileAction, is SavePhoneNumberAction ->
                 currentState.copy(isLoading = true, errorCode = ProfileState.NO_ERROR, isCodeSent = false)
-            is StubActionTwo ->
+            is RegisterAction ->
                 currentState.copy(errorCode = ProfileState.NO_ERROR)
             is ProfileAction ->
                 currentState.copy(profile = action.profile, isLoading = false, errorCode = ProfileState.NO_ERROR)
@@ -33,7 +33,7 @@ object ProfileReducer {
                 currentState.copy(isLoading = false, isCodeSent = true)
             is Retried ->
                 currentState.copy(isLoading = false, errorCode = ProfileState.NO_ERROR)
-            is IndexAction ->
+            is ProfileErrorAction ->
                 currentState.copy(isLoading = false, errorCode = action.code)
             else -> currentState
         }

@@ -1,8 +1,8 @@
 package app.profile2
 
-import actions.EmptyAction
+import actions.LoadProfileAction
 import actions.ProfileAction
-import actions.StubAction
+import actions.SavePhoneNumberAction
 import app.model.ProfileModel
 import app.profile.event.ProfileSessionEvent
 import profile.ProfileInteractor
@@ -15,10 +15,10 @@ class ProfileManager(
 ) {
 
     /**
-     * Dispatches EmptyAction first, then asks the interactor to reload the profile.
+     * Dispatches LoadProfileAction first, then asks the interactor to reload the profile.
      */
     fun logout() {
-        userStateFlow.dispatch(EmptyAction())
+        userStateFlow.dispatch(LoadProfileAction())
         profileService.loadProfile()
     }
 
@@ -33,7 +33,7 @@ class ProfileManager(
     }
 
     fun updatePhoneNumber(phoneNumber: String) {
-        userStateFlow.dispatch(StubAction())
+        userStateFlow.dispatch(SavePhoneNumberAction())
         profileService.savePhoneNo(phoneNumber)
     }
 

@@ -5,4 +5,4 @@ import tw.geothings.rekotlin.Action
 /**
  * A profile request failed with this API error code.
  */
-class IndexAction(val code: Int) : Action
+class ProfileErrorAction(val code: Int) : Action

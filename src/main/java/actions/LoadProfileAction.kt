@@ -4,6 +4,6 @@ import tw.geothings.rekotlin.Action
 
 /**
  * Dispatched before the profile is requested again; the profile state is loading until
- * ProfileAction or IndexAction arrives.
+ * ProfileAction or ProfileErrorAction arrives.
  */
-class EmptyAction : Action
+class LoadProfileAction : Action

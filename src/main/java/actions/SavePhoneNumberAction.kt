@@ -4,6 +4,6 @@ import tw.geothings.rekotlin.Action
 
 /**
  * Dispatched before a new phone number is saved; the profile state is loading until
- * PhoneNumberAction or IndexAction arrives.
+ * PhoneNumberAction or ProfileErrorAction arrives.
  */
-class StubAction : Action
+class SavePhoneNumberAction : Action
