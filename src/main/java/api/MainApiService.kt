@@ -13,7 +13,7 @@ import app.model.UpdateProfileModel
 import children2.AvatarModel
 import evaluation.model.ChildIdModel
 import exercises.AnswerType
-import exercises.EvaluationStart
+import exercises.EvaluationResult
 import exercises.EvaluationSummary
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -102,7 +102,7 @@ interface MainApiService {
     fun getChildrenList(): Single<List<ChildModel>>
 
     @GET("evaluations/{evaluationId}/summary")
-    fun getEvaluationSummary(@Path("evaluationId") evaluationRecordUuid: String): Single<EvaluationStart>
+    fun getEvaluationSummary(@Path("evaluationId") evaluationRecordUuid: String): Single<EvaluationResult>
 
     @POST("evaluations")
     fun startEvaluations(@Body childIdModel: ChildIdModel): Single<EvaluationSummary>

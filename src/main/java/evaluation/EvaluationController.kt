@@ -8,7 +8,7 @@ import app.event.ResultEvent
 import errors.MessageException
 import exercises.AnswerType
 import evaluation.model.ChildIdModel
-import exercises.EvaluationStart
+import exercises.EvaluationResult
 import scheduling.SchedulersProvider
 import ui.callbacks.RxUtils
 import app.util.userStateFlow
@@ -23,7 +23,7 @@ class EvaluationController(
         // The call runs on the IO scheduler; both callbacks run on the main thread.
         RxUtils.subscribe(mainApiService.getEvaluationSummary(evaluationRecordUuid).subscribeOn(schedulersProvider.iOScheduler).observeOn(schedulersProvider.mainThreadScheduler),
                 { error -> handleError(networkErrorExceptionMapper.toApiError(error)) },
-                { evaluationStart -> userStateFlow.dispatch(ResultEvent(evaluationStart)) }
+                { evaluationResult -> userStateFlow.dispatch(ResultEvent(evaluationResult)) }
         )
     }
 
@@ -32,12 +32,12 @@ class EvaluationController(
         RxUtils.subscribe(mainApiService.startEvaluations(ChildIdModel(childUUID)).subscribeOn(schedulersProvider.iOScheduler).observeOn(schedulersProvider.mainThreadScheduler),
                 { error -> handleError(networkErrorExceptionMapper.toApiError(error)) },
                 {
-                    // A null question ends the evaluation at once with an EvaluationStart of no
+                    // A null question ends the evaluation at once with an EvaluationResult of no
                     // items, grade EXCELLENT, the returned totalCount and correctCount, and 0.
                     // Otherwise the response is posted as a LearningExerciseEvent.
                     if (it.question == null) {
-                        val evaluationStart = EvaluationStart(emptyList(), EvaluationStart.Grade.EXCELLENT, it.totalCount, it.correctCount, 0)
-                        userStateFlow.dispatch(ResultEvent(evaluationStart))
+                        val evaluationResult = EvaluationResult(emptyList(), EvaluationResult.Grade.EXCELLENT, it.totalCount, it.correctCount, 0)
+                        userStateFlow.dispatch(ResultEvent(evaluationResult))
                     } else {
                         userStateFlow.dispatch(LearningExerciseEvent(it))
                     }

@@ -45,15 +45,15 @@ class LearningExercisesPresenter(private val learningExercisesActionDispatcher: 
         isFinished = true
     }
 
-    private fun logFinishedEvent(start: EvaluationStart?) {
-        if (start == null) return
+    private fun logFinishedEvent(result: EvaluationResult?) {
+        if (result == null) return
         val details = JSONObject()
         details.put("child_id", child?.uuid)
         details.put("child_age", child?.age)
         details.put("child_name", child?.name)
-        details.put("iteration", start.iteration)
-        details.put("questions_count", start.questionsCount)
-        details.put("questions_corrected_count", start.questionsCorrectedCount)
+        details.put("iteration", result.iteration)
+        details.put("questions_count", result.questionsCount)
+        details.put("questions_corrected_count", result.questionsCorrectedCount)
         userStateFlow.dispatch(LogMarketingEvent("learning_exercises_finished", details))
     }
 
@@ -103,7 +103,7 @@ class LearningExercisesPresenter(private val learningExercisesActionDispatcher: 
             // Once set, later attach calls skip selectChild.
             isRestoring = true
             exercise = state.summary
-            view?.showExerciseWithResult(exercise, state.start)
+            view?.showExerciseWithResult(exercise, state.result)
             return
         }
 
@@ -112,14 +112,14 @@ class LearningExercisesPresenter(private val learningExercisesActionDispatcher: 
             exercise?.let { view?.showExercise(it) }
         }
 
-        // Without a start value no result is shown and nothing is marked finished, even if the
+        // Without a result value none is shown and nothing is marked finished, even if the
         // state reads as finished.
-        state.start?.let { start ->
+        state.result?.let { result ->
             if (ExerciseStateChecks.isFinished(state)) {
                 // Set before the result shows, so logInterrupted stays silent from here on.
                 markFinished()
-                view?.showResult(start)
-                logFinishedEvent(start)
+                view?.showResult(result)
+                logFinishedEvent(result)
             }
         }
 

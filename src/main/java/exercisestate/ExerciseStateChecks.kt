@@ -23,5 +23,5 @@ object ExerciseStateChecks {
      * An error before the first question leaves nothing to show.
      */
     fun isAborted(state: LearningExercisesState): Boolean =
-        state.isError && state.summary == null && state.start == null
+        state.isError && state.summary == null && state.result == null
 }

@@ -33,7 +33,7 @@ object LearningExercisesReducer {
                 isLoading = false,
                 isError = false,
                 isFinished = true,
-                start = action.result
+                result = action.result
             )
 
             // The user left the exercises: the run is dropped.

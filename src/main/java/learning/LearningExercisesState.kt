@@ -1,6 +1,6 @@
 package learning
 
-import exercises.EvaluationStart
+import exercises.EvaluationResult
 import exercises.EvaluationSummary
 
 /**
@@ -11,7 +11,7 @@ data class LearningExercisesState(
     val isStarted: Boolean = false,
     val isLoading: Boolean = false,
     val summary: EvaluationSummary? = null,
-    val start: EvaluationStart? = null,
+    val result: EvaluationResult? = null,
     val isFinished: Boolean = false,
     val isExit: Boolean = false,
     val isError: Boolean = false

@@ -1,9 +1,9 @@
 package app.event
 
 import tw.geothings.rekotlin.Action
-import exercises.EvaluationStart
+import exercises.EvaluationResult
 
 /**
- * An Action carrying an EvaluationStart in its result field.
+ * An Action carrying an EvaluationResult in its result field.
  */
-class ResultEvent(val result: EvaluationStart) : Action
+class ResultEvent(val result: EvaluationResult) : Action

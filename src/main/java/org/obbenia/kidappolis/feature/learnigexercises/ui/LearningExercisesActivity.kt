@@ -15,7 +15,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import app.child2.ChildViewModel
 import exercises.LearningExercisesPresenter
 import exercises.AnswerType
-import exercises.EvaluationStart
+import exercises.EvaluationResult
 import exercises.EvaluationSummary
 import org.obbenia.kidappolis.school.R.id as ViewIds
 import javax.inject.Inject
@@ -195,12 +195,12 @@ class LearningExercisesActivity : BaseActivity(), LearningExercisesView, Lifecyc
     /**
      * The exercise is shown first, so with both present the summary view ends up visible.
      */
-    override fun showExerciseWithResult(learningExercise: EvaluationSummary?, result: EvaluationStart?) {
+    override fun showExerciseWithResult(learningExercise: EvaluationSummary?, result: EvaluationResult?) {
         learningExercise?.let { showExercise(it) }
         result?.let { showResult(it) }
     }
 
-    override fun showResult(result: EvaluationStart) {
+    override fun showResult(result: EvaluationResult) {
         findViewById<SummaryViewLayout>(ViewIds.summaryView).result = result
 
         showSummaryView()

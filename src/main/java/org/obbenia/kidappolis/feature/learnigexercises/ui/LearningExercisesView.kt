@@ -1,15 +1,15 @@
 package org.obbenia.kidappolis.feature.learnigexercises.ui
 
-import exercises.EvaluationStart
+import exercises.EvaluationResult
 import exercises.EvaluationSummary
 import app.listener.CountListener
 
 interface LearningExercisesView : CountListener {
     fun showExercise(learningExercise: EvaluationSummary)
-    fun showResult(result: EvaluationStart)
+    fun showResult(result: EvaluationResult)
     /**
      * Either part may be null when only one of them is available.
      */
-    fun showExerciseWithResult(learningExercise: EvaluationSummary?, result: EvaluationStart?)
+    fun showExerciseWithResult(learningExercise: EvaluationSummary?, result: EvaluationResult?)
     fun showContent()
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.child2.ChildViewModel
-import exercises.EvaluationStart
+import exercises.EvaluationResult
 import org.obbenia.kidappolis.school.R.id as ViewIds
 import org.obbenia.kidappolis.school.R
 import app.util.emptyString
@@ -28,7 +28,7 @@ class SummaryViewLayout @JvmOverloads constructor(context: Context, attrs: Attri
             bindTexts()
         }
 
-    var result: EvaluationStart? = null
+    var result: EvaluationResult? = null
         set(value) {
             field = value
             bindTexts()
@@ -49,10 +49,10 @@ class SummaryViewLayout @JvmOverloads constructor(context: Context, attrs: Attri
 
     private fun bindTexts() {
         findViewById<TextView>(ViewIds.summaryTitle).text = resources.getString(
-                when (result?.grade ?: EvaluationStart.Grade.GOOD) {
-                    EvaluationStart.Grade.EXCELLENT -> R.string.learning_exercises_summary_excellent_message
-                    EvaluationStart.Grade.GREAT -> R.string.learning_exercises_summary_great_message
-                    EvaluationStart.Grade.GOOD -> R.string.learning_exercises_summary_good_message
+                when (result?.grade ?: EvaluationResult.Grade.GOOD) {
+                    EvaluationResult.Grade.EXCELLENT -> R.string.learning_exercises_summary_excellent_message
+                    EvaluationResult.Grade.GREAT -> R.string.learning_exercises_summary_great_message
+                    EvaluationResult.Grade.GOOD -> R.string.learning_exercises_summary_good_message
 
                 },
                 child?.name ?: emptyString())

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The result of a finished evaluation: its grade, the highlights to show and the counts.
  */
-data class EvaluationStart(
+data class EvaluationResult(
     @SerializedName("highlights") val highlights: List<String>,
     @SerializedName("grade") val grade: Grade,
     @SerializedName("questions_count") val questionsCount: Int,
