@@ -21,7 +21,7 @@ public final class BaseActivityInjector {
         instance.setFcmTokenManager(fcmTokenManager);
     }
 
-    public static void injectPreferencesManager(BaseActivity instance, AnalyticsTracker marketingActionDispatcher) {
+    public static void injectMarketingActionDispatcher(BaseActivity instance, AnalyticsTracker marketingActionDispatcher) {
         instance.setMarketingActionDispatcher(marketingActionDispatcher);
     }
 }

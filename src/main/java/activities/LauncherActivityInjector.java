@@ -12,11 +12,11 @@ public final class LauncherActivityInjector {
     private LauncherActivityInjector() {
     }
 
-    public static void injectUserSessionManager(LauncherActivity instance, ChildController childActionDispatcher) {
+    public static void injectChildActionDispatcher(LauncherActivity instance, ChildController childActionDispatcher) {
         instance.setChildActionDispatcher(childActionDispatcher);
     }
 
-    public static void injectErrorReporter(LauncherActivity instance, AvatarReset avatarActionDispatcher) {
+    public static void injectAvatarActionDispatcher(LauncherActivity instance, AvatarReset avatarActionDispatcher) {
         instance.setAvatarActionDispatcher(avatarActionDispatcher);
     }
 }

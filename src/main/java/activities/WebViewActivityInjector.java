@@ -11,7 +11,7 @@ public final class WebViewActivityInjector {
     private WebViewActivityInjector() {
     }
 
-    public static void injectWebViewClientFactory(WebViewActivity instance, WebPageClient webViewClient) {
+    public static void injectWebViewClient(WebViewActivity instance, WebPageClient webViewClient) {
         instance.setWebViewClient(webViewClient);
     }
 }

@@ -13,7 +13,7 @@ public final class ChildFormInjector {
     private ChildFormInjector() {
     }
 
-    public static void injectUserSessionManager(ChildFormViewLayout instance, ChildController childFormActionDispatcher) {
+    public static void injectChildFormActionDispatcher(ChildFormViewLayout instance, ChildController childFormActionDispatcher) {
         instance.setChildFormActionDispatcher(childFormActionDispatcher);
     }
 

@@ -13,7 +13,7 @@ public final class ChildListInjector {
     private ChildListInjector() {
     }
 
-    public static void injectUserSessionManager(ChildListActivity instance, ChildController childListActionDispatcher) {
+    public static void injectChildListActionDispatcher(ChildListActivity instance, ChildController childListActionDispatcher) {
         instance.setChildListActionDispatcher(childListActionDispatcher);
     }
 

@@ -16,7 +16,7 @@ public final class LoginWithPhoneInjector {
         instance.setPresenter(presenter);
     }
 
-    public static void injectDataManager(LoginWithPhoneActivity instance, LoginPresenter authActionsDispatcher) {
+    public static void injectAuthActionsDispatcher(LoginWithPhoneActivity instance, LoginPresenter authActionsDispatcher) {
         instance.setAuthActionsDispatcher(authActionsDispatcher);
     }
 }

@@ -13,11 +13,11 @@ public final class DevelopmentPlanInjector {
     private DevelopmentPlanInjector() {
     }
 
-    public static void injectDataManager(DevelopmentPlanActivity instance, LoginPresenter navigator) {
+    public static void injectNavigator(DevelopmentPlanActivity instance, LoginPresenter navigator) {
         instance.setNavigator(navigator);
     }
 
-    public static void injectPreferencesManager(DevelopmentPlanActivity instance, AnalyticsTracker marketingActionsDispatcher) {
+    public static void injectMarketingActionsDispatcher(DevelopmentPlanActivity instance, AnalyticsTracker marketingActionsDispatcher) {
         instance.setMarketingActionsDispatcher(marketingActionsDispatcher);
     }
 

@@ -13,15 +13,15 @@ public final class ProfileSetupPresenterInjector {
     private ProfileSetupPresenterInjector() {
     }
 
-    public static void injectDataManager(ProfileSetupPresenter instance, LoginPresenter authActionsDispatcher) {
+    public static void injectAuthActionsDispatcher(ProfileSetupPresenter instance, LoginPresenter authActionsDispatcher) {
         instance.setAuthActionsDispatcher(authActionsDispatcher);
     }
 
-    public static void injectUserSessionManager(ProfileSetupPresenter instance, ChildController childActionDispatcher) {
+    public static void injectChildActionDispatcher(ProfileSetupPresenter instance, ChildController childActionDispatcher) {
         instance.setChildActionDispatcher(childActionDispatcher);
     }
 
-    public static void injectErrorReporter(ProfileSetupPresenter instance, AvatarReset avatarActionDispatcher) {
+    public static void injectAvatarActionDispatcher(ProfileSetupPresenter instance, AvatarReset avatarActionDispatcher) {
         instance.setAvatarActionDispatcher(avatarActionDispatcher);
     }
 }

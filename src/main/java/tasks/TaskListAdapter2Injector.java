@@ -11,7 +11,7 @@ public final class TaskListAdapter2Injector {
     private TaskListAdapter2Injector() {
     }
 
-    public static void injectPreferencesManager(TaskListAdapter2 instance, AnalyticsTracker marketingActionDispatcher) {
+    public static void injectMarketingActionDispatcher(TaskListAdapter2 instance, AnalyticsTracker marketingActionDispatcher) {
         instance.setMarketingActionDispatcher(marketingActionDispatcher);
     }
 }

@@ -11,7 +11,7 @@ public final class WelcomeInjector {
     private WelcomeInjector() {
     }
 
-    public static void injectDataManager(WelcomeActivity instance, LoginPresenter authActionsDispatcher) {
+    public static void injectAuthActionsDispatcher(WelcomeActivity instance, LoginPresenter authActionsDispatcher) {
         instance.setAuthActionsDispatcher(authActionsDispatcher);
     }
 }

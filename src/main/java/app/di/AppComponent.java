@@ -606,7 +606,7 @@ public final class AppComponent implements ApplicationComponent {
         // subclasses.
         BaseActivityInjector.injectSessionManager(forwardingImplicator, sessionManager.get());
         BaseActivityInjector.injectDeviceTokenRegistrar(forwardingImplicator, this.createActivityInjector());
-        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, preferencesManager.get());
+        BaseActivityInjector.injectMarketingActionDispatcher(forwardingImplicator, preferencesManager.get());
         // createChildHelper() returns a new AvatarPresenter per call.
         AddChildInjector.injectPresenter(forwardingImplicator, createChildHelper());
         return forwardingImplicator;
@@ -615,7 +615,7 @@ public final class AppComponent implements ApplicationComponent {
     private AddChildSummaryActivity injectAddChildSummary(AddChildSummaryActivity forwardingImplicator) {
         BaseActivityInjector.injectSessionManager(forwardingImplicator, sessionManager.get());
         BaseActivityInjector.injectDeviceTokenRegistrar(forwardingImplicator, this.createActivityInjector());
-        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, preferencesManager.get());
+        BaseActivityInjector.injectMarketingActionDispatcher(forwardingImplicator, preferencesManager.get());
         AddChildSummaryInjector.injectPresenter(forwardingImplicator, createSchoolInfo());
         return forwardingImplicator;
     }
@@ -623,7 +623,7 @@ public final class AppComponent implements ApplicationComponent {
     private LearningExercisesActivity injectLearningExercises(LearningExercisesActivity forwardingImplicator) {
         BaseActivityInjector.injectSessionManager(forwardingImplicator, sessionManager.get());
         BaseActivityInjector.injectDeviceTokenRegistrar(forwardingImplicator, this.createActivityInjector());
-        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, preferencesManager.get());
+        BaseActivityInjector.injectMarketingActionDispatcher(forwardingImplicator, preferencesManager.get());
         LearningExercisesInjector.injectPresenter(forwardingImplicator, createLearningHelper());
         return forwardingImplicator;
     }
@@ -637,7 +637,7 @@ public final class AppComponent implements ApplicationComponent {
     private CompleteProfileActivity injectCompleteProfile(CompleteProfileActivity forwardingImplicator) {
         BaseActivityInjector.injectSessionManager(forwardingImplicator, sessionManager.get());
         BaseActivityInjector.injectDeviceTokenRegistrar(forwardingImplicator, this.createActivityInjector());
-        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, preferencesManager.get());
+        BaseActivityInjector.injectMarketingActionDispatcher(forwardingImplicator, preferencesManager.get());
         CompleteProfileInjector.injectPresenter(forwardingImplicator, createCompleteProfileHelper());
         return forwardingImplicator;
     }
@@ -647,33 +647,33 @@ public final class AppComponent implements ApplicationComponent {
      * are still unset inside its constructor.
      */
     private ProfileSetupPresenter injectPresenter(ProfileSetupPresenter forwardingImplicator) {
-        ProfileSetupPresenterInjector.injectDataManager(forwardingImplicator, dataManager.get());
-        ProfileSetupPresenterInjector.injectUserSessionManager(forwardingImplicator, userSessionManager.get());
-        ProfileSetupPresenterInjector.injectErrorReporter(forwardingImplicator, errorReporter.get());
+        ProfileSetupPresenterInjector.injectAuthActionsDispatcher(forwardingImplicator, dataManager.get());
+        ProfileSetupPresenterInjector.injectChildActionDispatcher(forwardingImplicator, userSessionManager.get());
+        ProfileSetupPresenterInjector.injectAvatarActionDispatcher(forwardingImplicator, errorReporter.get());
         return forwardingImplicator;
     }
 
     private LauncherActivity injectLauncher(LauncherActivity forwardingImplicator) {
         BaseActivityInjector.injectSessionManager(forwardingImplicator, sessionManager.get());
         BaseActivityInjector.injectDeviceTokenRegistrar(forwardingImplicator, this.createActivityInjector());
-        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, preferencesManager.get());
-        LauncherActivityInjector.injectUserSessionManager(forwardingImplicator, userSessionManager.get());
-        LauncherActivityInjector.injectErrorReporter(forwardingImplicator, errorReporter.get());
+        BaseActivityInjector.injectMarketingActionDispatcher(forwardingImplicator, preferencesManager.get());
+        LauncherActivityInjector.injectChildActionDispatcher(forwardingImplicator, userSessionManager.get());
+        LauncherActivityInjector.injectAvatarActionDispatcher(forwardingImplicator, errorReporter.get());
         return forwardingImplicator;
     }
 
     private BaseActivity injectBaseActivity(BaseActivity forwardingImplicator) {
         BaseActivityInjector.injectSessionManager(forwardingImplicator, sessionManager.get());
         BaseActivityInjector.injectDeviceTokenRegistrar(forwardingImplicator, this.createActivityInjector());
-        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, preferencesManager.get());
+        BaseActivityInjector.injectMarketingActionDispatcher(forwardingImplicator, preferencesManager.get());
         return forwardingImplicator;
     }
 
     private ChildListActivity injectChildList(ChildListActivity forwardingImplicator) {
         BaseActivityInjector.injectSessionManager(forwardingImplicator, sessionManager.get());
         BaseActivityInjector.injectDeviceTokenRegistrar(forwardingImplicator, this.createActivityInjector());
-        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, preferencesManager.get());
-        ChildListInjector.injectUserSessionManager(forwardingImplicator, userSessionManager.get());
+        BaseActivityInjector.injectMarketingActionDispatcher(forwardingImplicator, preferencesManager.get());
+        ChildListInjector.injectChildListActionDispatcher(forwardingImplicator, userSessionManager.get());
         ChildListInjector.injectImageLoader(forwardingImplicator, settingsStore.get());
         ChildListInjector.injectPresenter(forwardingImplicator, createChildListPresenter());
         return forwardingImplicator;
@@ -687,7 +687,7 @@ public final class AppComponent implements ApplicationComponent {
     private ActivityTaskDetailsActivity injectTaskDetails(ActivityTaskDetailsActivity forwardingImplicator) {
         BaseActivityInjector.injectSessionManager(forwardingImplicator, sessionManager.get());
         BaseActivityInjector.injectDeviceTokenRegistrar(forwardingImplicator, this.createActivityInjector());
-        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, preferencesManager.get());
+        BaseActivityInjector.injectMarketingActionDispatcher(forwardingImplicator, preferencesManager.get());
         ActivityTaskDetailsInjector.injectPresenter(forwardingImplicator, createActivityTaskHelper());
         ActivityTaskDetailsInjector.injectImageLoader(forwardingImplicator, settingsStore.get());
         return forwardingImplicator;
@@ -696,11 +696,11 @@ public final class AppComponent implements ApplicationComponent {
     private DevelopmentPlanActivity injectDevelopmentPlan(DevelopmentPlanActivity forwardingImplicator) {
         BaseActivityInjector.injectSessionManager(forwardingImplicator, sessionManager.get());
         BaseActivityInjector.injectDeviceTokenRegistrar(forwardingImplicator, this.createActivityInjector());
-        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, preferencesManager.get());
-        DevelopmentPlanInjector.injectDataManager(forwardingImplicator, dataManager.get());
+        BaseActivityInjector.injectMarketingActionDispatcher(forwardingImplicator, preferencesManager.get());
+        DevelopmentPlanInjector.injectNavigator(forwardingImplicator, dataManager.get());
         // preferencesManager is injected twice, once for the base class and once for this
         // activity. Both receive the same wrapped instance.
-        DevelopmentPlanInjector.injectPreferencesManager(forwardingImplicator, preferencesManager.get());
+        DevelopmentPlanInjector.injectMarketingActionsDispatcher(forwardingImplicator, preferencesManager.get());
         DevelopmentPlanInjector.injectPresenter(forwardingImplicator, createReminderScheduler());
         return forwardingImplicator;
     }
@@ -708,8 +708,8 @@ public final class AppComponent implements ApplicationComponent {
     private WebViewActivity injectWebView(WebViewActivity forwardingImplicator) {
         BaseActivityInjector.injectSessionManager(forwardingImplicator, sessionManager.get());
         BaseActivityInjector.injectDeviceTokenRegistrar(forwardingImplicator, this.createActivityInjector());
-        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, preferencesManager.get());
-        WebViewActivityInjector.injectWebViewClientFactory(forwardingImplicator, webViewClient.get());
+        BaseActivityInjector.injectMarketingActionDispatcher(forwardingImplicator, preferencesManager.get());
+        WebViewActivityInjector.injectWebViewClient(forwardingImplicator, webViewClient.get());
         return forwardingImplicator;
     }
 
@@ -722,7 +722,7 @@ public final class AppComponent implements ApplicationComponent {
     private MyAccountActivity injectMyAccount(MyAccountActivity forwardingImplicator) {
         BaseActivityInjector.injectSessionManager(forwardingImplicator, sessionManager.get());
         BaseActivityInjector.injectDeviceTokenRegistrar(forwardingImplicator, this.createActivityInjector());
-        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, preferencesManager.get());
+        BaseActivityInjector.injectMarketingActionDispatcher(forwardingImplicator, preferencesManager.get());
         MyAccountInjector.injectPresenter(forwardingImplicator, createMyAccountHelper());
         return forwardingImplicator;
     }
@@ -738,16 +738,16 @@ public final class AppComponent implements ApplicationComponent {
     private LoginWithPhoneActivity injectLoginWithPhone(LoginWithPhoneActivity forwardingImplicator) {
         BaseActivityInjector.injectSessionManager(forwardingImplicator, sessionManager.get());
         BaseActivityInjector.injectDeviceTokenRegistrar(forwardingImplicator, this.createActivityInjector());
-        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, preferencesManager.get());
+        BaseActivityInjector.injectMarketingActionDispatcher(forwardingImplicator, preferencesManager.get());
         LoginWithPhoneInjector.injectPresenter(forwardingImplicator, createPhoneLoginHelper());
-        LoginWithPhoneInjector.injectDataManager(forwardingImplicator, dataManager.get());
+        LoginWithPhoneInjector.injectAuthActionsDispatcher(forwardingImplicator, dataManager.get());
         return forwardingImplicator;
     }
 
     private FinishLoginWithPhoneActivity injectFinishLogin(FinishLoginWithPhoneActivity forwardingImplicator) {
         BaseActivityInjector.injectSessionManager(forwardingImplicator, sessionManager.get());
         BaseActivityInjector.injectDeviceTokenRegistrar(forwardingImplicator, this.createActivityInjector());
-        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, preferencesManager.get());
+        BaseActivityInjector.injectMarketingActionDispatcher(forwardingImplicator, preferencesManager.get());
         FinishLoginInjector.injectPresenter(forwardingImplicator, createLoginHelper());
         return forwardingImplicator;
     }
@@ -755,35 +755,35 @@ public final class AppComponent implements ApplicationComponent {
     private SettingsActivity injectSettings(SettingsActivity forwardingImplicator) {
         BaseActivityInjector.injectSessionManager(forwardingImplicator, sessionManager.get());
         BaseActivityInjector.injectDeviceTokenRegistrar(forwardingImplicator, this.createActivityInjector());
-        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, preferencesManager.get());
+        BaseActivityInjector.injectMarketingActionDispatcher(forwardingImplicator, preferencesManager.get());
         SettingsInjector.injectPresenter(forwardingImplicator, createSettingsViewModel());
         return forwardingImplicator;
     }
 
     private TaskListAdapter2 injectDetailDialog(TaskListAdapter2 forwardingImplicator) {
-        TaskListAdapter2Injector.injectPreferencesManager(forwardingImplicator, preferencesManager.get());
+        TaskListAdapter2Injector.injectMarketingActionDispatcher(forwardingImplicator, preferencesManager.get());
         return forwardingImplicator;
     }
 
     private WelcomeActivity injectWelcome(WelcomeActivity forwardingImplicator) {
         BaseActivityInjector.injectSessionManager(forwardingImplicator, sessionManager.get());
         BaseActivityInjector.injectDeviceTokenRegistrar(forwardingImplicator, this.createActivityInjector());
-        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, preferencesManager.get());
-        WelcomeInjector.injectDataManager(forwardingImplicator, dataManager.get());
+        BaseActivityInjector.injectMarketingActionDispatcher(forwardingImplicator, preferencesManager.get());
+        WelcomeInjector.injectAuthActionsDispatcher(forwardingImplicator, dataManager.get());
         return forwardingImplicator;
     }
 
     private EnterSchoolCodeActivity injectEnterSchoolCode(EnterSchoolCodeActivity forwardingImplicator) {
         BaseActivityInjector.injectSessionManager(forwardingImplicator, sessionManager.get());
         BaseActivityInjector.injectDeviceTokenRegistrar(forwardingImplicator, this.createActivityInjector());
-        BaseActivityInjector.injectPreferencesManager(forwardingImplicator, preferencesManager.get());
+        BaseActivityInjector.injectMarketingActionDispatcher(forwardingImplicator, preferencesManager.get());
         EnterSchoolCodeInjector.injectSchoolCodeValidator(forwardingImplicator, schoolCodeViewModelFactory.get());
         EnterSchoolCodeInjector.injectDataManager(forwardingImplicator, dataManager.get());
         return forwardingImplicator;
     }
 
     private ChildFormViewLayout injectChildFormView(ChildFormViewLayout forwardingImplicator) {
-        ChildFormInjector.injectUserSessionManager(forwardingImplicator, userSessionManager.get());
+        ChildFormInjector.injectChildFormActionDispatcher(forwardingImplicator, userSessionManager.get());
         ChildFormInjector.injectPresenter(forwardingImplicator, createChildValidator());
         ChildFormInjector.injectImageLoader(forwardingImplicator, settingsStore.get());
         return forwardingImplicator;
