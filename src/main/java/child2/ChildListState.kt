@@ -11,13 +11,4 @@ data class ChildListState(
     val childFormViewState: ChildFormViewState = ChildFormViewState(),
     val getChildDevelopmentPlanListState: GetChildDevelopmentPlanListState = GetChildDevelopmentPlanListState(),
     val avatarListState: AvatarListState = AvatarListState(),
-){
-    /**
-     * The development plans slice under the names its readers use.
-     */
-    val status: GetChildDevelopmentPlanListState
-        get() = getChildDevelopmentPlanListState
-
-    val state: GetChildDevelopmentPlanListState
-        get() = getChildDevelopmentPlanListState
-}
+)

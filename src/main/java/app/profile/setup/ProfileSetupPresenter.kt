@@ -73,7 +73,7 @@ class ProfileSetupPresenter : BasePresenter<ProfileFormView>(), StateSubscriber<
                     }
                     isCodeExpired(state) -> view?.showCodeExpired()
                     isCodeLocked(state) -> view?.showCodeInvalid()
-                    ChildDevelopmentPlanReducer.isError(state.childListViewState.status) -> {
+                    ChildDevelopmentPlanReducer.isError(state.childListViewState.getChildDevelopmentPlanListState) -> {
                         showError()
                     }
                 }
@@ -123,21 +123,21 @@ class ProfileSetupPresenter : BasePresenter<ProfileFormView>(), StateSubscriber<
     private fun isChildSetupRequired(currentState: AppState): Boolean {
         return with(ChildDevelopmentPlanReducer) {
             return@with AccountStateChecker.isLoggedIn(currentState.authState)
-                    && !isFetchingOrFetched(currentState.childListViewState.status)
+                    && !isFetchingOrFetched(currentState.childListViewState.getChildDevelopmentPlanListState)
                     && AccountStateChecker.isValid(currentState.authState.account)
-                    && !isError(currentState.childListViewState.status)
+                    && !isError(currentState.childListViewState.getChildDevelopmentPlanListState)
         }
     }
 
     private fun isCodeExpired(currentState: AppState): Boolean {
         return with(ChildDevelopmentPlanReducer) {
-            return@with isFetchedWithNoPlans(currentState.childListViewState.status)
+            return@with isFetchedWithNoPlans(currentState.childListViewState.getChildDevelopmentPlanListState)
         }
     }
 
     private fun isCodeLocked(currentState: AppState): Boolean {
         return with(ChildDevelopmentPlanReducer) {
-            return@with isFetchedWithPlans(currentState.childListViewState.status)
+            return@with isFetchedWithPlans(currentState.childListViewState.getChildDevelopmentPlanListState)
         }
     }
 
