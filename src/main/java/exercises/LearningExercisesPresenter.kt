@@ -89,7 +89,7 @@ class LearningExercisesPresenter(private val learningExercisesActionDispatcher: 
         learningExercisesActionDispatcher.openExercises()
     }
 
-    fun endChildSession() {
+    fun loadDevelopmentPlans() {
         childActionDispatcher.loadDevelopmentPlans()
     }
 

@@ -130,11 +130,11 @@ class LearningExercisesActivity : BaseActivity(), LearningExercisesView, Lifecyc
     }
 
     /**
-     * The session ends before navigation; NEW_TASK with CLEAR_TASK drops this activity and the
+     * The plans are reloaded before navigation; NEW_TASK with CLEAR_TASK drops this activity and the
      * rest of the back stack.
      */
     private fun openDevelopmentPlan() {
-        presenter.endChildSession()
+        presenter.loadDevelopmentPlans()
 
         val bundle = Bundle()
         bundle.putParcelable(ChildListActivity.childUuidBundleKey, presenter.child)
