@@ -42,13 +42,13 @@ class ChildrenRepository(
      * Starts empty and is replaced only when plans load successfully; a failed load keeps the
      * previous list.
      */
-    private var children = listOf<ChildDevelopmentPlanModel>()
+    private var plans = listOf<ChildDevelopmentPlanModel>()
 
     /**
      * Sets installState in place on every ApplicationTask; other task types are left as they are.
      * toList() gives a new list, but the plan and task objects are the same instances as in data.
      */
-    private fun localizeChildren(data: List<ChildDevelopmentPlanModel>): List<ChildDevelopmentPlanModel> {
+    private fun localizePlans(data: List<ChildDevelopmentPlanModel>): List<ChildDevelopmentPlanModel> {
         data.run {
             forEach {
                 it.tasks.run {
@@ -178,8 +178,8 @@ class ChildrenRepository(
             override fun invoke(data: List<ChildDevelopmentPlanModel>) {
                 // Assigned before posting, so the event carries the localized list that is also
                 // cached.
-                children = localizeChildren(data)
-                userStateFlow.dispatch(ChildDevelopmentPlansLoaded(children))
+                plans = localizePlans(data)
+                userStateFlow.dispatch(ChildDevelopmentPlansLoaded(plans))
             }
         })
     }
