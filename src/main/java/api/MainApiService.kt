@@ -12,7 +12,7 @@ import app.model.ProfileModel
 import app.model.UpdateProfileModel
 import children2.AvatarModel
 import evaluation.model.ChildIdModel
-import exercises.AnswerType
+import exercises.QuestionAnswer
 import exercises.EvaluationResult
 import exercises.EvaluationSummary
 import io.reactivex.Completable
@@ -108,5 +108,5 @@ interface MainApiService {
     fun startEvaluations(@Body childIdModel: ChildIdModel): Single<EvaluationSummary>
 
     @POST("evaluations/{evaluationId}/answers")
-    fun sendQuestionAnswer(@Path("evaluationId") evaluationId: String, @Body answer: AnswerType): Single<EvaluationSummary>
+    fun sendQuestionAnswer(@Path("evaluationId") evaluationId: String, @Body answer: QuestionAnswer): Single<EvaluationSummary>
 }

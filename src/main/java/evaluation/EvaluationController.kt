@@ -6,7 +6,7 @@ import app.error2.ApiErrorMapper
 import app.event.LearningExerciseEvent
 import app.event.ResultEvent
 import errors.MessageException
-import exercises.AnswerType
+import exercises.QuestionAnswer
 import evaluation.model.ChildIdModel
 import exercises.EvaluationResult
 import scheduling.SchedulersProvider
@@ -56,7 +56,7 @@ class EvaluationController(
         }
     }
 
-    fun sendQuestionAnswer(evaluationId: String, questionsAnswer: AnswerType) {
+    fun sendQuestionAnswer(evaluationId: String, questionsAnswer: QuestionAnswer) {
         RxUtils.subscribe(mainApiService.sendQuestionAnswer(evaluationId, questionsAnswer).subscribeOn(schedulersProvider.iOScheduler).observeOn(schedulersProvider.mainThreadScheduler),
                 { handleError(networkErrorExceptionMapper.toApiError(it)) },
                 {

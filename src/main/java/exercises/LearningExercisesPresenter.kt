@@ -57,10 +57,10 @@ class LearningExercisesPresenter(private val learningExercisesActionDispatcher: 
         userStateFlow.dispatch(LogMarketingEvent("learning_exercises_finished", details))
     }
 
-    private fun submitAnswer(answer: AnswerType.Answer) {
+    private fun submitAnswer(answer: QuestionAnswer.Answer) {
         val localExercise = exercise ?: return
         val question = localExercise.question ?: return
-        learningExercisesActionDispatcher.submitAnswers(localExercise.exerciseId, AnswerType(question.id, answer))
+        learningExercisesActionDispatcher.submitAnswers(localExercise.exerciseId, QuestionAnswer(question.id, answer))
     }
 
 
@@ -148,7 +148,7 @@ class LearningExercisesPresenter(private val learningExercisesActionDispatcher: 
         userStateFlow.dispatch(LogMarketingEvent("learning_exercises_interrupted", details))
     }
 
-    fun onAnswer(answer: AnswerType.Answer) {
+    fun onAnswer(answer: QuestionAnswer.Answer) {
         // Answers are dropped while no question is loaded.
         if (exercise?.question != null) {
             submitAnswer(answer)

@@ -1,6 +1,6 @@
 package app.exercises
 
-import exercises.AnswerType
+import exercises.QuestionAnswer
 import app.event.ExerciseCompletedEvent
 import app.event.ExerciseSkippedEvent
 import app.event.LoadingEvent
@@ -21,7 +21,7 @@ class LearningExercisesDispatcher(private val learningExercisesService: Evaluati
         learningExercisesService.startEvaluation(childUUID)
     }
 
-    fun submitAnswers(evaluationId: String, questionsAnswer: AnswerType) {
+    fun submitAnswers(evaluationId: String, questionsAnswer: QuestionAnswer) {
         // Loading is posted first, so the view can show it while the answer is being sent.
         userStateFlow.dispatch(LoadingEvent())
         learningExercisesService.sendQuestionAnswer(evaluationId, questionsAnswer)

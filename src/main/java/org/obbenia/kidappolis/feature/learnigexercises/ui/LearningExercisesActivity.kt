@@ -14,7 +14,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.child2.ChildViewModel
 import exercises.LearningExercisesPresenter
-import exercises.AnswerType
+import exercises.QuestionAnswer
 import exercises.EvaluationResult
 import exercises.EvaluationSummary
 import org.obbenia.kidappolis.school.R.id as ViewIds
@@ -64,13 +64,13 @@ class LearningExercisesActivity : BaseActivity(), LearningExercisesView, Lifecyc
 
     private fun bindAnswerButtons() {
         findViewById<TextView>(ViewIds.negativeAnswerButton).onClick {
-            presenter.onAnswer(AnswerType.Answer.NO)
+            presenter.onAnswer(QuestionAnswer.Answer.NO)
         }
         findViewById<TextView>(ViewIds.almostAnswerButton).onClick {
-            presenter.onAnswer(AnswerType.Answer.ALMOST)
+            presenter.onAnswer(QuestionAnswer.Answer.ALMOST)
         }
         findViewById<TextView>(ViewIds.positiveAnswerButton).onClick {
-            presenter.onAnswer(AnswerType.Answer.YES)
+            presenter.onAnswer(QuestionAnswer.Answer.YES)
         }
         findViewById<SummaryViewLayout>(ViewIds.summaryView).onStartPressed = ::onSummaryStartPressed
     }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Request body of one answer: the question it answers and how the child did.
  */
-data class AnswerType(
+data class QuestionAnswer(
     @SerializedName("question_uuid") val questionId: String,
     @SerializedName("answer") val answer: Answer
 ) {
