@@ -19,7 +19,7 @@ import java.util.UUID
  */
 class ChildController(private val childService: ChildrenRepository){
 
-    fun addChild(name: String, birthDate: String, avatar: AvatarModel, generateTasks: Boolean) {
+    fun addChild(name: String, birthDate: String, avatar: AvatarModel, isFirstChild: Boolean) {
         userStateFlow.dispatch(SaveFormAction())
         // A new child always starts with age 0; only updateChild passes a caller-supplied age.
         val childModel = ChildModel(
@@ -28,7 +28,7 @@ class ChildController(private val childService: ChildrenRepository){
             avatar = avatar,
             age = 0
         )
-        childService.addChild(childModel, generateTasks)
+        childService.addChild(childModel, isFirstChild)
     }
 
     fun publishChildList(childList: List<ChildModel>) {
