@@ -12,8 +12,8 @@ import app.model.ProfileModel
 import app.model.UpdateProfileModel
 import children2.AvatarModel
 import evaluation.model.ChildIdModel
-import exercises.AnswerType
-import exercises.EvaluationStart
+import exercises.QuestionAnswer
+import exercises.EvaluationResult
 import exercises.EvaluationSummary
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -102,11 +102,11 @@ interface MainApiService {
     fun getChildrenList(): Single<List<ChildModel>>
 
     @GET("evaluations/{evaluationId}/summary")
-    fun getEvaluationSummary(@Path("evaluationId") evaluationRecordUuid: String): Single<EvaluationStart>
+    fun getEvaluationSummary(@Path("evaluationId") evaluationRecordUuid: String): Single<EvaluationResult>
 
     @POST("evaluations")
     fun startEvaluations(@Body childIdModel: ChildIdModel): Single<EvaluationSummary>
 
     @POST("evaluations/{evaluationId}/answers")
-    fun sendQuestionAnswer(@Path("evaluationId") evaluationId: String, @Body answer: AnswerType): Single<EvaluationSummary>
+    fun sendQuestionAnswer(@Path("evaluationId") evaluationId: String, @Body answer: QuestionAnswer): Single<EvaluationSummary>
 }

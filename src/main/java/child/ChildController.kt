@@ -2,7 +2,7 @@ package child
 
 import app.child.ChildModel
 import children.AddFormVisibilityChanged
-import children.ChildSelected
+import children.DeleteStartAction
 import children.ChildrenLoaded
 import children.FetchPlansAction
 import children.FetchStartAction
@@ -19,7 +19,7 @@ import java.util.UUID
  */
 class ChildController(private val childService: ChildrenRepository){
 
-    fun addChild(name: String, birthDate: String, avatar: AvatarModel, generateTasks: Boolean) {
+    fun addChild(name: String, birthDate: String, avatar: AvatarModel, isFirstChild: Boolean) {
         userStateFlow.dispatch(SaveFormAction())
         // A new child always starts with age 0; only updateChild passes a caller-supplied age.
         val childModel = ChildModel(
@@ -28,22 +28,22 @@ class ChildController(private val childService: ChildrenRepository){
             avatar = avatar,
             age = 0
         )
-        childService.addChild(childModel, generateTasks)
+        childService.addChild(childModel, isFirstChild)
     }
 
     fun publishChildList(childList: List<ChildModel>) {
         userStateFlow.dispatch(ChildrenLoaded(childList))
     }
 
-    fun deleteTask(taskId: String) {
+    fun completeTask(taskId: String) {
         childService.completeTask(taskId)
     }
 
     /**
-     * The store receives ChildSelected with this index and list before the repository delete runs.
+     * The store receives DeleteStartAction with this index and list before the repository delete runs.
      */
-    fun syncChildren(uuid: UUID, selectedChildIndex: Int, childList: List<ChildModel>) {
-        userStateFlow.dispatch(ChildSelected(selectedChildIndex, childList))
+    fun deleteChild(uuid: UUID, selectedChildIndex: Int, childList: List<ChildModel>) {
+        userStateFlow.dispatch(DeleteStartAction(selectedChildIndex, childList))
         childService.deleteChild(uuid)
     }
 
@@ -61,25 +61,25 @@ class ChildController(private val childService: ChildrenRepository){
         )
     }
 
-    fun refreshChildren() {
+    fun loadDevelopmentPlans() {
         userStateFlow.dispatch(FetchPlansAction())
         childService.loadDevelopmentPlans()
     }
 
-    fun clearChildren() {
+    fun loadChildren() {
         userStateFlow.dispatch(FetchStartAction())
         childService.loadChildren()
     }
 
-    fun hideLoading() {
+    fun hideAddForm() {
         userStateFlow.dispatch(AddFormVisibilityChanged(false))
     }
 
-    fun showErrorMessage() {
+    fun resetForm() {
         userStateFlow.dispatch(ResetFormAction())
     }
 
-    fun showLoading() {
+    fun showAddForm() {
         userStateFlow.dispatch(AddFormVisibilityChanged(true))
     }
 }

@@ -1,8 +1,12 @@
 package children
 
+import app.child.ChildModel
 import tw.geothings.rekotlin.Action
 
 /**
- * Payload-free marker; nothing identifies which child is being deleted.
+ * index should point into childList; no bounds check happens here.
  */
-class DeleteStartAction : Action
+class DeleteStartAction constructor(
+    val index: Int,
+    val childList: List<ChildModel>
+) : Action

@@ -6,14 +6,14 @@ import app.child.ChildDevelopmentPlanModel
 import app.child.ChildModel
 import app.child.ChildRequestModel
 import app.error2.ApiError
-import app.error2.ApiErrorMapper as NetworkErrorExceptionMapper
+import app.error2.ApiErrorMapper
 import app.task.model.ApplicationTask
 import avatar.AvatarNotFoundAction
 import children.ChildDeletedAction
 import children.ChildDevelopmentPlansLoaded
 import children.ChildSavedAction
 import children.CompletingTaskErrorAction
-import children.DeleteStartAction
+import children.FetchErrorAction
 import children.FetchSuccessAction
 import children.FormErrorAction
 import children.PlansErrorAction
@@ -21,10 +21,10 @@ import children.RefetchAction
 import children.ShowBirthdayErrorAction
 import children.ShowMessage
 import children.ShowSaveErrorAction
-import children.TaskSelected
+import children.CompletingTaskAction
 import io.reactivex.rxkotlin.subscribeBy
-import app.analytics2.AnalyticsTracker as MarketingActionDispatcher
-import errors.ApiMessageError as ErrorMessageAction
+import app.analytics2.AnalyticsTracker
+import errors.ApiMessageError
 import scheduling.SchedulersProvider
 import app.util.getInstallStatus
 import app.util.userStateFlow
@@ -35,20 +35,20 @@ class ChildrenRepository(
         private val context: Context,
         private val mainApiService: MainApiService,
         private val schedulersProvider: SchedulersProvider,
-        private val marketingActionDispatcher: MarketingActionDispatcher,
-        private val networkErrorExceptionMapper: NetworkErrorExceptionMapper) {
+        private val marketingActionDispatcher: AnalyticsTracker,
+        private val networkErrorExceptionMapper: ApiErrorMapper) {
 
     /**
      * Starts empty and is replaced only when plans load successfully; a failed load keeps the
      * previous list.
      */
-    private var children = listOf<ChildDevelopmentPlanModel>()
+    private var plans = listOf<ChildDevelopmentPlanModel>()
 
     /**
      * Sets installState in place on every ApplicationTask; other task types are left as they are.
      * toList() gives a new list, but the plan and task objects are the same instances as in data.
      */
-    private fun localizeChildren(data: List<ChildDevelopmentPlanModel>): List<ChildDevelopmentPlanModel> {
+    private fun localizePlans(data: List<ChildDevelopmentPlanModel>): List<ChildDevelopmentPlanModel> {
         data.run {
             forEach {
                 it.tasks.run {
@@ -75,7 +75,7 @@ class ChildrenRepository(
             4009 -> userStateFlow.dispatch(ShowMessage(error.errorMessage))
             4011 -> userStateFlow.dispatch(AvatarNotFoundAction())
             4010 -> userStateFlow.dispatch(ShowMessage(error.errorMessage))
-            666 -> userStateFlow.dispatch(ErrorMessageAction(error.errorMessage))
+            666 -> userStateFlow.dispatch(ApiMessageError(error.errorMessage))
             667 -> ApiErrorHandler.onNetworkUnavailable()
             2004 -> ApiErrorHandler.onSessionInvalid()
             else -> userStateFlow.dispatch(FormErrorAction())
@@ -119,10 +119,10 @@ class ChildrenRepository(
     }
 
     /**
-     * TaskSelected is posted before the request starts, so it fires even when completion fails.
+     * CompletingTaskAction is posted before the request starts, so it fires even when completion fails.
      */
     fun completeTask(taskId: String) {
-        userStateFlow.dispatch(TaskSelected(taskId))
+        userStateFlow.dispatch(CompletingTaskAction(taskId))
 
         mainApiService.completeTask(taskId)
                 .subscribeOn(schedulersProvider.iOScheduler)
@@ -170,18 +170,16 @@ class ChildrenRepository(
     }
 
     fun loadDevelopmentPlans() {
-        val errorHandler = createErrorHandler()
-
         mainApiService.getChildrenDevelopmentPlanList()
                 .subscribeOn(schedulersProvider.iOScheduler)
                 .observeOn(schedulersProvider.mainThreadScheduler)
                 .subscribeBy(
-                errorHandler, object : (List<ChildDevelopmentPlanModel>) -> Unit {
+                createErrorHandler(), object : (List<ChildDevelopmentPlanModel>) -> Unit {
             override fun invoke(data: List<ChildDevelopmentPlanModel>) {
                 // Assigned before posting, so the event carries the localized list that is also
                 // cached.
-                children = localizeChildren(data)
-                userStateFlow.dispatch(ChildDevelopmentPlansLoaded(children))
+                plans = localizePlans(data)
+                userStateFlow.dispatch(ChildDevelopmentPlansLoaded(plans))
             }
         })
     }
@@ -218,7 +216,7 @@ class ChildrenRepository(
 
     private object LoadChildrenErrorHandler : (Throwable) -> Unit {
         override fun invoke(exception: Throwable) {
-            userStateFlow.dispatch(DeleteStartAction())
+            userStateFlow.dispatch(FetchErrorAction())
         }
     }
 

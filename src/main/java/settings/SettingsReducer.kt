@@ -1,8 +1,8 @@
 package settings
 
-import action.NoOpAction
-import action.ToggleAction
-import action.TripleFlagAction
+import action.SettingsErrorAction
+import action.SwitchButtonEnabledAction
+import action.NotificationSettingsAction
 import tw.geothings.rekotlin.Action
 
 object SettingsReducer {
@@ -16,8 +16,7 @@ object SettingsReducer {
     private var lastEmailEnable = true
 
     fun isSwitchButtonEnabled(state: SettingsState): Boolean {
-        val isEnabled = state.enableSwitchButton
-        return isEnabled
+        return state.enableSwitchButton
     }
 
     /**
@@ -35,32 +34,30 @@ object SettingsReducer {
         val isEmailEnableChanged = state.emailEnable != lastEmailEnable
         lastEmailEnable = state.emailEnable
 
-        val hasChanges = isPushEnableChanged || isTextEnableChanged || isEmailEnableChanged
-        return hasChanges
+        return isPushEnableChanged || isTextEnableChanged || isEmailEnableChanged
     }
 
     fun isError(state: SettingsState): Boolean {
-        val isError = state.error
-        return isError
+        return state.error
     }
 
     fun reduce(action: Action, state: SettingsState?): SettingsState {
         // A null state starts from the defaults.
         var currentState = state ?: SettingsState()
 
-        // TripleFlagAction replaces the whole state, which re-enables the switch and clears any
-        // error. ToggleAction changes only the switch flag.
+        // NotificationSettingsAction replaces the whole state, which re-enables the switch and clears any
+        // error. SwitchButtonEnabledAction changes only the switch flag.
         when (action) {
-            is NoOpAction ->
+            is SettingsErrorAction ->
                 currentState = currentState.copy(error = true)
-            is ToggleAction ->
+            is SwitchButtonEnabledAction ->
                 currentState = currentState.copy(enableSwitchButton = action.enabled)
-            is TripleFlagAction ->
+            is NotificationSettingsAction ->
                 currentState =
                     SettingsState(
-                        pushEnable = action.first,
-                        textEnable = action.second,
-                        emailEnable = action.third,
+                        pushEnable = action.pushEnabled,
+                        textEnable = action.textEnabled,
+                        emailEnable = action.emailEnabled,
                         enableSwitchButton = true,
                         error = false
                     )

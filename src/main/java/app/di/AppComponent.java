@@ -28,7 +28,7 @@ import profile.ProfileInteractor;
 import childlist.ChildListServiceFactory;
 
 import auth.login.LoginService;
-import children.ChildRepositoryFactory;
+import children.LoginServiceFactory;
 
 import childscreens.AddChildInjector;
 import childscreens.AddChildSummaryInjector;
@@ -37,8 +37,8 @@ import childscreens.ChildListInjector;
 
 import childpresenters.AvatarPresenter;
 import childpresenters.ChildFormPresenter;
+import childpresenters.AddChildSummaryPresenter;
 import childpresenters.ChildListPresenter;
-import childpresenters.ChildListPresenter2;
 
 import completeprofile.CompleteProfileInjector;
 
@@ -166,7 +166,7 @@ import profilesetup.ProfileSetupPresenterFactory;
 import profilesetup.ProfileSetupPresenterInjector;
 
 import evaluation.EvaluationController;
-import progress.ContentProgressTrackerFactory;
+import progress.EvaluationControllerFactory;
 
 import app.devicetoken.DeviceTokenRegistrar;
 import push.FcmServiceInjector;
@@ -195,7 +195,7 @@ import sync.ApiErrorMapperFactory;
 
 import app.tasklist.ChildrenAdapter;
 import app.tasklist.TasksAdapter;
-import tasks.TaskListAdapter2Injector;
+import tasks.TasksAdapterInjector;
 import tasks.TaskListAdapterInjector;
 
 import children2.ChildrenRepository;
@@ -207,8 +207,8 @@ import usersession.ChildControllerFactory;
 import app.school2.SchoolCodeValidator;
 import validation.SchoolCodeValidatorFactory;
 
-import web.WebViewClientFactory;
-import web.WebViewClientFactoryFactory;
+import web.WebPageClient;
+import web.WebPageClientFactory;
 
 import welcome.WelcomeInjector;
 
@@ -292,7 +292,7 @@ public final class AppComponent implements ApplicationComponent {
 
     private InstanceProvider<WebPageLoadTracker> webPageLoadTracker;
 
-    private InstanceProvider<WebViewClientFactory> webViewClientFactory;
+    private InstanceProvider<WebPageClient> webPageClient;
 
     private InstanceProvider<TokenAuthenticator> tokenAuthenticator;
 
@@ -321,16 +321,16 @@ public final class AppComponent implements ApplicationComponent {
      * Each create* method builds a new presenter or helper on every call. Only the providers they
      * read from may hand out shared instances.
      */
-    private ChildListPresenter createAddChildSummaryPresenter() {
-        return new ChildListPresenter(childController.get(), childListMapper.get());
+    private AddChildSummaryPresenter createAddChildSummaryPresenter() {
+        return new AddChildSummaryPresenter(childController.get(), childListMapper.get());
     }
 
     private ChildFormPresenter createChildFormPresenter() {
         return new ChildFormPresenter(childController.get());
     }
 
-    private ChildListPresenter2 createChildListPresenter() {
-        return new ChildListPresenter2(childController.get(), avatarPicker.get(), avatarReset.get(), childListMapper.get());
+    private ChildListPresenter createChildListPresenter() {
+        return new ChildListPresenter(childController.get(), avatarPicker.get(), avatarReset.get(), childListMapper.get());
     }
 
     private ProfileSetupPresenter createProfileSetupPresenter() {
@@ -444,7 +444,7 @@ public final class AppComponent implements ApplicationComponent {
         // loginService, profileInteractor, profileManager, notificationRepository, avatarRepository
         // and evaluationController are left unwrapped. Any sharing of their instances is up to
         // their factories.
-        this.loginService = ChildRepositoryFactory.create(mainApiService, tokenManagerService, schedulersProvider, apiErrorMapper, analyticsTracker);
+        this.loginService = LoginServiceFactory.create(mainApiService, tokenManagerService, schedulersProvider, apiErrorMapper, analyticsTracker);
         this.profileInteractor = ChildListServiceFactory.create(mainApiService, schedulersProvider, apiErrorMapper, sessionManager, analyticsTracker);
         // Reads profileInteractor, so it must come after it.
         this.profileManager = ProfileManagerFactory.create(profileInteractor, sessionManager);
@@ -454,7 +454,7 @@ public final class AppComponent implements ApplicationComponent {
         this.notificationRepository = ValidateSchoolCodeHelperFactory.create(mainApiService, schedulersProvider);
         this.schoolCodeViewModelFactory = DoubleCheck.of(SchoolCodeValidatorFactory.create(notificationRepository));
         this.webPageLoadTracker = DoubleCheck.of(WebPageLoadTrackerFactory.create());
-        this.webViewClientFactory = DoubleCheck.of(WebViewClientFactoryFactory.create(webPageLoadTracker));
+        this.webPageClient = DoubleCheck.of(WebPageClientFactory.create(webPageLoadTracker));
         this.imageLoader = DoubleCheck.of(ImageLoaderFactory.create(appModule, appContext));
         // Needs imageLoader, so the ImageLoader provider is assigned first.
         this.avatarPrefs = DoubleCheck.of(AvatarPrefsFactory.create(appContext, imageLoader));
@@ -463,7 +463,7 @@ public final class AppComponent implements ApplicationComponent {
         this.avatarReset = DoubleCheck.of(AvatarResetFactory.create(avatarRepository));
         this.avatarPicker = DoubleCheck.of(AvatarPickerFactory.create());
         this.childListMapper = DoubleCheck.of(ChildListMapperFactory.create(avatarPrefs));
-        this.evaluationController = ContentProgressTrackerFactory.create(mainApiService, schedulersProvider, apiErrorMapper);
+        this.evaluationController = EvaluationControllerFactory.create(mainApiService, schedulersProvider, apiErrorMapper);
         // Must follow evaluationController, which it reads.
         this.learningExercisesDispatcher = DoubleCheck.of(LearningExercisesDispatcherFactory.create(evaluationController));
     }
@@ -606,7 +606,7 @@ public final class AppComponent implements ApplicationComponent {
         // subclasses.
         BaseActivityInjector.injectSessionManager(instance, sessionManager.get());
         BaseActivityInjector.injectDeviceTokenRegistrar(instance, this.createDeviceTokenRegistrar());
-        BaseActivityInjector.injectPreferencesManager(instance, analyticsTracker.get());
+        BaseActivityInjector.injectMarketingActionDispatcher(instance, analyticsTracker.get());
         // createAvatarPresenter() returns a new AvatarPresenter per call.
         AddChildInjector.injectPresenter(instance, createAvatarPresenter());
         return instance;
@@ -615,7 +615,7 @@ public final class AppComponent implements ApplicationComponent {
     private AddChildSummaryActivity injectAddChildSummary(AddChildSummaryActivity instance) {
         BaseActivityInjector.injectSessionManager(instance, sessionManager.get());
         BaseActivityInjector.injectDeviceTokenRegistrar(instance, this.createDeviceTokenRegistrar());
-        BaseActivityInjector.injectPreferencesManager(instance, analyticsTracker.get());
+        BaseActivityInjector.injectMarketingActionDispatcher(instance, analyticsTracker.get());
         AddChildSummaryInjector.injectPresenter(instance, createAddChildSummaryPresenter());
         return instance;
     }
@@ -623,7 +623,7 @@ public final class AppComponent implements ApplicationComponent {
     private LearningExercisesActivity injectLearningExercises(LearningExercisesActivity instance) {
         BaseActivityInjector.injectSessionManager(instance, sessionManager.get());
         BaseActivityInjector.injectDeviceTokenRegistrar(instance, this.createDeviceTokenRegistrar());
-        BaseActivityInjector.injectPreferencesManager(instance, analyticsTracker.get());
+        BaseActivityInjector.injectMarketingActionDispatcher(instance, analyticsTracker.get());
         LearningExercisesInjector.injectPresenter(instance, createLearningExercisesPresenter());
         return instance;
     }
@@ -637,7 +637,7 @@ public final class AppComponent implements ApplicationComponent {
     private CompleteProfileActivity injectCompleteProfile(CompleteProfileActivity instance) {
         BaseActivityInjector.injectSessionManager(instance, sessionManager.get());
         BaseActivityInjector.injectDeviceTokenRegistrar(instance, this.createDeviceTokenRegistrar());
-        BaseActivityInjector.injectPreferencesManager(instance, analyticsTracker.get());
+        BaseActivityInjector.injectMarketingActionDispatcher(instance, analyticsTracker.get());
         CompleteProfileInjector.injectPresenter(instance, createProfileSetupPresenter());
         return instance;
     }
@@ -647,33 +647,33 @@ public final class AppComponent implements ApplicationComponent {
      * are still unset inside its constructor.
      */
     private ProfileSetupPresenter injectProfileSetupPresenter(ProfileSetupPresenter instance) {
-        ProfileSetupPresenterInjector.injectDataManager(instance, loginPresenter.get());
-        ProfileSetupPresenterInjector.injectUserSessionManager(instance, childController.get());
-        ProfileSetupPresenterInjector.injectErrorReporter(instance, avatarReset.get());
+        ProfileSetupPresenterInjector.injectAuthActionsDispatcher(instance, loginPresenter.get());
+        ProfileSetupPresenterInjector.injectChildActionDispatcher(instance, childController.get());
+        ProfileSetupPresenterInjector.injectAvatarActionDispatcher(instance, avatarReset.get());
         return instance;
     }
 
     private LauncherActivity injectLauncher(LauncherActivity instance) {
         BaseActivityInjector.injectSessionManager(instance, sessionManager.get());
         BaseActivityInjector.injectDeviceTokenRegistrar(instance, this.createDeviceTokenRegistrar());
-        BaseActivityInjector.injectPreferencesManager(instance, analyticsTracker.get());
-        LauncherActivityInjector.injectUserSessionManager(instance, childController.get());
-        LauncherActivityInjector.injectErrorReporter(instance, avatarReset.get());
+        BaseActivityInjector.injectMarketingActionDispatcher(instance, analyticsTracker.get());
+        LauncherActivityInjector.injectChildActionDispatcher(instance, childController.get());
+        LauncherActivityInjector.injectAvatarActionDispatcher(instance, avatarReset.get());
         return instance;
     }
 
     private BaseActivity injectBaseActivity(BaseActivity instance) {
         BaseActivityInjector.injectSessionManager(instance, sessionManager.get());
         BaseActivityInjector.injectDeviceTokenRegistrar(instance, this.createDeviceTokenRegistrar());
-        BaseActivityInjector.injectPreferencesManager(instance, analyticsTracker.get());
+        BaseActivityInjector.injectMarketingActionDispatcher(instance, analyticsTracker.get());
         return instance;
     }
 
     private ChildListActivity injectChildList(ChildListActivity instance) {
         BaseActivityInjector.injectSessionManager(instance, sessionManager.get());
         BaseActivityInjector.injectDeviceTokenRegistrar(instance, this.createDeviceTokenRegistrar());
-        BaseActivityInjector.injectPreferencesManager(instance, analyticsTracker.get());
-        ChildListInjector.injectUserSessionManager(instance, childController.get());
+        BaseActivityInjector.injectMarketingActionDispatcher(instance, analyticsTracker.get());
+        ChildListInjector.injectChildListActionDispatcher(instance, childController.get());
         ChildListInjector.injectImageLoader(instance, imageLoader.get());
         ChildListInjector.injectPresenter(instance, createChildListPresenter());
         return instance;
@@ -687,7 +687,7 @@ public final class AppComponent implements ApplicationComponent {
     private ActivityTaskDetailsActivity injectTaskDetails(ActivityTaskDetailsActivity instance) {
         BaseActivityInjector.injectSessionManager(instance, sessionManager.get());
         BaseActivityInjector.injectDeviceTokenRegistrar(instance, this.createDeviceTokenRegistrar());
-        BaseActivityInjector.injectPreferencesManager(instance, analyticsTracker.get());
+        BaseActivityInjector.injectMarketingActionDispatcher(instance, analyticsTracker.get());
         ActivityTaskDetailsInjector.injectPresenter(instance, createTaskPresenter());
         ActivityTaskDetailsInjector.injectImageLoader(instance, imageLoader.get());
         return instance;
@@ -696,11 +696,11 @@ public final class AppComponent implements ApplicationComponent {
     private DevelopmentPlanActivity injectDevelopmentPlan(DevelopmentPlanActivity instance) {
         BaseActivityInjector.injectSessionManager(instance, sessionManager.get());
         BaseActivityInjector.injectDeviceTokenRegistrar(instance, this.createDeviceTokenRegistrar());
-        BaseActivityInjector.injectPreferencesManager(instance, analyticsTracker.get());
-        DevelopmentPlanInjector.injectDataManager(instance, loginPresenter.get());
+        BaseActivityInjector.injectMarketingActionDispatcher(instance, analyticsTracker.get());
+        DevelopmentPlanInjector.injectNavigator(instance, loginPresenter.get());
         // analyticsTracker is injected twice, once for the base class and once for this
         // activity. Both receive the same wrapped instance.
-        DevelopmentPlanInjector.injectPreferencesManager(instance, analyticsTracker.get());
+        DevelopmentPlanInjector.injectMarketingActionsDispatcher(instance, analyticsTracker.get());
         DevelopmentPlanInjector.injectPresenter(instance, createChildPlanPresenter());
         return instance;
     }
@@ -708,8 +708,8 @@ public final class AppComponent implements ApplicationComponent {
     private WebViewActivity injectWebView(WebViewActivity instance) {
         BaseActivityInjector.injectSessionManager(instance, sessionManager.get());
         BaseActivityInjector.injectDeviceTokenRegistrar(instance, this.createDeviceTokenRegistrar());
-        BaseActivityInjector.injectPreferencesManager(instance, analyticsTracker.get());
-        WebViewActivityInjector.injectWebViewClientFactory(instance, webViewClientFactory.get());
+        BaseActivityInjector.injectMarketingActionDispatcher(instance, analyticsTracker.get());
+        WebViewActivityInjector.injectWebViewClient(instance, webPageClient.get());
         return instance;
     }
 
@@ -722,7 +722,7 @@ public final class AppComponent implements ApplicationComponent {
     private MyAccountActivity injectMyAccount(MyAccountActivity instance) {
         BaseActivityInjector.injectSessionManager(instance, sessionManager.get());
         BaseActivityInjector.injectDeviceTokenRegistrar(instance, this.createDeviceTokenRegistrar());
-        BaseActivityInjector.injectPreferencesManager(instance, analyticsTracker.get());
+        BaseActivityInjector.injectMarketingActionDispatcher(instance, analyticsTracker.get());
         MyAccountInjector.injectPresenter(instance, createProfilePresenter());
         return instance;
     }
@@ -738,16 +738,16 @@ public final class AppComponent implements ApplicationComponent {
     private LoginWithPhoneActivity injectLoginWithPhone(LoginWithPhoneActivity instance) {
         BaseActivityInjector.injectSessionManager(instance, sessionManager.get());
         BaseActivityInjector.injectDeviceTokenRegistrar(instance, this.createDeviceTokenRegistrar());
-        BaseActivityInjector.injectPreferencesManager(instance, analyticsTracker.get());
+        BaseActivityInjector.injectMarketingActionDispatcher(instance, analyticsTracker.get());
         LoginWithPhoneInjector.injectPresenter(instance, createPhoneNumberPresenter());
-        LoginWithPhoneInjector.injectDataManager(instance, loginPresenter.get());
+        LoginWithPhoneInjector.injectAuthActionsDispatcher(instance, loginPresenter.get());
         return instance;
     }
 
     private FinishLoginWithPhoneActivity injectFinishLogin(FinishLoginWithPhoneActivity instance) {
         BaseActivityInjector.injectSessionManager(instance, sessionManager.get());
         BaseActivityInjector.injectDeviceTokenRegistrar(instance, this.createDeviceTokenRegistrar());
-        BaseActivityInjector.injectPreferencesManager(instance, analyticsTracker.get());
+        BaseActivityInjector.injectMarketingActionDispatcher(instance, analyticsTracker.get());
         FinishLoginInjector.injectPresenter(instance, createPasscodePresenter());
         return instance;
     }
@@ -755,35 +755,35 @@ public final class AppComponent implements ApplicationComponent {
     private SettingsActivity injectSettings(SettingsActivity instance) {
         BaseActivityInjector.injectSessionManager(instance, sessionManager.get());
         BaseActivityInjector.injectDeviceTokenRegistrar(instance, this.createDeviceTokenRegistrar());
-        BaseActivityInjector.injectPreferencesManager(instance, analyticsTracker.get());
+        BaseActivityInjector.injectMarketingActionDispatcher(instance, analyticsTracker.get());
         SettingsInjector.injectPresenter(instance, createSettingsPresenter());
         return instance;
     }
 
     private TasksAdapter injectTasksAdapter(TasksAdapter instance) {
-        TaskListAdapter2Injector.injectPreferencesManager(instance, analyticsTracker.get());
+        TasksAdapterInjector.injectMarketingActionDispatcher(instance, analyticsTracker.get());
         return instance;
     }
 
     private WelcomeActivity injectWelcome(WelcomeActivity instance) {
         BaseActivityInjector.injectSessionManager(instance, sessionManager.get());
         BaseActivityInjector.injectDeviceTokenRegistrar(instance, this.createDeviceTokenRegistrar());
-        BaseActivityInjector.injectPreferencesManager(instance, analyticsTracker.get());
-        WelcomeInjector.injectDataManager(instance, loginPresenter.get());
+        BaseActivityInjector.injectMarketingActionDispatcher(instance, analyticsTracker.get());
+        WelcomeInjector.injectAuthActionsDispatcher(instance, loginPresenter.get());
         return instance;
     }
 
     private EnterSchoolCodeActivity injectEnterSchoolCode(EnterSchoolCodeActivity instance) {
         BaseActivityInjector.injectSessionManager(instance, sessionManager.get());
         BaseActivityInjector.injectDeviceTokenRegistrar(instance, this.createDeviceTokenRegistrar());
-        BaseActivityInjector.injectPreferencesManager(instance, analyticsTracker.get());
+        BaseActivityInjector.injectMarketingActionDispatcher(instance, analyticsTracker.get());
         EnterSchoolCodeInjector.injectSchoolCodeValidator(instance, schoolCodeViewModelFactory.get());
         EnterSchoolCodeInjector.injectDataManager(instance, loginPresenter.get());
         return instance;
     }
 
     private ChildFormViewLayout injectChildFormView(ChildFormViewLayout instance) {
-        ChildFormInjector.injectUserSessionManager(instance, childController.get());
+        ChildFormInjector.injectChildFormActionDispatcher(instance, childController.get());
         ChildFormInjector.injectPresenter(instance, createChildFormPresenter());
         ChildFormInjector.injectImageLoader(instance, imageLoader.get());
         return instance;

@@ -1,6 +1,6 @@
 package app.analytics.middleware
 
-import action.TripleFlagAction
+import action.NotificationSettingsAction
 import actions.PhoneNumberAction
 import app.analytics.AnalyticsTracker
 import app.auth.SessionModel
@@ -38,7 +38,7 @@ class AnalyticsMiddleware(
                     is CodeEvent -> setUserId(action.code)
                     is AppStateReset -> resetAnalytics()
                     is PhoneNumberAction -> setPhoneNumber(action.phoneNumber)
-                    is TripleFlagAction -> setNotificationPreferences(NotificationSettings(action.first, action.second, action.third))
+                    is NotificationSettingsAction -> setNotificationPreferences(NotificationSettings(action.pushEnabled, action.textEnabled, action.emailEnabled))
                 }
 
                 // This runs after tracking for every action, matched or not, so the tracker is
@@ -81,7 +81,7 @@ class AnalyticsMiddleware(
     }
 
     /**
-     * Receives settings built from TripleFlagAction's flags in push, text, email order.
+     * Receives settings built from NotificationSettingsAction's flags in push, text, email order.
      */
     private fun setNotificationPreferences(notificationSettings: NotificationSettings) {
         analyticsTracker.setNotificationPreferences(notificationSettings)

@@ -14,8 +14,8 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.child2.ChildViewModel
 import exercises.LearningExercisesPresenter
-import exercises.AnswerType
-import exercises.EvaluationStart
+import exercises.QuestionAnswer
+import exercises.EvaluationResult
 import exercises.EvaluationSummary
 import org.obbenia.kidappolis.school.R.id as ViewIds
 import javax.inject.Inject
@@ -63,13 +63,13 @@ class LearningExercisesActivity : BaseActivity(), LearningExercisesView, Lifecyc
 
     private fun bindAnswerButtons() {
         findViewById<TextView>(ViewIds.negativeAnswerButton).onClick {
-            presenter.onAnswer(AnswerType.Answer.NO)
+            presenter.onAnswer(QuestionAnswer.Answer.NO)
         }
         findViewById<TextView>(ViewIds.almostAnswerButton).onClick {
-            presenter.onAnswer(AnswerType.Answer.ALMOST)
+            presenter.onAnswer(QuestionAnswer.Answer.ALMOST)
         }
         findViewById<TextView>(ViewIds.positiveAnswerButton).onClick {
-            presenter.onAnswer(AnswerType.Answer.YES)
+            presenter.onAnswer(QuestionAnswer.Answer.YES)
         }
         findViewById<SummaryViewLayout>(ViewIds.summaryView).onStartPressed = ::onSummaryStartPressed
     }
@@ -129,11 +129,11 @@ class LearningExercisesActivity : BaseActivity(), LearningExercisesView, Lifecyc
     }
 
     /**
-     * The session ends before navigation; NEW_TASK with CLEAR_TASK drops this activity and the
+     * The plans are reloaded before navigation; NEW_TASK with CLEAR_TASK drops this activity and the
      * rest of the back stack.
      */
     private fun openDevelopmentPlan() {
-        presenter.endChildSession()
+        presenter.loadDevelopmentPlans()
 
         val bundle = Bundle()
         bundle.putParcelable(ChildListActivity.childUuidBundleKey, presenter.child)
@@ -194,12 +194,12 @@ class LearningExercisesActivity : BaseActivity(), LearningExercisesView, Lifecyc
     /**
      * The exercise is shown first, so with both present the summary view ends up visible.
      */
-    override fun showExerciseWithResult(learningExercise: EvaluationSummary?, result: EvaluationStart?) {
+    override fun showExerciseWithResult(learningExercise: EvaluationSummary?, result: EvaluationResult?) {
         learningExercise?.let { showExercise(it) }
         result?.let { showResult(it) }
     }
 
-    override fun showResult(result: EvaluationStart) {
+    override fun showResult(result: EvaluationResult) {
         findViewById<SummaryViewLayout>(ViewIds.summaryView).result = result
 
         showSummaryView()

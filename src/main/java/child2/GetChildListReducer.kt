@@ -2,9 +2,9 @@ package child2
 
 import app.child.ChildModel
 import children.ChildDeletedAction
-import children.ChildSelected
-import children.ChildrenLoaded
 import children.DeleteStartAction
+import children.ChildrenLoaded
+import children.FetchErrorAction
 import children.FetchStartAction
 import children.FetchSuccessAction
 import children.ResetAction
@@ -15,11 +15,10 @@ import tw.geothings.rekotlin.Action
  * Stateless reducer with query helpers. Every branch builds a new state, and the incoming state is
  * never mutated.
  */
-object ChildListReducer2 {
+object GetChildListReducer {
 
     fun isChildDeleted(state: GetChildListState): Boolean {
-        val result = state.childDeleted
-        return result
+        return state.childDeleted
     }
 
     /**
@@ -27,8 +26,7 @@ object ChildListReducer2 {
      * counts as unchanged.
      */
     fun isChildListChanged(state: GetChildListState, listToCompare: List<ChildModel>): Boolean {
-        val result = state.childList != listToCompare
-        return result
+        return state.childList != listToCompare
     }
 
     /**
@@ -36,13 +34,11 @@ object ChildListReducer2 {
      * reported.
      */
     fun isChildListFetchedEmpty(state: GetChildListState): Boolean {
-        val result = state.childListFetched && state.childList.isEmpty()
-        return result
+        return state.childListFetched && state.childList.isEmpty()
     }
 
     fun isChildListFetchedNotEmpty(state: GetChildListState): Boolean {
-        val result = state.childListFetched && state.childList.isNotEmpty()
-        return result
+        return state.childListFetched && state.childList.isNotEmpty()
     }
 
     fun reduce(action: Action, state: GetChildListState?): GetChildListState {
@@ -80,7 +76,7 @@ object ChildListReducer2 {
                     childList = action.childList
                 )
             }
-            is DeleteStartAction -> {
+            is FetchErrorAction -> {
                 currentState = currentState.copy(
                     isFetching = false,
                     childDeleted = false,
@@ -110,7 +106,7 @@ object ChildListReducer2 {
                 )
             }
 
-            is ChildSelected -> {
+            is DeleteStartAction -> {
                 // Stores the selected index together with the list it refers to, so the two stay
                 // consistent.
                 currentState = currentState.copy(

@@ -6,12 +6,12 @@ import app.tasklist.TasksAdapter;
 /**
  * Sets the injected members of {@link TasksAdapter}, each under the name the target declares.
  */
-public final class TaskListAdapter2Injector {
+public final class TasksAdapterInjector {
 
-    private TaskListAdapter2Injector() {
+    private TasksAdapterInjector() {
     }
 
-    public static void injectPreferencesManager(TasksAdapter instance, AnalyticsTracker marketingActionDispatcher) {
+    public static void injectMarketingActionDispatcher(TasksAdapter instance, AnalyticsTracker marketingActionDispatcher) {
         instance.setMarketingActionDispatcher(marketingActionDispatcher);
     }
 }

@@ -11,7 +11,7 @@ import velsalia.WebPageLoadTracker
  * The web page screen's client: page loads drive the web view state through WebPageLoadTracker
  * (started = loading, finished = loaded, an error in the main frame = error).
  */
-class WebViewClientFactory(private val marketingTracker: WebPageLoadTracker) : WebViewClient() {
+class WebPageClient(private val marketingTracker: WebPageLoadTracker) : WebViewClient() {
 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
