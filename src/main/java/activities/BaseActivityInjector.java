@@ -17,7 +17,7 @@ public final class BaseActivityInjector {
         instance.setSessionManager(sessionManager);
     }
 
-    public static void injectDeviceTokenRegistrar(BaseActivity instance, DeviceTokenRegistrar fcmTokenManager) {
+    public static void injectFcmTokenManager(BaseActivity instance, DeviceTokenRegistrar fcmTokenManager) {
         instance.setFcmTokenManager(fcmTokenManager);
     }
 

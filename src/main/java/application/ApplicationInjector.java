@@ -16,8 +16,8 @@ public final class ApplicationInjector {
     private ApplicationInjector() {
     }
 
-    public static void injectUserStateFlow(KidappolisApplication instance, Store<AppState> userStateFlow) {
-        instance.setUserStateFlow(userStateFlow);
+    public static void injectAppStore(KidappolisApplication instance, Store<AppState> appStore) {
+        instance.setAppStore(appStore);
     }
 
     public static void injectChildActionDispatcher(KidappolisApplication instance, ChildController childActionDispatcher) {

@@ -1,6 +1,6 @@
 package auth
 
-import app.util.userStateFlow
+import app.util.appStore
 import app.state.AppState
 import tw.geothings.rekotlin.StoreSubscriber
 import tw.geothings.rekotlin.Subscription
@@ -33,12 +33,12 @@ class PasscodePresenter(private val authActionsDispatcher: LoginPresenter) :
     override fun attachView(view: PasscodeView) {
         super.attachView(view)
         // Register after super.attachView so state callbacks can reach the attached view.
-        userStateFlow.subscribe(this, PasscodeStateSelector)
+        appStore.subscribe(this, PasscodeStateSelector)
     }
 
     override fun detachView() {
         // Unregister before super.detachView so no state arrives after the view is gone.
-        userStateFlow.unsubscribe(this)
+        appStore.unsubscribe(this)
         super.detachView()
     }
 

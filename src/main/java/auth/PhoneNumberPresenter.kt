@@ -1,6 +1,6 @@
 package auth
 
-import app.util.userStateFlow
+import app.util.appStore
 import app.state.AppState
 import tw.geothings.rekotlin.StoreSubscriber
 import tw.geothings.rekotlin.Subscription
@@ -31,12 +31,12 @@ class PhoneNumberPresenter(private val authActionsDispatcher: LoginPresenter) :
     override fun attachView(view: PhoneNumberView) {
         super.attachView(view)
         // Register after super.attachView so state callbacks can reach the attached view.
-        userStateFlow.subscribe(this, PhoneStateSelector)
+        appStore.subscribe(this, PhoneStateSelector)
     }
 
     override fun detachView() {
         // Unregister before super.detachView so no state arrives after the view is gone.
-        userStateFlow.unsubscribe(this)
+        appStore.unsubscribe(this)
         super.detachView()
     }
 

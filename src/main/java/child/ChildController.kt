@@ -10,7 +10,7 @@ import children.ResetFormAction
 import children.SaveFormAction
 import children2.AvatarModel
 import children2.ChildrenRepository
-import app.util.userStateFlow
+import app.util.appStore
 import java.util.UUID
 
 /**
@@ -20,7 +20,7 @@ import java.util.UUID
 class ChildController(private val childService: ChildrenRepository){
 
     fun addChild(name: String, birthDate: String, avatar: AvatarModel, isFirstChild: Boolean) {
-        userStateFlow.dispatch(SaveFormAction())
+        appStore.dispatch(SaveFormAction())
         // A new child always starts with age 0; only updateChild passes a caller-supplied age.
         val childModel = ChildModel(
             name = name,
@@ -32,7 +32,7 @@ class ChildController(private val childService: ChildrenRepository){
     }
 
     fun publishChildList(childList: List<ChildModel>) {
-        userStateFlow.dispatch(ChildrenLoaded(childList))
+        appStore.dispatch(ChildrenLoaded(childList))
     }
 
     fun completeTask(taskId: String) {
@@ -43,12 +43,12 @@ class ChildController(private val childService: ChildrenRepository){
      * The store receives DeleteStartAction with this index and list before the repository delete runs.
      */
     fun deleteChild(uuid: UUID, selectedChildIndex: Int, childList: List<ChildModel>) {
-        userStateFlow.dispatch(DeleteStartAction(selectedChildIndex, childList))
+        appStore.dispatch(DeleteStartAction(selectedChildIndex, childList))
         childService.deleteChild(uuid)
     }
 
     fun updateChild(uuid: String, name: String, birthDate: String, age: Int, avatar: AvatarModel) {
-        userStateFlow.dispatch(SaveFormAction())
+        appStore.dispatch(SaveFormAction())
 
         childService.editChild(
             ChildModel(
@@ -62,24 +62,24 @@ class ChildController(private val childService: ChildrenRepository){
     }
 
     fun loadDevelopmentPlans() {
-        userStateFlow.dispatch(FetchPlansAction())
+        appStore.dispatch(FetchPlansAction())
         childService.loadDevelopmentPlans()
     }
 
     fun loadChildren() {
-        userStateFlow.dispatch(FetchStartAction())
+        appStore.dispatch(FetchStartAction())
         childService.loadChildren()
     }
 
     fun hideAddForm() {
-        userStateFlow.dispatch(AddFormVisibilityChanged(false))
+        appStore.dispatch(AddFormVisibilityChanged(false))
     }
 
     fun resetForm() {
-        userStateFlow.dispatch(ResetFormAction())
+        appStore.dispatch(ResetFormAction())
     }
 
     fun showAddForm() {
-        userStateFlow.dispatch(AddFormVisibilityChanged(true))
+        appStore.dispatch(AddFormVisibilityChanged(true))
     }
 }

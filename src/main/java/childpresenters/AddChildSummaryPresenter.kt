@@ -3,7 +3,7 @@ package childpresenters
 import app.child2.ChildListView
 import app.child2.ChildViewModel
 import app.childlist.ChildListMapper
-import app.util.userStateFlow
+import app.util.appStore
 import child.ChildController
 import child2.GetChildListReducer
 import child2.GetChildListState
@@ -24,13 +24,13 @@ class AddChildSummaryPresenter(
 
     fun bind(view: ChildListView) {
         this.view = view
-        userStateFlow.subscribe(this) { source ->
+        appStore.subscribe(this) { source ->
             source.select { appState -> appState.childListViewState.getChildListState }.skipRepeats()
         }
     }
 
     fun unbind() {
-        userStateFlow.unsubscribe(this)
+        appStore.unsubscribe(this)
         view = null
     }
 

@@ -2,7 +2,7 @@ package childpresenters
 
 import app.avatar2.AvatarReset
 import app.child2.ChildAvatarView
-import app.util.userStateFlow
+import app.util.appStore
 import avatar.AvatarListReducer
 import avatar.AvatarListState
 import org.obbenia.kidappolis.school.R
@@ -21,16 +21,16 @@ class AvatarPresenter(private val avatarActionDispatcher: AvatarReset) : StoreSu
         this.view = view
         isFetchRequested = false
         // A failed fetch is tried again each time the screen comes back.
-        if (AvatarListReducer.isError(userStateFlow.state.avatarListState)) {
+        if (AvatarListReducer.isError(appStore.state.avatarListState)) {
             fetchAvatars()
         }
-        userStateFlow.subscribe(this) { source ->
+        appStore.subscribe(this) { source ->
             source.select { appState -> appState.avatarListState }.skipRepeats()
         }
     }
 
     fun unbind() {
-        userStateFlow.unsubscribe(this)
+        appStore.unsubscribe(this)
         view = null
     }
 

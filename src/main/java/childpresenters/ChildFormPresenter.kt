@@ -1,7 +1,7 @@
 package childpresenters
 
 import app.child2.EditedChildViewModel
-import app.util.userStateFlow
+import app.util.appStore
 import child.ChildController
 import child2.ChildFormReducer
 import child2.ChildFormViewState
@@ -50,13 +50,13 @@ class ChildFormPresenter(private val childActionDispatcher: ChildController) : S
 
     fun bind(view: ChildFormView) {
         this.view = view
-        userStateFlow.subscribe(this) { source ->
+        appStore.subscribe(this) { source ->
             source.select { appState -> appState.childListViewState.childFormViewState }.skipRepeats()
         }
     }
 
     fun unbind() {
-        userStateFlow.unsubscribe(this)
+        appStore.unsubscribe(this)
         isSaveRequested = false
         view = null
     }

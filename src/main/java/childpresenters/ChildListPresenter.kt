@@ -5,7 +5,7 @@ import app.child.ChildModel
 import app.child2.ChildManagementView
 import app.child2.ChildViewModel
 import app.childlist.ChildListMapper
-import app.util.userStateFlow
+import app.util.appStore
 import avatar.AvatarListReducer
 import avatar2.AvatarPicker
 import child.ChildController
@@ -41,20 +41,20 @@ class ChildListPresenter(
         this.view = view
         isAvatarFetchRequested = false
         // A failed avatar fetch is tried again each time the screen comes back.
-        if (AvatarListReducer.isError(userStateFlow.state.childListViewState.avatarListState)) {
+        if (AvatarListReducer.isError(appStore.state.childListViewState.avatarListState)) {
             fetchAvatars()
         }
         // The children are loaded afresh unless a load or a delete is running.
-        if (!ChildListReducer.isChildListLoading(userStateFlow.state.childListViewState)) {
+        if (!ChildListReducer.isChildListLoading(appStore.state.childListViewState)) {
             childActionDispatcher.loadChildren()
         }
-        userStateFlow.subscribe(this) { source ->
+        appStore.subscribe(this) { source ->
             source.select { appState -> appState.childListViewState }.skipRepeats()
         }
     }
 
     fun detachView() {
-        userStateFlow.unsubscribe(this)
+        appStore.unsubscribe(this)
         view = null
     }
 

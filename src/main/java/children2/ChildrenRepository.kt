@@ -27,7 +27,7 @@ import app.analytics2.AnalyticsTracker
 import errors.ApiMessageError
 import scheduling.SchedulersProvider
 import app.util.getInstallStatus
-import app.util.userStateFlow
+import app.util.appStore
 import network.ApiErrorHandler
 import java.util.UUID
 
@@ -70,15 +70,15 @@ class ChildrenRepository(
      */
     private fun dispatchEvent(error: ApiError) {
         when (error.apiCode) {
-            4002 -> userStateFlow.dispatch(ShowBirthdayErrorAction(error.errorMessage))
-            4006 -> userStateFlow.dispatch(ShowSaveErrorAction(error.errorMessage))
-            4009 -> userStateFlow.dispatch(ShowMessage(error.errorMessage))
-            4011 -> userStateFlow.dispatch(AvatarNotFoundAction())
-            4010 -> userStateFlow.dispatch(ShowMessage(error.errorMessage))
-            666 -> userStateFlow.dispatch(ApiMessageError(error.errorMessage))
+            4002 -> appStore.dispatch(ShowBirthdayErrorAction(error.errorMessage))
+            4006 -> appStore.dispatch(ShowSaveErrorAction(error.errorMessage))
+            4009 -> appStore.dispatch(ShowMessage(error.errorMessage))
+            4011 -> appStore.dispatch(AvatarNotFoundAction())
+            4010 -> appStore.dispatch(ShowMessage(error.errorMessage))
+            666 -> appStore.dispatch(ApiMessageError(error.errorMessage))
             667 -> ApiErrorHandler.onNetworkUnavailable()
             2004 -> ApiErrorHandler.onSessionInvalid()
-            else -> userStateFlow.dispatch(FormErrorAction())
+            else -> appStore.dispatch(FormErrorAction())
         }
     }
 
@@ -90,7 +90,7 @@ class ChildrenRepository(
         return object : (Throwable) -> Unit {
             override fun invoke(exception: Throwable) {
                 dispatchEvent(networkErrorExceptionMapper.toApiError(exception))
-                userStateFlow.dispatch(PlansErrorAction())
+                appStore.dispatch(PlansErrorAction())
             }
         }
     }
@@ -113,7 +113,7 @@ class ChildrenRepository(
                 object : (ChildModel) -> Unit {
                     override fun invoke(it: ChildModel) {
                         marketingActionDispatcher.trackChildAdded(it, isFirstChild)
-                        userStateFlow.dispatch(ChildSavedAction())
+                        appStore.dispatch(ChildSavedAction())
                     }
                 })
     }
@@ -122,7 +122,7 @@ class ChildrenRepository(
      * CompletingTaskAction is posted before the request starts, so it fires even when completion fails.
      */
     fun completeTask(taskId: String) {
-        userStateFlow.dispatch(CompletingTaskAction(taskId))
+        appStore.dispatch(CompletingTaskAction(taskId))
 
         mainApiService.completeTask(taskId)
                 .subscribeOn(schedulersProvider.iOScheduler)
@@ -179,7 +179,7 @@ class ChildrenRepository(
                 // Assigned before posting, so the event carries the localized list that is also
                 // cached.
                 plans = localizePlans(data)
-                userStateFlow.dispatch(ChildDevelopmentPlansLoaded(plans))
+                appStore.dispatch(ChildDevelopmentPlansLoaded(plans))
             }
         })
     }
@@ -209,14 +209,14 @@ class ChildrenRepository(
         }
 
         private fun postChildrenLoaded(children: List<ChildModel>) {
-            userStateFlow.dispatch(FetchSuccessAction(children))
+            appStore.dispatch(FetchSuccessAction(children))
         }
 
     }
 
     private object LoadChildrenErrorHandler : (Throwable) -> Unit {
         override fun invoke(exception: Throwable) {
-            userStateFlow.dispatch(FetchErrorAction())
+            appStore.dispatch(FetchErrorAction())
         }
     }
 
@@ -226,7 +226,7 @@ class ChildrenRepository(
         }
 
         private fun postEvent() {
-            userStateFlow.dispatch(ChildDeletedAction())
+            appStore.dispatch(ChildDeletedAction())
         }
     }
 
@@ -236,7 +236,7 @@ class ChildrenRepository(
         }
 
         private fun postEvent() {
-            userStateFlow.dispatch(ChildSavedAction())
+            appStore.dispatch(ChildSavedAction())
         }
     }
 
@@ -246,7 +246,7 @@ class ChildrenRepository(
         }
 
         private fun postEvent() {
-            userStateFlow.dispatch(RefetchAction())
+            appStore.dispatch(RefetchAction())
         }
     }
 
@@ -256,7 +256,7 @@ class ChildrenRepository(
     private object CompleteTaskErrorHandler : (Throwable) -> Unit {
 
         override fun invoke(exception: Throwable) {
-            userStateFlow.dispatch(CompletingTaskErrorAction())
+            appStore.dispatch(CompletingTaskErrorAction())
         }
     }
 }

@@ -11,7 +11,7 @@ import evaluation.model.ChildIdModel
 import exercises.EvaluationResult
 import scheduling.SchedulersProvider
 import ui.callbacks.RxUtils
-import app.util.userStateFlow
+import app.util.appStore
 import network.ApiErrorHandler
 
 class EvaluationController(
@@ -23,7 +23,7 @@ class EvaluationController(
         // The call runs on the IO scheduler; both callbacks run on the main thread.
         RxUtils.subscribe(mainApiService.getEvaluationSummary(evaluationRecordUuid).subscribeOn(schedulersProvider.iOScheduler).observeOn(schedulersProvider.mainThreadScheduler),
                 { error -> handleError(networkErrorExceptionMapper.toApiError(error)) },
-                { evaluationResult -> userStateFlow.dispatch(ResultEvent(evaluationResult)) }
+                { evaluationResult -> appStore.dispatch(ResultEvent(evaluationResult)) }
         )
     }
 
@@ -37,9 +37,9 @@ class EvaluationController(
                     // Otherwise the response is posted as a LearningExerciseEvent.
                     if (it.question == null) {
                         val evaluationResult = EvaluationResult(emptyList(), EvaluationResult.Grade.EXCELLENT, it.totalCount, it.correctCount, 0)
-                        userStateFlow.dispatch(ResultEvent(evaluationResult))
+                        appStore.dispatch(ResultEvent(evaluationResult))
                     } else {
-                        userStateFlow.dispatch(LearningExerciseEvent(it))
+                        appStore.dispatch(LearningExerciseEvent(it))
                     }
                 }
         )
@@ -52,7 +52,7 @@ class EvaluationController(
         when (apiError.apiCode) {
             2004 -> ApiErrorHandler.onSessionInvalid()
             667 -> ApiErrorHandler.onNetworkUnavailable()
-            else -> userStateFlow.dispatch(ApiMessageError(apiError.errorMessage))
+            else -> appStore.dispatch(ApiMessageError(apiError.errorMessage))
         }
     }
 
@@ -65,7 +65,7 @@ class EvaluationController(
                     if (it.question == null) {
                         fetchEvaluationSummary(evaluationId)
                     } else {
-                        userStateFlow.dispatch(LearningExerciseEvent(it))
+                        appStore.dispatch(LearningExerciseEvent(it))
                     }
                 })
     }

@@ -3,7 +3,7 @@ package exercises
 import app.child2.ChildViewModel
 import app.exercises.LearningExercisesDispatcher
 import child.ChildController
-import app.util.userStateFlow
+import app.util.appStore
 import exercisestate.ExerciseState
 import exercisestate.ExerciseStateChecks
 import marketing.LogMarketingEvent
@@ -54,7 +54,7 @@ class LearningExercisesPresenter(private val learningExercisesActionDispatcher: 
         details.put("iteration", result.iteration)
         details.put("questions_count", result.questionsCount)
         details.put("questions_corrected_count", result.questionsCorrectedCount)
-        userStateFlow.dispatch(LogMarketingEvent("learning_exercises_finished", details))
+        appStore.dispatch(LogMarketingEvent("learning_exercises_finished", details))
     }
 
     private fun submitAnswer(answer: QuestionAnswer.Answer) {
@@ -65,7 +65,7 @@ class LearningExercisesPresenter(private val learningExercisesActionDispatcher: 
 
 
     override fun detachView() {
-        userStateFlow.unsubscribe(this)
+        appStore.unsubscribe(this)
         super.detachView()
     }
 
@@ -73,7 +73,7 @@ class LearningExercisesPresenter(private val learningExercisesActionDispatcher: 
         super.attachView(view)
         // Because of distinct, onStateChanged runs only when learningExercisesState differs from
         // the previous value.
-        userStateFlow.subscribe(this) { source ->
+        appStore.subscribe(this) { source ->
             source.select { appState -> appState.learningExercisesState }.skipRepeats()
         }
         // A restoring presenter does not select the child again, so attaching twice does not
@@ -145,7 +145,7 @@ class LearningExercisesPresenter(private val learningExercisesActionDispatcher: 
         details.put("position_total", currentExercise.positionTotal)
         details.put("reason", interruptionKey)
 
-        userStateFlow.dispatch(LogMarketingEvent("learning_exercises_interrupted", details))
+        appStore.dispatch(LogMarketingEvent("learning_exercises_interrupted", details))
     }
 
     fun onAnswer(answer: QuestionAnswer.Answer) {

@@ -30,7 +30,7 @@ import session.SessionManager
 import com.google.android.gms.auth.api.phone.SmsRetrieverClient
 import com.facebook.CallbackManager
 import app.util.EMPTY
-import app.util.userStateFlow
+import app.util.appStore
 
 /**
  * Each entry point dispatches a state action to the shared store before calling a service, or
@@ -45,48 +45,48 @@ class LoginPresenter(
 ) {
 
     fun clearFacebookError() {
-        userStateFlow.dispatch(
+        appStore.dispatch(
             FacebookErrorCleared()
         )
     }
 
     fun resetAppState() {
-        userStateFlow.dispatch(
+        appStore.dispatch(
             AppStateReset()
         )
     }
 
     fun clearSmsToken() {
-        userStateFlow.dispatch(
+        appStore.dispatch(
             SmsTokenCleared()
         )
     }
 
     fun clearSmsSent() {
-        userStateFlow.dispatch(
+        appStore.dispatch(
             SmsSentCleared()
         )
     }
 
     fun loginWithFacebook(activity: BaseActivity, callbackManager: CallbackManager) {
-        userStateFlow.dispatch(
+        appStore.dispatch(
             FacebookLoginStarted()
         )
         loginService.loginWithFacebook(activity, callbackManager, object : LoginService.LoginCallback {
             override fun onError(error: ApiError) {
-                userStateFlow.dispatch(
+                appStore.dispatch(
                     FacebookLoginFailed(error.errorMessage)
                 )
             }
 
             override fun onCancel() {
-                userStateFlow.dispatch(
+                appStore.dispatch(
                     FacebookLoginCancelled()
                 )
             }
 
             override fun onSuccess(session: SessionModel, profile: ProfileModel) {
-                userStateFlow.dispatch(
+                appStore.dispatch(
                     FacebookSessionStarted(session)
                 )
                 // Session tracking is delayed by four seconds after sign-in
@@ -103,7 +103,7 @@ class LoginPresenter(
     }
 
     fun requestSmsCode(phoneNumber: String) {
-        userStateFlow.dispatch(
+        appStore.dispatch(
             SmsCodeRequested()
         )
         // The listener starts before the phone login is requested.
@@ -118,14 +118,14 @@ class LoginPresenter(
      */
     object SmsCodeSentCallback : () -> Unit {
         override fun invoke() {
-            userStateFlow.dispatch(
+            appStore.dispatch(
                 SmsCodeSent()
             )
         }
     }
 
     fun markProfileCompleted() {
-        userStateFlow.dispatch(
+        appStore.dispatch(
             SignInOptions()
         )
     }
@@ -134,7 +134,7 @@ class LoginPresenter(
         fullname: String, email: String,
         phoneNumber: String, trackSession: Boolean
     ) {
-        userStateFlow.dispatch(RegisterAction())
+        appStore.dispatch(RegisterAction())
         // A lone "1" stands for the default code instead of a number
         val phone = if (phoneNumber.length == 1 && phoneNumber == "1") {
                 EMPTY
@@ -148,7 +148,7 @@ class LoginPresenter(
     }
 
     fun autoLogin() {
-        userStateFlow.dispatch(
+        appStore.dispatch(
             AutoLoginStarted()
         )
         // The stored refresh token may be null and is passed on unchanged.
@@ -169,19 +169,19 @@ class LoginPresenter(
             accessToken = tokenResponse.accessToken,
             refreshToken = tokenResponse.refreshToken
         )
-        userStateFlow.dispatch(
+        appStore.dispatch(
             SessionRestored(session)
         )
     }
 
     fun loginWithToken(token: String) {
-        userStateFlow.dispatch(
+        appStore.dispatch(
             CodeVerificationStarted()
         )
         // This follows the same steps as Facebook success, but dispatches PhoneSessionStarted and tracks
         // with false.
         loginService.verifyPhoneSession(token) { session, profile ->
-            userStateFlow.dispatch(
+            appStore.dispatch(
                 PhoneSessionStarted(session)
             )
             Handler().postDelayed(Runnable {

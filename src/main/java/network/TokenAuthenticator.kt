@@ -5,7 +5,7 @@ import api.TokenManagerService
 import app.auth.RefreshTokenModel
 import app.auth.SessionModel
 import app.auth.TokenResponse
-import app.util.userStateFlow
+import app.util.appStore
 import auth.state.SessionRestored
 import io.reactivex.Single
 import com.google.gson.Gson
@@ -114,7 +114,7 @@ class TokenAuthenticator(
 
                     // Posted on the main thread with the new session, so the store holds the tokens
                     // saved above.
-                    RxUtils.subscribeOnSuccess(single, onSuccess = { userStateFlow.dispatch(SessionRestored(it)) })
+                    RxUtils.subscribeOnSuccess(single, onSuccess = { appStore.dispatch(SessionRestored(it)) })
 
                 }
 

@@ -3,7 +3,7 @@ package profile
 import actions.ProfileErrorAction
 import actions.PhoneNumberAction
 import actions.ProfileAction
-import app.util.userStateFlow
+import app.util.appStore
 import network.ApiErrorHandler
 import app.analytics2.AnalyticsTracker
 import app.auth.SessionModel
@@ -34,7 +34,7 @@ class ProfileInteractor(private val mainApiService: MainApiService, private val 
     				this.handleError(networkErrorExceptionMapper.toApiError(it))
     			},
     			{
-    				userStateFlow.dispatch(
+    				appStore.dispatch(
     					ProfileAction(it, sessionsManager.session)
     				)
     			}
@@ -52,7 +52,7 @@ class ProfileInteractor(private val mainApiService: MainApiService, private val 
     			{
     				// The number posted is the one passed in, not a value read back from the
     				// response.
-    				userStateFlow.dispatch(
+    				appStore.dispatch(
     					PhoneNumberAction(phoneNo)
     				)
     			}
@@ -75,7 +75,7 @@ class ProfileInteractor(private val mainApiService: MainApiService, private val 
     				// Tracking happens only after a successful update, and before ProfileCompleted is
     				// posted.
     				marketingActionDispatcher.trackProfileCompleted(updateProfileModel, shouldTrack)
-    				userStateFlow.dispatch(ProfileCompleted())
+    				appStore.dispatch(ProfileCompleted())
     			}
     		)
     }
@@ -87,7 +87,7 @@ class ProfileInteractor(private val mainApiService: MainApiService, private val 
             667 -> ApiErrorHandler.onNetworkUnavailable()
             2004 -> ApiErrorHandler.onSessionInvalid()
             else -> {
-                userStateFlow.dispatch(ProfileErrorAction(apiError.apiCode))
+                appStore.dispatch(ProfileErrorAction(apiError.apiCode))
             }
         }
     }

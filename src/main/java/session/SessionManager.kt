@@ -5,7 +5,7 @@ import account.AccountState
 import account.AccountStateChecker
 import app.auth.SessionModel
 import app.state.AppState
-import app.util.userStateFlow
+import app.util.appStore
 import auth.state.SignInOptions
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -62,7 +62,7 @@ class SessionManager(
      */
     init {
         updateSession()
-        userStateFlow.subscribe(this, UserStateMapper)
+        appStore.subscribe(this, UserStateMapper)
     }
 
     /**
@@ -109,7 +109,7 @@ class SessionManager(
      */
     fun signOut() {
         setLoggedIn(false)
-        schedulersProvider.mainThreadScheduler.scheduleDirect { userStateFlow.dispatch(SignInOptions(true)) }
+        schedulersProvider.mainThreadScheduler.scheduleDirect { appStore.dispatch(SignInOptions(true)) }
     }
 
     fun subscribe(func: (AccountState) -> Unit): Disposable {

@@ -3,7 +3,7 @@ package settings
 import app.base.BasePresenter
 import app.profile.ProfileSettingsPresenter
 import app.settings.SettingsView
-import app.util.userStateFlow
+import app.util.appStore
 import auth.state.SignInOptions
 import notifications.NotificationsSettingsModel
 import org.obbenia.kidappolis.school.R
@@ -27,13 +27,13 @@ class SettingsPresenter(private val profileSettingsPresenter: ProfileSettingsPre
         super.attachView(view)
         flagsShown = false
         profileSettingsPresenter.loadProfileDetails()
-        userStateFlow.subscribe(this) { subscription ->
+        appStore.subscribe(this) { subscription ->
             subscription.select { state -> state.settingsState }.skipRepeats()
         }
     }
 
     override fun detachView() {
-        userStateFlow.unsubscribe(this)
+        appStore.unsubscribe(this)
         super.detachView()
     }
 
@@ -47,7 +47,7 @@ class SettingsPresenter(private val profileSettingsPresenter: ProfileSettingsPre
      * Ends the session; the screen is then sent to the welcome screen as after any sign-out.
      */
     fun logout() {
-        userStateFlow.dispatch(SignInOptions(signOut = true))
+        appStore.dispatch(SignInOptions(signOut = true))
     }
 
     override fun newState(state: SettingsState) {

@@ -1,6 +1,6 @@
 package velsalia
 
-import app.util.userStateFlow
+import app.util.appStore
 import marketing.WebPageFinished
 import marketing.WebPageFailed
 import marketing.WebPageStarted
@@ -14,15 +14,15 @@ class WebPageLoadTracker {
      * Each method only dispatches a fresh action through the shared ViewUtils instance.
      */
     fun trackPageError() {
-        userStateFlow.dispatch(WebPageFailed())
+        appStore.dispatch(WebPageFailed())
     }
 
     fun trackPageFinished() {
-        userStateFlow.dispatch(WebPageFinished())
+        appStore.dispatch(WebPageFinished())
     }
 
     fun trackPageStarted() {
-        userStateFlow.dispatch(WebPageStarted())
+        appStore.dispatch(WebPageStarted())
     }
 
 }

@@ -2,7 +2,7 @@ package app.analytics2
 
 import app.analytics3.TaskAnalytics
 import app.child.ChildModel
-import app.util.userStateFlow
+import app.util.appStore
 import com.google.gson.Gson
 import marketing.LogMarketingEvent
 import marketing.AnalyticsFlushRequested
@@ -23,7 +23,7 @@ class AnalyticsTracker {
         val profilePhoneNumberComplete = updateProfileModel.phoneNumber.isNotBlank()
         val profileZipComplete = !updateProfileModel.zipCode.isNullOrBlank()
         trackCompleteProfileFinished(isFacebook, profileFullnameComplete, profileEmailComplete, profilePhoneNumberComplete, profileZipComplete)
-        userStateFlow.dispatch(ProfileUpdateEvent(updateProfileModel))
+        appStore.dispatch(ProfileUpdateEvent(updateProfileModel))
     }
 
     /* signing - start */
@@ -31,16 +31,16 @@ class AnalyticsTracker {
         val scenarioParams = JSONObject()
         if (isFacebook) {
             scenarioParams.put("scenario", "facebook")
-            userStateFlow.dispatch(LogMarketingEvent(ANALYTICS_START_SIGNING, scenarioParams))
+            appStore.dispatch(LogMarketingEvent(ANALYTICS_START_SIGNING, scenarioParams))
         } else {
             scenarioParams.put("scenario", "phone")
-            userStateFlow.dispatch(LogMarketingEvent(ANALYTICS_START_SIGNING, scenarioParams))
+            appStore.dispatch(LogMarketingEvent(ANALYTICS_START_SIGNING, scenarioParams))
         }
     }
 
     /* signing by phone - sms sent */
     fun trackSigningByPhoneSmsSent() {
-        userStateFlow.dispatch(LogMarketingEvent(ANALYTICS_SIGNING_BY_PHONE_SMS_SENT))
+        appStore.dispatch(LogMarketingEvent(ANALYTICS_SIGNING_BY_PHONE_SMS_SENT))
     }
 
     /* signing by phone - failed */
@@ -48,7 +48,7 @@ class AnalyticsTracker {
         val scenarioParams = JSONObject()
         scenarioParams.put("phone_number", phoneNumber)
         scenarioParams.put("error_code", errorCode)
-        userStateFlow.dispatch(LogMarketingEvent(ANALYTICS_SIGNING_BY_PHONE_FAILED, scenarioParams))
+        appStore.dispatch(LogMarketingEvent(ANALYTICS_SIGNING_BY_PHONE_FAILED, scenarioParams))
     }
 
     /* signing - success */
@@ -60,10 +60,10 @@ class AnalyticsTracker {
 
         if (isFacebook) {
             scenarioParams.put("scenario", "facebook")
-            userStateFlow.dispatch(LogMarketingEvent(ANALYTICS_SIGNING_SUCCESS, scenarioParams))
+            appStore.dispatch(LogMarketingEvent(ANALYTICS_SIGNING_SUCCESS, scenarioParams))
         } else {
             scenarioParams.put("scenario", "phone")
-            userStateFlow.dispatch(LogMarketingEvent(ANALYTICS_SIGNING_SUCCESS, scenarioParams))
+            appStore.dispatch(LogMarketingEvent(ANALYTICS_SIGNING_SUCCESS, scenarioParams))
         }
     }
 
@@ -91,7 +91,7 @@ class AnalyticsTracker {
         }
 
         scenarioParams.put("scenario", scenario)
-        userStateFlow.dispatch(LogMarketingEvent(ANALYTICS_COMPLETE_PROFILE_FINISHED, scenarioParams))
+        appStore.dispatch(LogMarketingEvent(ANALYTICS_COMPLETE_PROFILE_FINISHED, scenarioParams))
     }
 
     /* child - add */
@@ -106,19 +106,19 @@ class AnalyticsTracker {
             scenarioParams.put("scenario", "settings")
         }
 
-        userStateFlow.dispatch(LogMarketingEvent(ANALYTICS_CHILD_ADDED, scenarioParams))
+        appStore.dispatch(LogMarketingEvent(ANALYTICS_CHILD_ADDED, scenarioParams))
     }
 
     /* school code - added */
     fun trackSchoolCodeAdded() {
-        userStateFlow.dispatch(LogMarketingEvent(ANALYTICS_SCHOOL_CODE_ADDED))
+        appStore.dispatch(LogMarketingEvent(ANALYTICS_SCHOOL_CODE_ADDED))
     }
 
     /* task - mark as done */
     fun trackTaskMarkedAsDone(taskAnalytics: TaskAnalytics) {
         // TaskAnalytics is serialized, then parsed back. Its JSON must be an object, or the
         // JSONObject constructor throws JSONException.
-        userStateFlow.dispatch(
+        appStore.dispatch(
             LogMarketingEvent(
                 ANALYTICS_TASK_MARKED_AS_DONE, JSONObject(
                     JsonProvider.getSerializer().toJson(
@@ -131,7 +131,7 @@ class AnalyticsTracker {
 
     /* task - opened */
     fun trackTaskOpened(taskAnalytics: TaskAnalytics) {
-        userStateFlow.dispatch(
+        appStore.dispatch(
             LogMarketingEvent(
                 ANALYTICS_TASK_OPENED, JSONObject(
                     JsonProvider.getSerializer().toJson(
@@ -158,38 +158,38 @@ class AnalyticsTracker {
         scenarioParams.put("child_id", childId)
         scenarioParams.put("child_age", childAge)
         scenarioParams.put("child_name", childName)
-        userStateFlow.dispatch(LogMarketingEvent(ANALYTICS_LEARNING_EXERCISES_START_CLICK, scenarioParams))
+        appStore.dispatch(LogMarketingEvent(ANALYTICS_LEARNING_EXERCISES_START_CLICK, scenarioParams))
     }
 
     /* lack of code */
     fun trackLackOfCode() {
-        userStateFlow.dispatch(LogMarketingEvent(ANALYTICS_LACK_OF_CODE))
+        appStore.dispatch(LogMarketingEvent(ANALYTICS_LACK_OF_CODE))
     }
 
     /* logout */
     fun trackLogout() {
-        userStateFlow.dispatch(LogMarketingEvent(ANALYTICS_LOGOUT))
+        appStore.dispatch(LogMarketingEvent(ANALYTICS_LOGOUT))
     }
 
     /* go to store */
     fun trackGoToStore() {
-        userStateFlow.dispatch(LogMarketingEvent(ANALYTICS_GO_TO_STORE))
+        appStore.dispatch(LogMarketingEvent(ANALYTICS_GO_TO_STORE))
     }
 
     /**
      * These three dispatch plain actions rather than LogMarketingEvent.
      */
     fun trackMarketingDismissed() {
-        userStateFlow.dispatch(AnalyticsFlushRequested())
+        appStore.dispatch(AnalyticsFlushRequested())
     }
 
     fun trackProfileRefresh() {
-        userStateFlow.dispatch(ProfileRefreshEvent())
+        appStore.dispatch(ProfileRefreshEvent())
     }
 
     /*code entered*/
     fun trackCodeEntered(code: String) {
-        userStateFlow.dispatch(CodeEvent(code))
+        appStore.dispatch(CodeEvent(code))
     }
 
     /**

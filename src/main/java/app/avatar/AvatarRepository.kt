@@ -2,7 +2,7 @@ package app.avatar
 
 import api.MainApiService
 import app.util.EMPTY
-import app.util.userStateFlow
+import app.util.appStore
 import network.ApiErrorHandler
 import app.error2.ApiError
 import app.error2.ApiErrorMapper
@@ -26,7 +26,7 @@ class AvatarRepository(
     private fun handleError(apiError : ApiError) {
         // Only these apiCodes trigger side effects; any other code is ignored here.
         when(apiError.apiCode) {
-            666 -> userStateFlow.dispatch(ApiMessageError(apiError.errorMessage))
+            666 -> appStore.dispatch(ApiMessageError(apiError.errorMessage))
             667 -> ApiErrorHandler.onNetworkUnavailable()
             2004 -> ApiErrorHandler.onSessionInvalid()
         }
@@ -42,16 +42,16 @@ class AvatarRepository(
                 // A 200 response with no body saves nothing and posts no event.
                 if (responseBody != null) {
                     avatarPrefs.saveAvatars(responseBody, etag)
-                    userStateFlow.dispatch(AvatarListLoaded(avatarList = responseBody))
+                    appStore.dispatch(AvatarListLoaded(avatarList = responseBody))
                 }
             }
             // HTTP 304 means not modified, so the list saved by the last 200 response is posted
             // again.
-            304 -> userStateFlow.dispatch(AvatarListLoaded(avatarList = avatarPrefs.loadAvatars()))
+            304 -> appStore.dispatch(AvatarListLoaded(avatarList = avatarPrefs.loadAvatars()))
             else -> {
                 // Listeners receive AvatarRefreshFailed before session handling runs, on this path and
                 // on the onError path.
-                userStateFlow.dispatch(AvatarRefreshFailed())
+                appStore.dispatch(AvatarRefreshFailed())
                 val apiError = networkExceptionMapper.toApiError(HttpException(response))
                 handleError(apiError)
             }
@@ -68,7 +68,7 @@ class AvatarRepository(
             .subscribeOn(schedulersProvider.iOScheduler)
             .observeOn(schedulersProvider.mainThreadScheduler),
             onError = {
-                userStateFlow.dispatch(AvatarRefreshFailed())
+                appStore.dispatch(AvatarRefreshFailed())
                 val apiError = networkExceptionMapper.toApiError(it)
                 handleError(apiError)
 

@@ -1,6 +1,6 @@
 package app.avatar2
 
-import app.util.userStateFlow
+import app.util.appStore
 import app.avatar.AvatarRepository
 import avataractions.AvatarRefreshEvent
 
@@ -10,7 +10,7 @@ class AvatarReset(private val avatarService: AvatarRepository) {
      * Posts the refresh event first, then asks the repository to fetch avatars again.
      */
     fun reset() {
-        userStateFlow.dispatch(AvatarRefreshEvent())
+        appStore.dispatch(AvatarRefreshEvent())
         avatarService.fetchAvatars()
     }
 }

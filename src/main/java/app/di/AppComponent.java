@@ -25,7 +25,7 @@ import application.ApplicationInjector;
 import tw.geothings.rekotlin.Store;
 
 import profile.ProfileInteractor;
-import childlist.ChildListServiceFactory;
+import childlist.ProfileInteractorFactory;
 
 import auth.login.LoginService;
 import children.LoginServiceFactory;
@@ -45,7 +45,7 @@ import completeprofile.CompleteProfileInjector;
 import avatar2.AvatarPicker;
 import connectivity.AvatarPickerFactory;
 
-import core.ClockFactory;
+import core.MixpanelTrackerFactory;
 import app.analytics.OneSignalManager;
 import core.OneSignalManagerFactory;
 
@@ -154,7 +154,7 @@ import planscreens.ActivityTaskDetailsInjector;
 import planscreens.DevelopmentPlanInjector;
 
 import app.analytics2.AnalyticsTracker;
-import preferences.PreferencesManagerFactory;
+import preferences.AnalyticsTrackerFactory;
 
 import app.profile2.ProfileManager;
 import profile.ProfileManagerFactory;
@@ -196,7 +196,7 @@ import sync.ApiErrorMapperFactory;
 import app.tasklist.ChildrenAdapter;
 import app.tasklist.TasksAdapter;
 import tasks.TasksAdapterInjector;
-import tasks.TaskListAdapterInjector;
+import tasks.ChildrenAdapterInjector;
 
 import children2.ChildrenRepository;
 import userdata.ChildrenRepositoryFactory;
@@ -378,7 +378,7 @@ public final class AppComponent implements ApplicationComponent {
     }
 
     /**
-     * Takes the same arguments, in the same order, that ChildListServiceFactory receives in
+     * Takes the same arguments, in the same order, that ProfileInteractorFactory receives in
      * initialize().
      */
     private ProfileInteractor createProfileInteractor() {
@@ -403,9 +403,9 @@ public final class AppComponent implements ApplicationComponent {
         this.appContext = DoubleCheck.of(ContextFactory.create(appModule));
         this.sessionPreferences = DoubleCheck.of(SessionPreferencesFactory.create(appModule, this.appContext));
         this.initialStateFactory = DoubleCheck.of(AppStateInitializerFactory.create(appModule, sessionPreferences));
-        // mixpanelTracker is not wrapped, so every get() on it reaches ClockFactory.
+        // mixpanelTracker is not wrapped, so every get() on it reaches MixpanelTrackerFactory.
         // analyticsMiddleware is wrapped and built once.
-        this.mixpanelTracker = ClockFactory.create(OneSignalManagerFactory.create());
+        this.mixpanelTracker = MixpanelTrackerFactory.create(OneSignalManagerFactory.create());
         this.analyticsMiddleware = DoubleCheck.of(AnalyticsMiddlewareFactory.create(mixpanelTracker));
         this.store = DoubleCheck.of(AppStoreFactory.create(appModule, initialStateFactory, analyticsMiddleware));
         // httpClient is the shared base client. apiClient and uploadClient are both built on it
@@ -434,7 +434,7 @@ public final class AppComponent implements ApplicationComponent {
         this.retrofit = DoubleCheck.of(RetrofitFactory.create(apiModule, uploadClient, gson));
         // Most services below read mainApiService, so it must be assigned before any of them.
         this.mainApiService = DoubleCheck.of(MainApiServiceFactory.create(apiModule, retrofit));
-        this.analyticsTracker = DoubleCheck.of(PreferencesManagerFactory.create());
+        this.analyticsTracker = DoubleCheck.of(AnalyticsTrackerFactory.create());
         this.errorMessageMapper = DoubleCheck.of(ErrorMessageMapperFactory.create(appContext));
         this.apiErrorMapper = DoubleCheck.of(ApiErrorMapperFactory.create(errorMessageMapper));
         // childrenRepository is not wrapped. Only childController reads it, and that is wrapped, so
@@ -445,7 +445,7 @@ public final class AppComponent implements ApplicationComponent {
         // and evaluationController are left unwrapped. Any sharing of their instances is up to
         // their factories.
         this.loginService = LoginServiceFactory.create(mainApiService, tokenManagerService, schedulersProvider, apiErrorMapper, analyticsTracker);
-        this.profileInteractor = ChildListServiceFactory.create(mainApiService, schedulersProvider, apiErrorMapper, sessionManager, analyticsTracker);
+        this.profileInteractor = ProfileInteractorFactory.create(mainApiService, schedulersProvider, apiErrorMapper, sessionManager, analyticsTracker);
         // Reads profileInteractor, so it must come after it.
         this.profileManager = ProfileManagerFactory.create(profileInteractor, sessionManager);
         this.smsRetrieverClient = DoubleCheck.of(SmsRetrieverClientFactory.create(appModule, appContext));
@@ -591,7 +591,7 @@ public final class AppComponent implements ApplicationComponent {
      * argument.
      */
     private KidappolisApplication injectApplication(KidappolisApplication instance) {
-        ApplicationInjector.injectUserStateFlow(instance, store.get());
+        ApplicationInjector.injectAppStore(instance, store.get());
         ApplicationInjector.injectChildActionDispatcher(instance, childController.get());
         ApplicationInjector.injectSessionManager(instance, sessionManager.get());
         ApplicationInjector.injectAuthActionsDispatcher(instance, loginPresenter.get());
@@ -605,7 +605,7 @@ public final class AppComponent implements ApplicationComponent {
         // activity overload needs them too, since inject(BaseActivity) is not called for
         // subclasses.
         BaseActivityInjector.injectSessionManager(instance, sessionManager.get());
-        BaseActivityInjector.injectDeviceTokenRegistrar(instance, this.createDeviceTokenRegistrar());
+        BaseActivityInjector.injectFcmTokenManager(instance, this.createDeviceTokenRegistrar());
         BaseActivityInjector.injectMarketingActionDispatcher(instance, analyticsTracker.get());
         // createAvatarPresenter() returns a new AvatarPresenter per call.
         AddChildInjector.injectPresenter(instance, createAvatarPresenter());
@@ -614,7 +614,7 @@ public final class AppComponent implements ApplicationComponent {
 
     private AddChildSummaryActivity injectAddChildSummary(AddChildSummaryActivity instance) {
         BaseActivityInjector.injectSessionManager(instance, sessionManager.get());
-        BaseActivityInjector.injectDeviceTokenRegistrar(instance, this.createDeviceTokenRegistrar());
+        BaseActivityInjector.injectFcmTokenManager(instance, this.createDeviceTokenRegistrar());
         BaseActivityInjector.injectMarketingActionDispatcher(instance, analyticsTracker.get());
         AddChildSummaryInjector.injectPresenter(instance, createAddChildSummaryPresenter());
         return instance;
@@ -622,7 +622,7 @@ public final class AppComponent implements ApplicationComponent {
 
     private LearningExercisesActivity injectLearningExercises(LearningExercisesActivity instance) {
         BaseActivityInjector.injectSessionManager(instance, sessionManager.get());
-        BaseActivityInjector.injectDeviceTokenRegistrar(instance, this.createDeviceTokenRegistrar());
+        BaseActivityInjector.injectFcmTokenManager(instance, this.createDeviceTokenRegistrar());
         BaseActivityInjector.injectMarketingActionDispatcher(instance, analyticsTracker.get());
         LearningExercisesInjector.injectPresenter(instance, createLearningExercisesPresenter());
         return instance;
@@ -636,7 +636,7 @@ public final class AppComponent implements ApplicationComponent {
 
     private CompleteProfileActivity injectCompleteProfile(CompleteProfileActivity instance) {
         BaseActivityInjector.injectSessionManager(instance, sessionManager.get());
-        BaseActivityInjector.injectDeviceTokenRegistrar(instance, this.createDeviceTokenRegistrar());
+        BaseActivityInjector.injectFcmTokenManager(instance, this.createDeviceTokenRegistrar());
         BaseActivityInjector.injectMarketingActionDispatcher(instance, analyticsTracker.get());
         CompleteProfileInjector.injectPresenter(instance, createProfileSetupPresenter());
         return instance;
@@ -655,7 +655,7 @@ public final class AppComponent implements ApplicationComponent {
 
     private LauncherActivity injectLauncher(LauncherActivity instance) {
         BaseActivityInjector.injectSessionManager(instance, sessionManager.get());
-        BaseActivityInjector.injectDeviceTokenRegistrar(instance, this.createDeviceTokenRegistrar());
+        BaseActivityInjector.injectFcmTokenManager(instance, this.createDeviceTokenRegistrar());
         BaseActivityInjector.injectMarketingActionDispatcher(instance, analyticsTracker.get());
         LauncherActivityInjector.injectChildActionDispatcher(instance, childController.get());
         LauncherActivityInjector.injectAvatarActionDispatcher(instance, avatarReset.get());
@@ -664,14 +664,14 @@ public final class AppComponent implements ApplicationComponent {
 
     private BaseActivity injectBaseActivity(BaseActivity instance) {
         BaseActivityInjector.injectSessionManager(instance, sessionManager.get());
-        BaseActivityInjector.injectDeviceTokenRegistrar(instance, this.createDeviceTokenRegistrar());
+        BaseActivityInjector.injectFcmTokenManager(instance, this.createDeviceTokenRegistrar());
         BaseActivityInjector.injectMarketingActionDispatcher(instance, analyticsTracker.get());
         return instance;
     }
 
     private ChildListActivity injectChildList(ChildListActivity instance) {
         BaseActivityInjector.injectSessionManager(instance, sessionManager.get());
-        BaseActivityInjector.injectDeviceTokenRegistrar(instance, this.createDeviceTokenRegistrar());
+        BaseActivityInjector.injectFcmTokenManager(instance, this.createDeviceTokenRegistrar());
         BaseActivityInjector.injectMarketingActionDispatcher(instance, analyticsTracker.get());
         ChildListInjector.injectChildListActionDispatcher(instance, childController.get());
         ChildListInjector.injectImageLoader(instance, imageLoader.get());
@@ -680,13 +680,13 @@ public final class AppComponent implements ApplicationComponent {
     }
 
     private ChildrenAdapter injectChildrenAdapter(ChildrenAdapter instance) {
-        TaskListAdapterInjector.injectImageLoader(instance, imageLoader.get());
+        ChildrenAdapterInjector.injectImageLoader(instance, imageLoader.get());
         return instance;
     }
 
     private ActivityTaskDetailsActivity injectTaskDetails(ActivityTaskDetailsActivity instance) {
         BaseActivityInjector.injectSessionManager(instance, sessionManager.get());
-        BaseActivityInjector.injectDeviceTokenRegistrar(instance, this.createDeviceTokenRegistrar());
+        BaseActivityInjector.injectFcmTokenManager(instance, this.createDeviceTokenRegistrar());
         BaseActivityInjector.injectMarketingActionDispatcher(instance, analyticsTracker.get());
         ActivityTaskDetailsInjector.injectPresenter(instance, createTaskPresenter());
         ActivityTaskDetailsInjector.injectImageLoader(instance, imageLoader.get());
@@ -695,7 +695,7 @@ public final class AppComponent implements ApplicationComponent {
 
     private DevelopmentPlanActivity injectDevelopmentPlan(DevelopmentPlanActivity instance) {
         BaseActivityInjector.injectSessionManager(instance, sessionManager.get());
-        BaseActivityInjector.injectDeviceTokenRegistrar(instance, this.createDeviceTokenRegistrar());
+        BaseActivityInjector.injectFcmTokenManager(instance, this.createDeviceTokenRegistrar());
         BaseActivityInjector.injectMarketingActionDispatcher(instance, analyticsTracker.get());
         DevelopmentPlanInjector.injectNavigator(instance, loginPresenter.get());
         // analyticsTracker is injected twice, once for the base class and once for this
@@ -707,7 +707,7 @@ public final class AppComponent implements ApplicationComponent {
 
     private WebViewActivity injectWebView(WebViewActivity instance) {
         BaseActivityInjector.injectSessionManager(instance, sessionManager.get());
-        BaseActivityInjector.injectDeviceTokenRegistrar(instance, this.createDeviceTokenRegistrar());
+        BaseActivityInjector.injectFcmTokenManager(instance, this.createDeviceTokenRegistrar());
         BaseActivityInjector.injectMarketingActionDispatcher(instance, analyticsTracker.get());
         WebViewActivityInjector.injectWebViewClient(instance, webPageClient.get());
         return instance;
@@ -721,7 +721,7 @@ public final class AppComponent implements ApplicationComponent {
 
     private MyAccountActivity injectMyAccount(MyAccountActivity instance) {
         BaseActivityInjector.injectSessionManager(instance, sessionManager.get());
-        BaseActivityInjector.injectDeviceTokenRegistrar(instance, this.createDeviceTokenRegistrar());
+        BaseActivityInjector.injectFcmTokenManager(instance, this.createDeviceTokenRegistrar());
         BaseActivityInjector.injectMarketingActionDispatcher(instance, analyticsTracker.get());
         MyAccountInjector.injectPresenter(instance, createProfilePresenter());
         return instance;
@@ -737,7 +737,7 @@ public final class AppComponent implements ApplicationComponent {
 
     private LoginWithPhoneActivity injectLoginWithPhone(LoginWithPhoneActivity instance) {
         BaseActivityInjector.injectSessionManager(instance, sessionManager.get());
-        BaseActivityInjector.injectDeviceTokenRegistrar(instance, this.createDeviceTokenRegistrar());
+        BaseActivityInjector.injectFcmTokenManager(instance, this.createDeviceTokenRegistrar());
         BaseActivityInjector.injectMarketingActionDispatcher(instance, analyticsTracker.get());
         LoginWithPhoneInjector.injectPresenter(instance, createPhoneNumberPresenter());
         LoginWithPhoneInjector.injectAuthActionsDispatcher(instance, loginPresenter.get());
@@ -746,7 +746,7 @@ public final class AppComponent implements ApplicationComponent {
 
     private FinishLoginWithPhoneActivity injectFinishLogin(FinishLoginWithPhoneActivity instance) {
         BaseActivityInjector.injectSessionManager(instance, sessionManager.get());
-        BaseActivityInjector.injectDeviceTokenRegistrar(instance, this.createDeviceTokenRegistrar());
+        BaseActivityInjector.injectFcmTokenManager(instance, this.createDeviceTokenRegistrar());
         BaseActivityInjector.injectMarketingActionDispatcher(instance, analyticsTracker.get());
         FinishLoginInjector.injectPresenter(instance, createPasscodePresenter());
         return instance;
@@ -754,7 +754,7 @@ public final class AppComponent implements ApplicationComponent {
 
     private SettingsActivity injectSettings(SettingsActivity instance) {
         BaseActivityInjector.injectSessionManager(instance, sessionManager.get());
-        BaseActivityInjector.injectDeviceTokenRegistrar(instance, this.createDeviceTokenRegistrar());
+        BaseActivityInjector.injectFcmTokenManager(instance, this.createDeviceTokenRegistrar());
         BaseActivityInjector.injectMarketingActionDispatcher(instance, analyticsTracker.get());
         SettingsInjector.injectPresenter(instance, createSettingsPresenter());
         return instance;
@@ -767,7 +767,7 @@ public final class AppComponent implements ApplicationComponent {
 
     private WelcomeActivity injectWelcome(WelcomeActivity instance) {
         BaseActivityInjector.injectSessionManager(instance, sessionManager.get());
-        BaseActivityInjector.injectDeviceTokenRegistrar(instance, this.createDeviceTokenRegistrar());
+        BaseActivityInjector.injectFcmTokenManager(instance, this.createDeviceTokenRegistrar());
         BaseActivityInjector.injectMarketingActionDispatcher(instance, analyticsTracker.get());
         WelcomeInjector.injectAuthActionsDispatcher(instance, loginPresenter.get());
         return instance;
@@ -775,7 +775,7 @@ public final class AppComponent implements ApplicationComponent {
 
     private EnterSchoolCodeActivity injectEnterSchoolCode(EnterSchoolCodeActivity instance) {
         BaseActivityInjector.injectSessionManager(instance, sessionManager.get());
-        BaseActivityInjector.injectDeviceTokenRegistrar(instance, this.createDeviceTokenRegistrar());
+        BaseActivityInjector.injectFcmTokenManager(instance, this.createDeviceTokenRegistrar());
         BaseActivityInjector.injectMarketingActionDispatcher(instance, analyticsTracker.get());
         EnterSchoolCodeInjector.injectSchoolCodeValidator(instance, schoolCodeViewModelFactory.get());
         EnterSchoolCodeInjector.injectDataManager(instance, loginPresenter.get());

@@ -5,7 +5,7 @@ import app.event.ExercisesExitedEvent
 import app.event.ExercisesStartedEvent
 import app.event.LoadingEvent
 import evaluation.EvaluationController
-import app.util.userStateFlow
+import app.util.appStore
 
 /**
  * Each method posts its event before calling the controller, so listeners get the event even if
@@ -13,17 +13,17 @@ import app.util.userStateFlow
  */
 class LearningExercisesDispatcher(private val learningExercisesService: EvaluationController) {
     fun exitExercises() {
-        userStateFlow.dispatch(ExercisesExitedEvent())
+        appStore.dispatch(ExercisesExitedEvent())
     }
 
     fun selectChild(childUUID: String) {
-        userStateFlow.dispatch(ExercisesStartedEvent())
+        appStore.dispatch(ExercisesStartedEvent())
         learningExercisesService.startEvaluation(childUUID)
     }
 
     fun submitAnswers(evaluationId: String, questionsAnswer: QuestionAnswer) {
         // Loading is posted first, so the view can show it while the answer is being sent.
-        userStateFlow.dispatch(LoadingEvent())
+        appStore.dispatch(LoadingEvent())
         learningExercisesService.sendQuestionAnswer(evaluationId, questionsAnswer)
     }
 }

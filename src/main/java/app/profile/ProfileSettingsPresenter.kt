@@ -9,7 +9,7 @@ import app.error2.ApiErrorMapper
 import notifications.NotificationsSettingsModel
 import scheduling.SchedulersProvider
 import ui.callbacks.RxUtils
-import app.util.userStateFlow
+import app.util.appStore
 import network.ApiErrorHandler
 
 class ProfileSettingsPresenter(private val schedulersProvider: SchedulersProvider,
@@ -19,7 +19,7 @@ class ProfileSettingsPresenter(private val schedulersProvider: SchedulersProvide
   fun updateNotificationSettings(notificationsSettingsModel: NotificationsSettingsModel) {
     // Toggle is disabled before the request and re-enabled when it ends; failure also posts
     // SettingsErrorAction.
-    userStateFlow.dispatch(SwitchButtonEnabledAction(false))
+    appStore.dispatch(SwitchButtonEnabledAction(false))
 
     // The call runs on the IO scheduler, and callbacks return on the main thread where events are
     // posted.
@@ -30,30 +30,30 @@ class ProfileSettingsPresenter(private val schedulersProvider: SchedulersProvide
     RxUtils.subscribeCompletable(request,
         {
           t: Throwable ->
-          userStateFlow.dispatch(SettingsErrorAction())
-          userStateFlow.dispatch(SwitchButtonEnabledAction(true))
+          appStore.dispatch(SettingsErrorAction())
+          appStore.dispatch(SwitchButtonEnabledAction(true))
           val apiError = networkErrorExceptionMapper.toApiError(t)
           handleErrorResponse(apiError)
         },
         {
           // Flags echo the model that was sent, not a server reply.
-          userStateFlow.dispatch(NotificationSettingsAction(
+          appStore.dispatch(NotificationSettingsAction(
               notificationsSettingsModel.pushEnabled,
               notificationsSettingsModel.textEnabled,
               notificationsSettingsModel.emailEnabled))
-          userStateFlow.dispatch(SwitchButtonEnabledAction(true))
+          appStore.dispatch(SwitchButtonEnabledAction(true))
         })
   }
 
   fun loadProfileDetails() {
-    userStateFlow.dispatch(SwitchButtonEnabledAction(false))
+    appStore.dispatch(SwitchButtonEnabledAction(false))
     val request = mainApiService.getProfileDetails()
         .subscribeOn(schedulersProvider.iOScheduler)
         .observeOn(schedulersProvider.mainThreadScheduler)
     RxUtils.subscribeSingle(request,
         {
           t: Throwable ->
-          userStateFlow.dispatch(SwitchButtonEnabledAction(true))
+          appStore.dispatch(SwitchButtonEnabledAction(true))
           val apiError = networkErrorExceptionMapper.toApiError(t)
           handleErrorResponse(apiError)
         },
@@ -61,7 +61,7 @@ class ProfileSettingsPresenter(private val schedulersProvider: SchedulersProvide
           profileDetails ->
           val notificationSettings = profileDetails.notificationSettings
           // A missing settings object or flag reads as off.
-          userStateFlow.dispatch(NotificationSettingsAction(
+          appStore.dispatch(NotificationSettingsAction(
               notificationSettings?.pushNotifications ?: false,
               notificationSettings?.textMessages ?: false,
               notificationSettings?.emails ?: false))

@@ -7,7 +7,7 @@ import app.model.ProfileModel
 import app.profile.event.ProfileSessionEvent
 import profile.ProfileInteractor
 import session.SessionManager
-import app.util.userStateFlow
+import app.util.appStore
 
 class ProfileManager(
     private val profileService: ProfileInteractor,
@@ -18,22 +18,22 @@ class ProfileManager(
      * Dispatches LoadProfileAction first, then asks the interactor to reload the profile.
      */
     fun loadProfile() {
-        userStateFlow.dispatch(LoadProfileAction())
+        appStore.dispatch(LoadProfileAction())
         profileService.loadProfile()
     }
 
     fun updateProfile(profile: ProfileModel) {
         // Reads the session on each call, so the current session is attached, not one captured at
         // construction.
-        userStateFlow.dispatch(ProfileSessionEvent(profile, sessionManager.session))
+        appStore.dispatch(ProfileSessionEvent(profile, sessionManager.session))
     }
 
     fun saveProfile(profile: ProfileModel) {
-        userStateFlow.dispatch(ProfileAction(profile, sessionManager.session))
+        appStore.dispatch(ProfileAction(profile, sessionManager.session))
     }
 
     fun updatePhoneNumber(phoneNumber: String) {
-        userStateFlow.dispatch(SavePhoneNumberAction())
+        appStore.dispatch(SavePhoneNumberAction())
         profileService.savePhoneNo(phoneNumber)
     }
 

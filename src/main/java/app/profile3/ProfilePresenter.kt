@@ -7,7 +7,7 @@ import app.model.ProfileModel
 import app.profile2.ProfileManager
 import app.signin.view.PhoneCodeView
 import tw.geothings.rekotlin.StoreSubscriber
-import app.util.userStateFlow
+import app.util.appStore
 import org.obbenia.kidappolis.school.R
 
 class ProfilePresenter : BasePresenter<PhoneCodeView>(), StoreSubscriber<ProfileState> {
@@ -36,7 +36,7 @@ class ProfilePresenter : BasePresenter<PhoneCodeView>(), StoreSubscriber<Profile
 
 		override fun detachView() {
 				super.detachView()
-				userStateFlow.unsubscribe(this)
+				appStore.unsubscribe(this)
 		}
 
 		/**
@@ -47,7 +47,7 @@ class ProfilePresenter : BasePresenter<PhoneCodeView>(), StoreSubscriber<Profile
 				super.attachView(view)
 				shownProfile = null
 				requestProfile()
-				userStateFlow.subscribe(this){
+				appStore.subscribe(this){
 						it.select {
 								it.profileState
 						}.skipRepeats()

@@ -118,8 +118,8 @@ val appComponent: ApplicationComponent
 
 fun appComponent(): ApplicationComponent = appComponent
 
-val userStateFlow: EventBus<AppState>
-    get() = KidappolisApplication.instance.userStateFlow
+val appStore: EventBus<AppState>
+    get() = KidappolisApplication.instance.appStore
 
 val application: KidappolisApplication
     get() = KidappolisApplication.instance

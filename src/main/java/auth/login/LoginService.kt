@@ -11,7 +11,7 @@ import app.auth.request.LoginWithPhoneModel
 import app.auth.request.VerifySessionModel
 import app.error2.ApiError
 import app.error2.ApiErrorMapper
-import app.util.userStateFlow
+import app.util.appStore
 import app.model.ProfileModel
 import auth.state.Failed
 import auth.state.StatusCode
@@ -50,20 +50,20 @@ class LoginService(
         // Codes not listed end the request with a StatusCode, so callers with only a success
         // callback still stop waiting and show the general error.
         when (apiError.apiCode) {
-            666 -> userStateFlow
+            666 -> appStore
                     .dispatch(ApiMessageError(apiError.errorMessage))
             667 -> {
                 ApiErrorHandler.onNetworkUnavailable()
-                userStateFlow.dispatch(StatusCode(apiError.apiCode))
+                appStore.dispatch(StatusCode(apiError.apiCode))
             }
 
             2004 -> ApiErrorHandler.onSessionInvalid()
-            3012 -> userStateFlow.dispatch(StatusCode(apiError.apiCode))
-            3015 -> userStateFlow
+            3012 -> appStore.dispatch(StatusCode(apiError.apiCode))
+            3015 -> appStore
                 .dispatch(Failed(apiError.apiCode, apiError.rawMessage))
             // These post the same StatusCode event as 3012.
-            3020, 7007 -> userStateFlow.dispatch(StatusCode(apiError.apiCode))
-            else -> userStateFlow.dispatch(StatusCode(apiError.apiCode))
+            3020, 7007 -> appStore.dispatch(StatusCode(apiError.apiCode))
+            else -> appStore.dispatch(StatusCode(apiError.apiCode))
         }
     }
 

@@ -3,7 +3,7 @@ package app.profile.setup
 import account.AccountStateChecker
 import app.avatar2.AvatarReset
 import app.base.BasePresenter
-import app.util.userStateFlow
+import app.util.appStore
 import profile.ProfileState
 import profile.ProfileReducer
 import app.profile.view.ProfileFormView
@@ -35,7 +35,7 @@ class ProfileSetupPresenter : BasePresenter<ProfileFormView>(), StoreSubscriber<
         super.attachView(view)
         // StateEventMapper drops consecutive equal states, so processState runs only when the
         // state changes.
-        userStateFlow.subscribe(this, StateEventMapper)
+        appStore.subscribe(this, StateEventMapper)
     }
 
     /**
@@ -43,7 +43,7 @@ class ProfileSetupPresenter : BasePresenter<ProfileFormView>(), StoreSubscriber<
      */
     override fun detachView() {
         super.detachView()
-        userStateFlow.unsubscribe(this)
+        appStore.unsubscribe(this)
     }
 
     override fun newState(state: AppState) {

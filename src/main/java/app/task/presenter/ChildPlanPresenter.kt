@@ -9,7 +9,7 @@ import listitems.ChildPlanView
 import app.base.BasePresenter
 import org.obbenia.kidappolis.school.R
 import tw.geothings.rekotlin.StoreSubscriber
-import app.util.userStateFlow
+import app.util.appStore
 
 class ChildPlanPresenter(private val actionDispatcher: ChildController) : BasePresenter<ChildPlanView>(), StoreSubscriber<ChildDevelopmentPlanListState> {
 
@@ -48,13 +48,13 @@ class ChildPlanPresenter(private val actionDispatcher: ChildController) : BasePr
 
     override fun detach() {
         super.detach()
-        userStateFlow.unsubscribe(this)
+        appStore.unsubscribe(this)
     }
 
     override fun attach(view: ChildPlanView) {
         super.attach(view)
         // Only the child development plan list part of the app state is observed
-        userStateFlow.subscribe(this) { source -> source.select { state -> state.childListViewState.getChildDevelopmentPlanListState }.skipRepeats() }
+        appStore.subscribe(this) { source -> source.select { state -> state.childListViewState.getChildDevelopmentPlanListState }.skipRepeats() }
     }
 
     override fun newState(state: ChildDevelopmentPlanListState) {

@@ -9,7 +9,7 @@ import listitems.TaskView
 import app.base.BasePresenter
 import org.obbenia.kidappolis.school.R
 import tw.geothings.rekotlin.StoreSubscriber
-import app.util.userStateFlow
+import app.util.appStore
 
 class TaskPresenter(private val actionDispatcher: ChildController) : BasePresenter<TaskView>(), StoreSubscriber<ChildDevelopmentPlanListState> {
 
@@ -35,13 +35,13 @@ class TaskPresenter(private val actionDispatcher: ChildController) : BasePresent
 
     override fun detach() {
         super.detach()
-        userStateFlow.unsubscribe(this)
+        appStore.unsubscribe(this)
     }
 
     override fun attach(view: TaskView) {
         super.attach(view)
         // Only the child development plan list part of the app state is observed
-        userStateFlow.subscribe(this) { source -> source.select { state -> state.childListViewState.getChildDevelopmentPlanListState }.skipRepeats() }
+        appStore.subscribe(this) { source -> source.select { state -> state.childListViewState.getChildDevelopmentPlanListState }.skipRepeats() }
     }
 
     fun markTaskAsDone() {

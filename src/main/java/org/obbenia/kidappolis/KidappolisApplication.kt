@@ -24,9 +24,9 @@ class KidappolisApplication : Application() {
     lateinit var appComponent: ApplicationComponent
 
     /**
-     * The one app store; read everywhere through app.util.userStateFlow.
+     * The one app store; read everywhere through app.util.appStore.
      */
-    lateinit var userStateFlow: Store<AppState>
+    lateinit var appStore: Store<AppState>
 
     lateinit var childActionDispatcher: ChildController
 

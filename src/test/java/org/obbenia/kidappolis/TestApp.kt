@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import app.auth.SessionModel
-import app.util.userStateFlow
+import app.util.appStore
 import auth.state.PhoneSessionStarted
 import backend.BackendStandIn
 import io.reactivex.plugins.RxJavaPlugins
@@ -55,7 +55,7 @@ object TestApp {
         backend.signInByPhone(phone, name, email)
         if (schoolCode != null) backend.acceptSchoolCode(phone, schoolCode)
         val (access, refresh) = backend.signInByPhone(phone)
-        userStateFlow.dispatch(PhoneSessionStarted(SessionModel(access, refresh)))
+        appStore.dispatch(PhoneSessionStarted(SessionModel(access, refresh)))
         idle()
     }
 

@@ -1,6 +1,6 @@
 package org.obbenia.kidappolis.verificationCode
 
-import app.util.userStateFlow
+import app.util.appStore
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -25,7 +25,7 @@ class VerificationCodeBroadcastReceiver : BroadcastReceiver() {
                     if (message != null) {
                         // The code is the second-to-last word of the message text.
                         val verificationCode = getSecondLastWord(message)
-                        userStateFlow.dispatch(VerificationCodeReceived(verificationCode))
+                        appStore.dispatch(VerificationCodeReceived(verificationCode))
                     }
                 }
             }

@@ -2,7 +2,7 @@ package org.obbenia.kidappolis.signin
 
 import android.os.Looper
 import android.widget.FrameLayout
-import app.util.userStateFlow
+import app.util.appStore
 import com.facebook.login.FacebookLoginStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,7 +47,7 @@ class FacebookSignInTest {
 
         TestApp.follow(welcome, CompleteProfileActivity::class.java)
         val stored = SharedPreferencesSession(RuntimeEnvironment.getApplication())
-        val auth = userStateFlow.state.authState
+        val auth = appStore.state.authState
         assertTrue(auth.authenticated)
         assertTrue(stored.getAccessToken().isNotEmpty() && stored.getRefreshToken().isNotEmpty())
         assertEquals(auth.session.accessToken, stored.getAccessToken())
@@ -60,7 +60,7 @@ class FacebookSignInTest {
 
         FacebookLoginStandIn.cancel()
         button.performClick()
-        TestApp.idleUntil("the cancelled login") { !userStateFlow.state.authState.facebookLoading }
+        TestApp.idleUntil("the cancelled login") { !appStore.state.authState.facebookLoading }
         assertTrue(welcome.shownTexts().contains("Continue with Facebook"))
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // one click per throttle window
@@ -69,6 +69,6 @@ class FacebookSignInTest {
         TestApp.idleUntil("the error") { "Something went wrong. Please try again." in welcome.shownTexts() }
 
         assertNull(shadowOf(welcome).peekNextStartedActivity())
-        assertTrue(!userStateFlow.state.authState.authenticated)
+        assertTrue(!appStore.state.authState.authenticated)
     }
 }

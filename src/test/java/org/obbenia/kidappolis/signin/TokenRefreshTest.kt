@@ -1,7 +1,7 @@
 package org.obbenia.kidappolis.signin
 
 import android.content.Intent
-import app.util.userStateFlow
+import app.util.appStore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -47,7 +47,7 @@ class TokenRefreshTest {
         TestApp.idleUntil("the child from the retried call") { "Noa" in plan.shownTexts().joinToString() }
         TestApp.idle()
         assertNotEquals(old, stored.getAccessToken())
-        assertEquals(stored.getAccessToken(), userStateFlow.state.authState.session.accessToken)
+        assertEquals(stored.getAccessToken(), appStore.state.authState.session.accessToken)
         assertTrue(stored.getRefreshToken().isNotEmpty())
     }
 
@@ -66,6 +66,6 @@ class TokenRefreshTest {
         val cleared = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         assertEquals(cleared, welcome.flags and cleared)
         assertEquals("", stored.getAccessToken())
-        assertTrue(!userStateFlow.state.authState.authenticated)
+        assertTrue(!appStore.state.authState.authenticated)
     }
 }

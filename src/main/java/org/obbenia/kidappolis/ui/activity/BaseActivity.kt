@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import app.analytics2.AnalyticsTracker
 import app.devicetoken.DeviceTokenRegistrar
 import app.toolbar.ToolbarBuilder
-import app.util.userStateFlow
+import app.util.appStore
 import app.util.isTablet
 import app.util.startActivityWithExtras as launchActivity
 import app.util.showAlertDialog
@@ -107,7 +107,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 }
                 // The token cleanup, logout tracking and AppStateReset event all run before the redirect
                 // finishes this activity.
-                userStateFlow.dispatch(AppStateReset())
+                appStore.dispatch(AppStateReset())
                 redirectToWelcome()
             }
             // This runs for every state, including one that has just started the redirect to

@@ -6,7 +6,7 @@ import android.webkit.WebView
 import android.widget.ProgressBar
 import app.util.appComponent
 import app.util.setVisibleIf
-import app.util.userStateFlow
+import app.util.appStore
 import org.obbenia.kidappolis.school.R.id as ViewIds
 import org.obbenia.kidappolis.school.R
 import app.state.WebViewState
@@ -48,14 +48,14 @@ class WebViewActivity : BaseActivity(), StoreSubscriber<WebViewState?> {
         super.onStart()
         // Subscribed only between onStart and onStop, so progress updates reach the view only
         // while it is visible.
-        userStateFlow.subscribe(this) { state ->
+        appStore.subscribe(this) { state ->
             state.select { it.webViewState }
         }
     }
 
     override fun onStop() {
         super.onStop()
-        userStateFlow.unsubscribe(this)
+        appStore.unsubscribe(this)
     }
 
     override fun isSchoolCodeRequired(): Boolean = false

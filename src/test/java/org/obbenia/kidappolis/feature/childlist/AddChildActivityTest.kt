@@ -29,7 +29,7 @@ import org.obbenia.kidappolis.shownTexts
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import app.util.userStateFlow
+import app.util.appStore
 import org.obbenia.kidappolis.ui.activity.LauncherActivity
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -135,8 +135,8 @@ class AddChildActivityTest {
 
         // The launcher fetches the avatars again with the ETag; the backend answers 304.
         TestApp.launch(LauncherActivity::class.java)
-        TestApp.idleUntil("the avatars again") { !userStateFlow.state.avatarListState.isFetching }
-        val avatars = userStateFlow.state.avatarListState.avatarList
+        TestApp.idleUntil("the avatars again") { !appStore.state.avatarListState.isFetching }
+        val avatars = appStore.state.avatarListState.avatarList
         assertTrue(avatars.isNotEmpty())
         assertEquals(prefs.getInt("avatar_list_size", 0), avatars.size)
         TestApp.launch(AddChildActivity::class.java).waitForAvatar()

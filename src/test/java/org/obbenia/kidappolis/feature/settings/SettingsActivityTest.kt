@@ -2,7 +2,7 @@ package org.obbenia.kidappolis.feature.settings
 
 import android.widget.Switch
 import account.AccountStateChecker
-import app.util.userStateFlow
+import app.util.appStore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -105,6 +105,6 @@ class SettingsActivityTest {
 
         assertEquals(WelcomeActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
         assertTrue(screen.isFinishing)
-        assertFalse(AccountStateChecker.isLoggedIn(userStateFlow.state.authState))
+        assertFalse(AccountStateChecker.isLoggedIn(appStore.state.authState))
     }
 }

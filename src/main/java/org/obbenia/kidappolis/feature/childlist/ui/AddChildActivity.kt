@@ -15,7 +15,7 @@ import app.util.appComponent
 import app.util.showSnackbar
 import app.util.setupInsets
 import app.util.startActivityWithExtras as navigateTo
-import app.util.userStateFlow
+import app.util.appStore
 
 /**
  * Onboarding screen for adding a child. It hosts a ChildFormViewLayout and forwards avatar changes
@@ -45,8 +45,8 @@ class AddChildActivity : BaseActivity(), ChildAvatarView {
         // does not return to this filled form.
         findViewById<ChildFormViewLayout>(ViewIds.childForm).setOnSavedSuccessListener {
             navigateTo(AddChildSummaryActivity::class.java)
-            userStateFlow.dispatch(ResetFormAction())
-            userStateFlow.dispatch(ResetAction())
+            appStore.dispatch(ResetFormAction())
+            appStore.dispatch(ResetAction())
             finish()
         }
 

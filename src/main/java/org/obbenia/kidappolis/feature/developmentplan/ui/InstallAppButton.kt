@@ -3,7 +3,7 @@ package org.obbenia.kidappolis.feature.developmentplan.ui
 import app.util.PlayStoreOpener
 import app.util.emptyString as defaultText
 import app.util.setOnThrottledClick as onClick
-import app.util.userStateFlow
+import app.util.appStore
 import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
@@ -44,7 +44,7 @@ class InstallAppButton @JvmOverloads constructor(context: Context, attrs: Attrib
             packageName?.let {
                 PlayStoreOpener.openOrInstall(context, it)
             }
-            userStateFlow.dispatch(InstallButtonClickAction())
+            appStore.dispatch(InstallButtonClickAction())
         }
     }
 

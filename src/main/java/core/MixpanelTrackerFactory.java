@@ -7,10 +7,10 @@ import inject.InstanceProvider;
 /**
  * Builds a new AnalyticsTracker on every get().
  */
-public final class ClockFactory implements InstanceProvider<AnalyticsTracker> {
+public final class MixpanelTrackerFactory implements InstanceProvider<AnalyticsTracker> {
     private final InstanceProvider<OneSignalManager> oneSignalManagerProvider;
 
-    public ClockFactory(InstanceProvider<OneSignalManager> oneSignalManagerProvider) {
+    public MixpanelTrackerFactory(InstanceProvider<OneSignalManager> oneSignalManagerProvider) {
         this.oneSignalManagerProvider = oneSignalManagerProvider;
     }
 
@@ -19,7 +19,7 @@ public final class ClockFactory implements InstanceProvider<AnalyticsTracker> {
         return new AnalyticsTracker(oneSignalManagerProvider.get());
     }
 
-    public static ClockFactory create(InstanceProvider<OneSignalManager> oneSignalManagerProvider) {
-        return new ClockFactory(oneSignalManagerProvider);
+    public static MixpanelTrackerFactory create(InstanceProvider<OneSignalManager> oneSignalManagerProvider) {
+        return new MixpanelTrackerFactory(oneSignalManagerProvider);
     }
 }

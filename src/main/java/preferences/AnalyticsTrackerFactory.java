@@ -6,8 +6,8 @@ import inject.InstanceProvider;
 /**
  * Builds a new AnalyticsTracker on every get().
  */
-public final class PreferencesManagerFactory implements InstanceProvider<AnalyticsTracker> {
-    public PreferencesManagerFactory() {
+public final class AnalyticsTrackerFactory implements InstanceProvider<AnalyticsTracker> {
+    public AnalyticsTrackerFactory() {
     }
 
     @Override
@@ -15,7 +15,7 @@ public final class PreferencesManagerFactory implements InstanceProvider<Analyti
         return new AnalyticsTracker();
     }
 
-    public static PreferencesManagerFactory create() {
-        return new PreferencesManagerFactory();
+    public static AnalyticsTrackerFactory create() {
+        return new AnalyticsTrackerFactory();
     }
 }

@@ -11,14 +11,14 @@ import session.SessionManager;
 /**
  * Builds a new ProfileInteractor on every get().
  */
-public final class ChildListServiceFactory implements InstanceProvider<ProfileInteractor> {
+public final class ProfileInteractorFactory implements InstanceProvider<ProfileInteractor> {
     private final InstanceProvider<MainApiService> mainApiServiceProvider;
     private final InstanceProvider<SchedulersProvider> schedulersProviderProvider;
     private final InstanceProvider<ApiErrorMapper> apiErrorMapperProvider;
     private final InstanceProvider<SessionManager> sessionManagerProvider;
     private final InstanceProvider<AnalyticsTracker> analyticsTrackerProvider;
 
-    public ChildListServiceFactory(InstanceProvider<MainApiService> mainApiServiceProvider, InstanceProvider<SchedulersProvider> schedulersProviderProvider, InstanceProvider<ApiErrorMapper> apiErrorMapperProvider, InstanceProvider<SessionManager> sessionManagerProvider, InstanceProvider<AnalyticsTracker> analyticsTrackerProvider) {
+    public ProfileInteractorFactory(InstanceProvider<MainApiService> mainApiServiceProvider, InstanceProvider<SchedulersProvider> schedulersProviderProvider, InstanceProvider<ApiErrorMapper> apiErrorMapperProvider, InstanceProvider<SessionManager> sessionManagerProvider, InstanceProvider<AnalyticsTracker> analyticsTrackerProvider) {
         this.mainApiServiceProvider = mainApiServiceProvider;
         this.schedulersProviderProvider = schedulersProviderProvider;
         this.apiErrorMapperProvider = apiErrorMapperProvider;
@@ -31,7 +31,7 @@ public final class ChildListServiceFactory implements InstanceProvider<ProfileIn
         return new ProfileInteractor(mainApiServiceProvider.get(), schedulersProviderProvider.get(), apiErrorMapperProvider.get(), sessionManagerProvider.get(), analyticsTrackerProvider.get());
     }
 
-    public static ChildListServiceFactory create(InstanceProvider<MainApiService> mainApiServiceProvider, InstanceProvider<SchedulersProvider> schedulersProviderProvider, InstanceProvider<ApiErrorMapper> apiErrorMapperProvider, InstanceProvider<SessionManager> sessionManagerProvider, InstanceProvider<AnalyticsTracker> analyticsTrackerProvider) {
-        return new ChildListServiceFactory(mainApiServiceProvider, schedulersProviderProvider, apiErrorMapperProvider, sessionManagerProvider, analyticsTrackerProvider);
+    public static ProfileInteractorFactory create(InstanceProvider<MainApiService> mainApiServiceProvider, InstanceProvider<SchedulersProvider> schedulersProviderProvider, InstanceProvider<ApiErrorMapper> apiErrorMapperProvider, InstanceProvider<SessionManager> sessionManagerProvider, InstanceProvider<AnalyticsTracker> analyticsTrackerProvider) {
+        return new ProfileInteractorFactory(mainApiServiceProvider, schedulersProviderProvider, apiErrorMapperProvider, sessionManagerProvider, analyticsTrackerProvider);
     }
 }

@@ -6,9 +6,9 @@ import app.util.ImageLoader;
 /**
  * Sets the injected members of {@link ChildrenAdapter}, each under the name the target declares.
  */
-public final class TaskListAdapterInjector {
+public final class ChildrenAdapterInjector {
 
-    private TaskListAdapterInjector() {
+    private ChildrenAdapterInjector() {
     }
 
     public static void injectImageLoader(ChildrenAdapter instance, ImageLoader imageLoader) {
