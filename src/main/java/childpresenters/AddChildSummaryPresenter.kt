@@ -50,14 +50,14 @@ class AddChildSummaryPresenter(
         this.state = state
 
         if (state.isFetching) {
-            view?.showSkillTest()
+            view?.showProgress()
         } else if (state.isError) {
-            view?.showDetails()
+            view?.showRefresh()
             view?.showErrorMessage(R.string.general_critical_error)
         } else if (GetChildListReducer.isChildListFetchedNotEmpty(state)) {
-            view?.showDeleteConfirmation()
+            view?.showStart()
         } else if (GetChildListReducer.isChildListFetchedEmpty(state)) {
-            view?.showDetails()
+            view?.showRefresh()
         } else {
             // Nothing loaded yet.
             loadChildren()

@@ -90,7 +90,7 @@ class ChildListPresenter(
         if (!ChildListReducer.isChildListLoading(state)) {
             if (GetChildListReducer.isChildListFetchedEmpty(listState)) {
                 // No child left: the add-child flow takes over.
-                view?.showLoading()
+                view?.openAddChild()
                 return
             }
             if (GetChildListReducer.isChildListFetchedNotEmpty(listState)) {
@@ -100,7 +100,7 @@ class ChildListPresenter(
 
         if (shownChildren != null && shownAddForm != state.showAddForm) {
             shownAddForm = state.showAddForm
-            view?.setLoading(state.showAddForm)
+            view?.setFormVisible(state.showAddForm)
         }
 
         showError(listState.isError && !listState.childListFetched)

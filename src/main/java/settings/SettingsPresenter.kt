@@ -52,7 +52,7 @@ class SettingsPresenter(private val profileSettingsPresenter: ProfileSettingsPre
 
     override fun newState(state: SettingsState) {
         val isFirstState = !flagsShown
-        view?.setSkillTestEnabled(SettingsReducer.isSwitchButtonEnabled(state))
+        view?.setSwitchesEnabled(SettingsReducer.isSwitchButtonEnabled(state))
 
         if (SettingsReducer.consumeChanges(state) || isFirstState) {
             flagsShown = true

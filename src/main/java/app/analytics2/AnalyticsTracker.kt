@@ -179,7 +179,7 @@ class AnalyticsTracker {
     /**
      * These three dispatch plain actions rather than LogMarketingEvent.
      */
-    fun trackMarketingDismissed() {
+    fun flushAnalytics() {
         appStore.dispatch(AnalyticsFlushRequested())
     }
 

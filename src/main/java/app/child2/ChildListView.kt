@@ -6,7 +6,7 @@ import app.listener.ErrorMessageView
  * Child list screen; also shows error messages through ErrorMessageView.
  */
 interface ChildListView : ErrorMessageView {
-    fun showSkillTest()
-    fun showDetails()
-    fun showDeleteConfirmation()
+    fun showProgress()
+    fun showRefresh()
+    fun showStart()
 }

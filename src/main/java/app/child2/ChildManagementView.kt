@@ -7,6 +7,6 @@ interface ChildManagementView : ErrorMessageView {
     fun showAvatar(avatar: AvatarModel)
     fun showChildren(children: List<ChildState>, idx: Int)
     fun setChildren(children: List<ChildState>)
-    fun showLoading()
-    fun setLoading(loading: Boolean)
+    fun openAddChild()
+    fun setFormVisible(visible: Boolean)
 }

@@ -3,7 +3,7 @@ package app.settings
 import app.listener.ErrorMessageView
 
 interface SettingsView : ErrorMessageView {
-    fun setSkillTestEnabled(enabled: Boolean)
+    fun setSwitchesEnabled(enabled: Boolean)
     /**
      * All three flags are passed together on every call.
      */

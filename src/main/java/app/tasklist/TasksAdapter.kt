@@ -295,7 +295,7 @@ internal class TasksAdapter : Adapter<ViewHolder>() {
                         .trackLearningExerciseStarted(child.tasks.filter { it.isDone }.size, "main_screen", child.childUuid, child.age, child.fullName)
                 val args = Bundle()
                 // The development plan travels as a Parcelable under ChildListActivity's key.
-                args.putParcelable(ChildListActivity.childUuidBundleKey, model.child.toChildDevelopmentPlan())
+                args.putParcelable(ChildListActivity.childBundleKey, model.child.toChildDevelopmentPlan())
                 startActivity(itemView.context, LearningExercisesActivity::class.java, args)
             }
         }

@@ -89,7 +89,7 @@ class AddChildActivityTest {
         val exercises = shadowOf(summary).nextStartedActivity
         assertEquals(LearningExercisesActivity::class.java.name, exercises.component?.className)
         assertEquals(DevelopmentPlanActivity::class.java.name, shadowOf(summary).nextStartedActivity.component?.className)
-        val child = exercises.extras!!.getParcelable<ChildViewModel>(ChildListActivity.childUuidBundleKey)
+        val child = exercises.extras!!.getParcelable<ChildViewModel>(ChildListActivity.childBundleKey)
         assertEquals("Leo", child!!.name)
         assertEquals(4, child.age)
     }

@@ -66,7 +66,7 @@ class LearningExercisesActivityTest {
         // As the add-child summary starts it, with the child in the intent.
         val child = ChildViewModel(UUID.fromString(uuid), AvatarModel(), "Leo", 4, birthDateForAge(4), false)
         val intent = Intent(RuntimeEnvironment.getApplication(), LearningExercisesActivity::class.java)
-            .putExtra(ChildListActivity.childUuidBundleKey, child)
+            .putExtra(ChildListActivity.childBundleKey, child)
         val exercises = TestApp.launch(LearningExercisesActivity::class.java, intent)
 
         TestApp.idleUntil("the error") { "Something went wrong. Please try again." in exercises.shownTexts() }

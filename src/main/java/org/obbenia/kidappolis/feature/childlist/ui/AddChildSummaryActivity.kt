@@ -60,9 +60,9 @@ class AddChildSummaryActivity : BaseActivity(), ChildListView {
     }
 
     /**
-     * Skill-test state: start button and progress are visible, refresh is hidden.
+     * While loading: start button and progress are visible, refresh is hidden.
      */
-    override fun showSkillTest() {
+    override fun showProgress() {
         hideRefreshButton()
         showStartButton()
 
@@ -81,9 +81,9 @@ class AddChildSummaryActivity : BaseActivity(), ChildListView {
     }
 
     /**
-     * Details state: start and refresh buttons are visible, progress is hidden.
+     * Start and refresh buttons are visible, progress is hidden.
      */
-    override fun showDetails() {
+    override fun showRefresh() {
         showStartButton()
         hideProgress()
 
@@ -94,7 +94,7 @@ class AddChildSummaryActivity : BaseActivity(), ChildListView {
     /**
      * Only the start button stays visible; progress and refresh are hidden.
      */
-    override fun showDeleteConfirmation() {
+    override fun showStart() {
         hideProgress()
         hideRefreshButton()
 
@@ -128,8 +128,8 @@ class AddChildSummaryActivity : BaseActivity(), ChildListView {
 
             val bundle = Bundle()
             // lastChild() is called again here, and its result (possibly null) is stored under
-            // childUuidBundleKey.
-            bundle.putParcelable(ChildListActivity.childUuidBundleKey, activity.presenter.lastChild())
+            // childBundleKey.
+            bundle.putParcelable(ChildListActivity.childBundleKey, activity.presenter.lastChild())
             // The development plan is started first and the exercises screen last. Only the
             // exercises screen receives the bundle.
             activity.navigateTo(DevelopmentPlanActivity::class.java)

@@ -159,7 +159,7 @@ class ChildListActivity : BaseActivity(), ChildManagementView {
         list.makeVisible()
         adapter.setChildItems(newChildListItem)
     }
-    override fun showLoading() {
+    override fun openAddChild() {
         // Navigate to the Add Child flow
         startActivity(
             this,
@@ -172,7 +172,7 @@ class ChildListActivity : BaseActivity(), ChildManagementView {
      * The scroll is posted so it runs after the adapter change is laid out. It jumps to the last
      * row, where the form is shown.
      */
-    override fun setLoading(show: Boolean) {
+    override fun setFormVisible(show: Boolean) {
         adapter.setFormVisible(show)
         if (show) {
             findViewById<RecyclerView>(ViewIds.childListRecyclerView).post {
@@ -182,7 +182,7 @@ class ChildListActivity : BaseActivity(), ChildManagementView {
     }
 
     companion object {
-        const val childUuidBundleKey = "child_uuid_bundle_key"
+        const val childBundleKey = "child_uuid_bundle_key"
     }
     /**
      * Injection must happen before setupRecyclerView, because the adapter is built from the

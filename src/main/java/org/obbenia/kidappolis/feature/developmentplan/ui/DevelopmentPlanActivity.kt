@@ -40,7 +40,7 @@ class DevelopmentPlanActivity : BaseActivity(), ChildPlanView{
         setContentView(R.layout.activity_main)
         // Null when the intent has no extras or no parcelled child; the presenter receives the
         // null as well.
-        val selectedId = intent?.extras?.getParcelable<ChildViewModel>(ChildListActivity.childUuidBundleKey)?.uuid?.toString()
+        val selectedId = intent?.extras?.getParcelable<ChildViewModel>(ChildListActivity.childBundleKey)?.uuid?.toString()
         presenter.selectedId = selectedId
         setupToolbar()
     }
@@ -59,7 +59,7 @@ class DevelopmentPlanActivity : BaseActivity(), ChildPlanView{
         super.onDestroy()
         // Runs on every destroy, including configuration changes and the finish() calls in this
         // class.
-        marketingActionsDispatcher.trackMarketingDismissed()
+        marketingActionsDispatcher.flushAnalytics()
     }
 
     override fun onResume() {

@@ -57,7 +57,7 @@ class LearningExercisesActivity : BaseActivity(), LearningExercisesView, Lifecyc
         // False on first launch; true after recreation, when onSaveInstanceState stored the flag.
         presenter.awaitingStart = savedInstanceState?.getBoolean(viewRotatedKey, false) ?: false
         // Null when the intent has no extras or no child under that key.
-        presenter.child = intent.extras?.getParcelable(ChildListActivity.childUuidBundleKey)
+        presenter.child = intent.extras?.getParcelable(ChildListActivity.childBundleKey)
         bindChild(presenter.child)
     }
 
@@ -136,7 +136,7 @@ class LearningExercisesActivity : BaseActivity(), LearningExercisesView, Lifecyc
         presenter.loadDevelopmentPlans()
 
         val bundle = Bundle()
-        bundle.putParcelable(ChildListActivity.childUuidBundleKey, presenter.child)
+        bundle.putParcelable(ChildListActivity.childBundleKey, presenter.child)
         startActivity(this, DevelopmentPlanActivity::class.java,
                 bundle, listOf(Intent.FLAG_ACTIVITY_NEW_TASK,
                 Intent.FLAG_ACTIVITY_CLEAR_TASK))

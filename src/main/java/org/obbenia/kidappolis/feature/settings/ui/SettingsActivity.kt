@@ -98,7 +98,7 @@ class SettingsActivity : BaseActivity(), SettingsView {
     /**
      * The three switches are always enabled or disabled together.
      */
-    override fun setSkillTestEnabled(enable: Boolean) {
+    override fun setSwitchesEnabled(enable: Boolean) {
         findViewById<Switch>(ViewIds.pushSwitch).isEnabled = enable
         findViewById<Switch>(ViewIds.reminderSwitch).isEnabled = enable
         findViewById<Switch>(ViewIds.marketingSwitch).isEnabled = enable
