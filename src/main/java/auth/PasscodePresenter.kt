@@ -43,15 +43,14 @@ class PasscodePresenter(private val authActionsDispatcher: LoginPresenter) :
     }
 
     fun submitVerificationCode(verificationCode: String) {
-        clearError()
+        clearErrorShown()
         authActionsDispatcher.loginWithToken(verificationCode)
     }
 
     override fun newState(state: AccountState) {
-        // An error is shown only while isLoading is false; this class then sets it true until the
-        // next code is submitted.
-        if (!isLoading && AccountStateChecker.hasError(state)) {
-            isLoading = true
+        // One error is shown, then none until the next code is submitted.
+        if (!isErrorShown() && AccountStateChecker.hasError(state)) {
+            setErrorShown(true)
             showError(state)
         }
 

@@ -41,16 +41,15 @@ class PhoneNumberPresenter(private val authActionsDispatcher: LoginPresenter) :
     }
 
     fun submitPhoneNumber(phoneNumber: String) {
-        clearError()
+        clearErrorShown()
         view?.clearPhoneError()
         authActionsDispatcher.requestSmsCode(phoneNumber)
     }
 
     override fun newState(state: AccountState) {
-        // An error is shown only while isLoading is false; this class then sets it true until the
-        // next number is submitted.
-        if (!isLoading && AccountStateChecker.hasError(state)) {
-            isLoading = true
+        // One error is shown, then none until the next number is submitted.
+        if (!isErrorShown() && AccountStateChecker.hasError(state)) {
+            setErrorShown(true)
             showPhoneError(state)
         }
 

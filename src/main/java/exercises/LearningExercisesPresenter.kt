@@ -27,17 +27,17 @@ class LearningExercisesPresenter(private val learningExercisesActionDispatcher: 
     var isRestoring: Boolean = false
 
     /**
-     * Shows the critical error at most once; later error states are ignored while isBlocked stays
-     * set.
+     * Shows the critical error at most once; later error states are ignored while the error stays
+     * shown.
      */
     private fun handleError(state: ExerciseState) {
-        if (isBlocked.not() && ExerciseStateChecks.isError(state)) {
-            isBlocked = true
+        if (isErrorShown().not() && ExerciseStateChecks.isError(state)) {
+            setErrorShown(true)
             view?.showErrorMessage(R.string.general_critical_error)
         }
         // A state without an error lets the next error be shown again.
         if (ExerciseStateChecks.isError(state).not()) {
-            isBlocked = false
+            setErrorShown(false)
         }
     }
 

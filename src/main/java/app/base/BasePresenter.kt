@@ -1,8 +1,8 @@
 package app.base
 
 /**
- * Holds the attached view and one "error already shown" flag, which the presenters read under
- * several names. The flag is cleared when a new request starts, so its error can be shown again.
+ * Holds the attached view and one "error already shown" flag. The flag is cleared when a new
+ * request starts, so its error can be shown again.
  */
 abstract class BasePresenter<V> {
 
@@ -23,18 +23,6 @@ abstract class BasePresenter<V> {
 
     open fun detach() = detachView()
 
-    var isLoading: Boolean
-        get() = errorShown
-        set(value) {
-            errorShown = value
-        }
-
-    var isBlocked: Boolean
-        get() = errorShown
-        set(value) {
-            errorShown = value
-        }
-
     fun isErrorShown(): Boolean = errorShown
 
     fun setErrorShown(shown: Boolean) {
@@ -42,20 +30,6 @@ abstract class BasePresenter<V> {
     }
 
     fun clearErrorShown() {
-        errorShown = false
-    }
-
-    fun isErrorConsumed(): Boolean = errorShown
-
-    fun setErrorConsumed(consumed: Boolean) {
-        errorShown = consumed
-    }
-
-    fun consumeError() {
-        errorShown = false
-    }
-
-    fun clearError() {
         errorShown = false
     }
 }

@@ -95,8 +95,8 @@ class ProfileSetupPresenter : BasePresenter<ProfileFormView>(), StoreSubscriber<
     }
 
     fun submitProfile(fullname: String, email: String, phoneNumber: String) {
-        // Clears the consumed flag so errors from this attempt can be shown again.
-        consumeError()
+        // Clears the error-shown flag so errors from this attempt can be shown again.
+        clearErrorShown()
         when {
             // Only an empty name is rejected; a whitespace-only name still goes to register.
             fullname.isEmpty() -> {
@@ -158,13 +158,13 @@ class ProfileSetupPresenter : BasePresenter<ProfileFormView>(), StoreSubscriber<
     }
 
     /**
-     * Shows at most one error until consumeError clears the flag. Unmapped codes, including the
+     * Shows at most one error until clearErrorShown clears the flag. Unmapped codes, including the
      * default NO_ERROR, get the general message. Loading is always turned off.
      */
     private fun showError(errorCode: Int = ProfileState.NO_ERROR) {
-        if (isErrorConsumed()) return
+        if (isErrorShown()) return
 
-        setErrorConsumed(true)
+        setErrorShown(true)
 
         when (errorCode) {
             3017 -> view?.showErrorMessage(R.string.phone_already_exists_error)
