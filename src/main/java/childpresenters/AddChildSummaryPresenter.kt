@@ -1,6 +1,6 @@
 package childpresenters
 
-import app.child2.ChildListView
+import app.child2.AddChildSummaryView
 import app.child2.ChildViewModel
 import app.childlist.ChildListMapper
 import app.util.appStore
@@ -19,10 +19,10 @@ class AddChildSummaryPresenter(
     private val childListMapper: ChildListMapper
 ) : StoreSubscriber<GetChildListState> {
 
-    private var view: ChildListView? = null
+    private var view: AddChildSummaryView? = null
     private var state: GetChildListState? = null
 
-    fun bind(view: ChildListView) {
+    fun bind(view: AddChildSummaryView) {
         this.view = view
         appStore.subscribe(this) { source ->
             source.select { appState -> appState.childListViewState.getChildListState }.skipRepeats()

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import childpresenters.AddChildSummaryPresenter
-import app.child2.ChildListView
+import app.child2.AddChildSummaryView
 import org.obbenia.kidappolis.school.R.id as ViewIds
 import javax.inject.Inject
 import org.obbenia.kidappolis.feature.developmentplan.ui.DevelopmentPlanActivity
@@ -22,7 +22,7 @@ import app.util.startActivityWithExtras as navigateTo
  * Summary shown after a child is added. The presenter drives which of the start button, refresh
  * button and progress overlay are visible.
  */
-class AddChildSummaryActivity : BaseActivity(), ChildListView {
+class AddChildSummaryActivity : BaseActivity(), AddChildSummaryView {
 
     @Inject
     lateinit var presenter: AddChildSummaryPresenter

@@ -3,9 +3,9 @@ package app.child2
 import app.listener.ErrorMessageView
 
 /**
- * Child list screen; also shows error messages through ErrorMessageView.
+ * Add-child summary screen; also shows error messages through ErrorMessageView.
  */
-interface ChildListView : ErrorMessageView {
+interface AddChildSummaryView : ErrorMessageView {
     fun showProgress()
     fun showRefresh()
     fun showStart()
