@@ -6,7 +6,7 @@ import child2.ChildListState
 import learning.LearningExercisesState
 import profile.ProfileState
 import settings.SettingsState
-import tw.geothings.rekotlin.StateType as State
+import tw.geothings.rekotlin.StateType
 
 /**
  * Every slice except webViewState has a non-null default, so AppState() is a complete starting
@@ -20,4 +20,4 @@ data class AppState(
         val learningExercisesState: LearningExercisesState = LearningExercisesState(),
         val settingsState: SettingsState = SettingsState(),
         val profileState: ProfileState = ProfileState()
-) : State
+) : StateType

@@ -23,7 +23,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputLayout
 import com.jakewharton.rxbinding2.view.RxView
 import io.reactivex.android.schedulers.AndroidSchedulers
-import tw.geothings.rekotlin.Store as EventBus
+import tw.geothings.rekotlin.Store
 import org.obbenia.kidappolis.KidappolisApplication
 import org.obbenia.kidappolis.school.R
 import java.security.MessageDigest
@@ -118,7 +118,7 @@ val appComponent: ApplicationComponent
 
 fun appComponent(): ApplicationComponent = appComponent
 
-val appStore: EventBus<AppState>
+val appStore: Store<AppState>
     get() = KidappolisApplication.instance.appStore
 
 val application: KidappolisApplication
