@@ -30,9 +30,7 @@ fun showAlertDialog(
 
 fun showMessage(activity: Activity, @StringRes message: Int) = activity.showSnackbar(message)
 
-fun showToast(activity: Activity, @StringRes message: Int) = activity.showSnackbar(message)
-
-fun showToast(activity: Activity, message: String) = activity.showSnackbarText(message)
+fun showSnackbar(activity: Activity, message: String) = activity.showSnackbarText(message)
 
 fun showSnackbar(activity: Activity, @StringRes message: Int) = activity.showSnackbar(message)
 

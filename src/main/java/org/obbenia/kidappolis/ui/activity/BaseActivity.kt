@@ -15,7 +15,7 @@ import app.util.appStore
 import app.util.isTablet
 import app.util.startActivityWithExtras as launchActivity
 import app.util.showAlertDialog
-import app.util.showToast
+import app.util.showSnackbar
 import app.util.appComponent
 import auth.state.AppStateReset
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -83,7 +83,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun showNetworkError() {
-        showToast(this, R.string.general_network_not_available)
+        showSnackbar(this, R.string.general_network_not_available)
         onConnectionLost()
     }
 

@@ -21,7 +21,7 @@ import app.util.KeyboardHelper
 import app.util.appComponent
 import app.util.setOnThrottledClick
 import app.util.setVisibleIf
-import app.util.showToast
+import app.util.showSnackbar
 
 class MyAccountActivity : BaseActivity(), PhoneCodeView {
     @Inject
@@ -67,7 +67,7 @@ class MyAccountActivity : BaseActivity(), PhoneCodeView {
      * Shows the message id from the presenter as a toast.
      */
     override fun showErrorMessage(stringId: Int) {
-        showToast(this, stringId)
+        showSnackbar(this, stringId)
     }
 
     override fun showProfile(profile: ProfileModel?) {
@@ -134,7 +134,7 @@ class MyAccountActivity : BaseActivity(), PhoneCodeView {
     }
 
     override fun showCodeSent() {
-        showToast(this, R.string.settings_account_phone_saved)
+        showSnackbar(this, R.string.settings_account_phone_saved)
 
         // Reports success to the caller before closing.
         setResult(RESULT_OK)

@@ -18,7 +18,7 @@ import app.util.EMPTY
 import app.util.appComponent
 import app.util.setOnThrottledClick
 import app.util.setVisibleIf
-import app.util.showToast
+import app.util.showSnackbar
 import app.util.startActivity
 
 class WelcomeActivity : BaseActivity() {
@@ -118,7 +118,7 @@ class WelcomeActivity : BaseActivity() {
 
         // Restores the login screen before showing the error.
         authActionsDispatcher.clearFacebookError()
-        showToast(this@WelcomeActivity, error)
+        showSnackbar(this@WelcomeActivity, error)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -24,7 +24,7 @@ import app.util.ImageLoader
 import app.util.appComponent
 import app.util.isLightTheme
 import app.util.makeVisible
-import app.util.showToast
+import app.util.showSnackbar
 import app.util.startActivity
 
 /**
@@ -139,7 +139,7 @@ class ChildListActivity : BaseActivity(), ChildManagementView {
     }
 
     override fun showErrorMessage(message: Int) {
-        showToast(this, getString(message))
+        showSnackbar(this, getString(message))
     }
     override fun showAvatar(avatar: AvatarModel) {
         adapter.setAvatar(avatar)

@@ -14,7 +14,7 @@ import org.obbenia.kidappolis.ui.activity.LauncherActivity
 import app.school2.SchoolCodeValidator
 import app.util.KeyboardHelper
 import app.util.appComponent
-import app.util.showToast
+import app.util.showSnackbar
 import app.util.startActivity
 
 class EnterSchoolCodeActivity : BaseActivity() {
@@ -47,7 +47,7 @@ class EnterSchoolCodeActivity : BaseActivity() {
             // handed to the login flow.
             RxUtils.subscribe(
                 screen.accessVerificationDispatcher.validate(code),
-                {showToast(screen, R.string.invitation_code_error_not_valid)},
+                {showSnackbar(screen, R.string.invitation_code_error_not_valid)},
                 {
                     screen.marketingActionDispatcher.trackCodeEntered(code)
                     screen.authActionsDispatcher.autoLogin()

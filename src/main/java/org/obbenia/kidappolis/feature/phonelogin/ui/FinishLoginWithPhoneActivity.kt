@@ -18,7 +18,7 @@ import app.util.EMPTY
 import app.util.appComponent
 import app.util.setOnThrottledClick
 import app.util.setVisibleIf
-import app.util.showToast
+import app.util.showSnackbar
 import app.util.startActivity
 import views.PasscodeView
 
@@ -68,7 +68,7 @@ class FinishLoginWithPhoneActivity : BaseActivity(), PasscodeView {
     }
 
     override fun showErrorMessage(message: Int) {
-        showToast(this, message)
+        showSnackbar(this, message)
     }
 
     override fun showFieldError(message: Int) {

@@ -18,7 +18,7 @@ import app.util.EMPTY
 import app.util.appComponent
 import app.util.setOnThrottledClick
 import app.util.setVisibleIf
-import app.util.showToast
+import app.util.showSnackbar
 import app.util.startActivity
 import views.PhoneLoginView
 
@@ -53,7 +53,7 @@ class LoginWithPhoneActivity : BaseActivity(), PhoneLoginView {
     }
 
     override fun showErrorMessage(message: Int) {
-        showToast(this, message)
+        showSnackbar(this, message)
     }
 
     override fun clearPhoneError() {
